@@ -1,0 +1,999 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.app.bfb.entites.BasicInfo;
+import com.app.bfb.entites.BasicResult;
+import com.app.bfb.entites.GoodsWXSubscriptionBean;
+import com.app.bfb.entites.HomeTypeSettingInfo;
+import com.app.bfb.entites.JDTransferUrlInfo;
+import com.app.bfb.entites.LastMonthIncome;
+import com.app.bfb.entites.MyAppsBean;
+import com.app.bfb.entites.PTUrlInfo;
+import com.app.bfb.entites.SlidesInfoV2;
+import com.app.bfb.entites.TaoCommandInfo;
+import com.app.bfb.entites.TjrInfo;
+import com.app.bfb.entites.UserPathInfo;
+import com.app.bfb.entites.UsersInfoReal;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+
+/**
+ * Single entry point for data. Every LocalStore method is passed to localStore and every
+ * ApiService method to remoteApi. The three Options overloads combine the two. Both delegates are
+ * set only in init, so any forwarding method throws NullPointerException until init has run.
+ */
+public class DataRepository implements LocalStore, ApiService {
+    private static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
+
+    private LocalStore localStore;
+    private ApiService remoteApi;
+    /**
+     * Created when the class loads, so getInstance never returns null. The instance still cannot
+     * do anything until init is called.
+     */
+    private static DataRepository INSTANCE = new DataRepository();
+
+    private DataRepository() {
+
+    }
+
+    /**
+     * Always returns the same instance; nothing in this class replaces it.
+     */
+    public static DataRepository getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Must run before any other method is used. Calling it again builds two new delegates and
+     * replaces both, so any state held by the previous ones is not carried over.
+     */
+    public void init(Context context) {
+        // Only the local store receives the Context; the network client is built without it.
+        localStore = new DefaultOperations(context);
+        remoteApi = new HttpHelperRetrofitImpl();
+    }
+
+    @Override
+    public Call queueRequest48(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest48(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest49(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest49(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest50(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest50(map, resultListener);
+    }
+
+    /**
+     * Overload of queueRequest48 without a parameter map; it forwards to the matching remote
+     * overload.
+     */
+    @Override
+    public Call queueRequest48(ResultListener resultListener) {
+        return remoteApi.queueRequest48(resultListener);
+    }
+
+    @Override
+    public Call queueRequest51(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest51(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest52(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest52(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest53(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest53(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest54(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest54(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest55(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest55(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest56(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest56(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest57(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest57(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest58(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest58(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest59(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest59(map, resultListener);
+    }
+
+    @Override
+    public Call queueRequest60(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.queueRequest60(map, resultListener);
+    }
+
+    @Override
+    public BasicResult<JDTransferUrlInfo> fetchTransferUrl(Map<String, String> params) {
+        return remoteApi.fetchTransferUrl(params);
+    }
+
+    @Override
+    public Call callEndpoint19(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint19(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint20(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint20(params, callback);
+    }
+
+
+    /**
+     * Network call only. Its result is never saved here; fetchUserInfo(Options, ...) adds the
+     * caching.
+     */
+    @Override
+    public Observable<BasicInfo<UsersInfoReal>> fetchUsersInfo(Map<String, String> params) {
+        return remoteApi.fetchUsersInfo(params);
+    }
+
+    /**
+     * Reads user info from the cache, the network, or both. options.retries picks the mode: 1 is
+     * cache only, 4 is the first value available, 3 is cache then network, and any other value is
+     * network only. Network results are saved only when options.timeout is non-zero. Either way
+     * they are emitted unchanged.
+     */
+    public Observable<BasicInfo<UsersInfoReal>> fetchUserInfo(final Options options, Map<String, String> params) {
+        // Values other than 1, 3 and 4 reach the network-only return below, so an unknown mode
+        // still sends a request.
+        switch (options.retries) {
+            // cached value only
+            case 1: {
+                return observeUserInfo();
+            }
+            // cached value if there is one, otherwise the network result
+            case 4: {
+                // concat subscribes to the network source only after the cache observable
+                // completes, and take(1) disposes as soon as the first item arrives. On a cache
+                // hit, no request is sent and nothing is saved. An empty cache that completes
+                // falls through to the network. A cache error ends the stream without trying the
+                // network, and a cache that never completes keeps the network from starting.
+                return Observable.concat(
+                        observeUserInfo(),
+
+                        fetchUsersInfo(params).map(new Function<BasicInfo<UsersInfoReal>, BasicInfo<UsersInfoReal>>() {
+                            @Override
+                            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> regularBean) throws Exception {
+                                // The save runs inside map, so it finishes before the subscriber
+                                // receives the value.
+                                return persistResult(regularBean);
+                            }
+
+                            // A plain method of the anonymous Function, reached only through
+                            // apply; it overrides nothing.
+                            public BasicInfo<UsersInfoReal> persistResult(BasicInfo<UsersInfoReal> response) throws Exception {
+                                // A zero timeout turns persistence off, but the response is still
+                                // passed on. An exception thrown while saving ends the stream with
+                                // an error instead of the response.
+                                if (options.timeout != 0) {
+                                    saveUserInfo(response, options);
+                                }
+                                return response;
+                            }
+                        })
+                ).take(1);
+            }
+            // cached value followed by the network result
+            case 3: {
+                // Same chain as mode 4 but without take(1). Subscribers can get two items, the
+                // cached one first and then the fresh one, and must handle both. As in mode 4,
+                // fetchUsersInfo(params) is called while the chain is built; only the subscription
+                // waits for the cache to complete.
+                return Observable.concat(
+                        observeUserInfo(),
+
+                        fetchUsersInfo(params).map(new Function<BasicInfo<UsersInfoReal>, BasicInfo<UsersInfoReal>>() {
+                            @Override
+                            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> regularBean) throws Exception {
+                                return persistResult(regularBean);
+                            }
+
+                            public BasicInfo<UsersInfoReal> persistResult(BasicInfo<UsersInfoReal> response) throws Exception {
+                                // Same rule as in mode 4: a zero timeout skips the save.
+                                if (options.timeout != 0) {
+                                    saveUserInfo(response, options);
+                                }
+                                return response;
+                            }
+                        })
+                );
+            }
+        }
+
+        // network result only
+        return fetchUsersInfo(params).map(new Function<BasicInfo<UsersInfoReal>, BasicInfo<UsersInfoReal>>() {
+            @Override
+            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> regularBean) throws Exception {
+                return persistResult(regularBean);
+            }
+
+            // Network-only path: the cache is neither read nor consulted, yet the result is still
+            // saved when timeout is non-zero.
+            public BasicInfo<UsersInfoReal> persistResult(BasicInfo<UsersInfoReal> response) throws Exception {
+                if (options.timeout != 0) {
+                    saveUserInfo(response, options);
+                }
+                return response;
+            }
+        });
+    }
+
+    // Fails the callback at once without sending a request.
+    public Call rejectRequest(Map<String, String> params, ResultListener callback) {
+        // onFailure receives a null Call and a Throwable with no message or cause, so handlers
+        // must not rely on either.
+        callback.onFailure(null, new Throwable());
+        // No request exists, so callers get null and have nothing to cancel.
+        return null;
+    }
+
+    @Override
+    public Call callEndpoint27(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint27(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint28(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint28(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint29(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint29(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint30(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint30(params, callback);
+    }
+
+    @Override
+    public BasicResult<PTUrlInfo> fetchPtUrl(Map<String, String> params) {
+        return remoteApi.fetchPtUrl(params);
+    }
+
+    @Override
+    public Observable<BasicResult<SlidesInfoV2>> fetchHomeSlides() {
+        return remoteApi.fetchHomeSlides();
+    }
+
+    @Override
+    public Observable<BasicResult<SlidesInfoV2>> fetchSlides(String search) {
+        return remoteApi.fetchSlides(search);
+    }
+
+    @Override
+    public Call queueRequest62(ResultListener resultListener) {
+        return remoteApi.queueRequest62(resultListener);
+    }
+
+    @Override
+    public Observable<BasicInfo<List<HomeTypeSettingInfo>>> fetchHomeTypeList() {
+        return remoteApi.fetchHomeTypeList();
+    }
+
+    @Override
+    public Observable<BasicInfo<List<HomeTypeSettingInfo>>> fetchHomeTypeSettings(String key) {
+        return remoteApi.fetchHomeTypeSettings(key);
+    }
+
+    @Override
+    public Call callEndpoint31(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint31(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint32(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint32(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint33(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint33(params, callback);
+    }
+
+    @Override
+    public Call queueRequest63(ResultListener resultListener) {
+        return remoteApi.queueRequest63(resultListener);
+    }
+
+    @Override
+    public Call callEndpoint34(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint34(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint35(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint35(params, callback);
+    }
+
+    @Override
+    public Call queueRequest64(ResultListener resultListener) {
+        return remoteApi.queueRequest64(resultListener);
+    }
+
+    @Override
+    public Call queueRequest65(ResultListener resultListener) {
+        return remoteApi.queueRequest65(resultListener);
+    }
+
+    @Override
+    public Call callEndpoint36(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint36(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint37(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint37(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint38(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint38(params, callback);
+    }
+
+    @Override
+    public Call queueRequest66(ResultListener resultListener) {
+        return remoteApi.queueRequest66(resultListener);
+    }
+
+    @Override
+    public Call callEndpoint39(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint39(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint40(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint40(params, callback);
+    }
+
+    @Override
+    public Call queueRequest67(ResultListener resultListener) {
+        return remoteApi.queueRequest67(resultListener);
+    }
+
+    @Override
+    public Observable<BasicResult<List<String>>> fetchStringList(Map<String, String> params) {
+        return remoteApi.fetchStringList(params);
+    }
+
+    @Override
+    public Call requestByKey(String key, ResultListener callback) {
+        return remoteApi.requestByKey(key, callback);
+    }
+
+    @Override
+    public Call callEndpoint41(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint41(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint42(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint42(params, callback);
+    }
+
+    @Override
+    public BasicResult<TaoCommandInfo> fetchTaoCommand(Map<String, String> params) {
+        return remoteApi.fetchTaoCommand(params);
+    }
+
+    @Override
+    public Call queueRequest68(ResultListener resultListener) {
+        return remoteApi.queueRequest68(resultListener);
+    }
+
+    @Override
+    public Call callEndpoint43(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint43(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint44(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint44(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint45(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint45(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint46(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint46(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint48(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint48(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint49(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint49(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint50(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint50(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint51(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint51(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint52(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint52(params, callback);
+    }
+
+    @Override
+    public Observable<BasicResult<List<TjrInfo>>> fetchTjrList(Map<String, String> params) {
+        return remoteApi.fetchTjrList(params);
+    }
+
+    @Override
+    public Call callEndpoint53(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint53(params, callback);
+    }
+
+    @Override
+    public Call queueRequest69(ResultListener resultListener) {
+        return remoteApi.queueRequest69(resultListener);
+    }
+
+    @Override
+    public Call callEndpoint54(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint54(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint55(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint55(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint56(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint56(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint57(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint57(params, callback);
+    }
+
+    @Override
+    public Call queueRequest70(ResultListener resultListener) {
+        return remoteApi.queueRequest70(resultListener);
+    }
+
+    /**
+     * Network call only; nothing is cached. The Options overload below is the cached variant and
+     * calls this method for its network part.
+     */
+    @Override
+    public Observable<BasicInfo<LastMonthIncome>> fetchLastMonthIncome() {
+        return remoteApi.fetchLastMonthIncome();
+    }
+
+    /**
+     * Same mode selection as fetchUserInfo: retries 1, 4, 3 or other, with saving gated on a
+     * non-zero timeout. Here the save goes through saveLastMonthIncome.
+     */
+    public Observable<BasicInfo<LastMonthIncome>> fetchLastMonthIncome(final Options options) {
+        switch (options.retries) {
+            // cached value only
+            case 1: {
+                return observeLastMonthIncome();
+            }
+            // cached value if there is one, otherwise the network result
+            case 4: {
+                // Cache first; take(1) stops before the network is subscribed if the cache emits
+                // anything. An empty completed cache lets the request run.
+                return Observable.concat(
+                        observeLastMonthIncome(),
+
+                        fetchLastMonthIncome().map(new Function<BasicInfo<LastMonthIncome>, BasicInfo<LastMonthIncome>>() {
+                            @Override
+                            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> regularBean) throws Exception {
+                                return persistResult(regularBean);
+                            }
+
+                            public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
+                                // Zero timeout skips saveLastMonthIncome; the response is emitted
+                                // either way.
+                                if (options.timeout != 0) {
+                                    saveLastMonthIncome(response, options);
+                                }
+                                return response;
+                            }
+                        })
+                ).take(1);
+            }
+            // cached value followed by the network result
+            case 3: {
+                // Cache item followed by the network item, both delivered to the subscriber in
+                // that order.
+                return Observable.concat(
+                        observeLastMonthIncome(),
+
+                        fetchLastMonthIncome().map(new Function<BasicInfo<LastMonthIncome>, BasicInfo<LastMonthIncome>>() {
+                            @Override
+                            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> regularBean) throws Exception {
+                                return persistResult(regularBean);
+                            }
+
+                            public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
+                                if (options.timeout != 0) {
+                                    saveLastMonthIncome(response, options);
+                                }
+                                return response;
+                            }
+                        })
+                );
+            }
+        }
+
+        // network result only
+        return fetchLastMonthIncome().map(new Function<BasicInfo<LastMonthIncome>, BasicInfo<LastMonthIncome>>() {
+            @Override
+            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> regularBean) throws Exception {
+                return persistResult(regularBean);
+            }
+
+            // Network only, but still saved when timeout is non-zero, so the next cache read sees
+            // this value.
+            public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
+                if (options.timeout != 0) {
+                    saveLastMonthIncome(response, options);
+                }
+                return response;
+            }
+        });
+    }
+
+    @Override
+    public Call callEndpoint58(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint58(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint59(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint59(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint60(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint60(params, callback);
+    }
+
+    @Override
+    public Call queueRequest71(ResultListener resultListener) {
+        return remoteApi.queueRequest71(resultListener);
+    }
+
+    @Override
+    public Call callEndpoint61(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint61(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint62(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint62(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint63(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint63(params, callback);
+    }
+
+    /**
+     * Returns nothing, so the caller gets no handle to cancel it; enqueueDownload is the variant
+     * that returns the Call.
+     */
+    @Override
+    public void download(String url, String dir, String fileName, DownloadListener listener) {
+        remoteApi.download(url, dir, fileName, listener);
+    }
+
+    @Override
+    public Call enqueueDownload(String url, String dir, String fileName, DownloadListener listener) {
+        return remoteApi.enqueueDownload(url, dir, fileName, listener);
+    }
+
+    @Override
+    public Call callEndpoint64(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint64(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint65(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint65(params, callback);
+    }
+
+    @Override
+    public Call queueRequest72(ResultListener resultListener) {
+        return remoteApi.queueRequest72(resultListener);
+    }
+
+    @Override
+    public Call callEndpoint66(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint66(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint67(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint67(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint68(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint68(params, callback);
+    }
+
+    @Override
+    public Call queueRequest73(ResultListener resultListener) {
+        return remoteApi.queueRequest73(resultListener);
+    }
+
+    @Override
+    public Call callEndpoint69(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint69(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint70(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint70(params, callback);
+    }
+
+    @Override
+    public Call queueRequest74(ResultListener resultListener) {
+        return remoteApi.queueRequest74(resultListener);
+    }
+
+    @Override
+    public Call callEndpoint71(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint71(params, callback);
+    }
+
+    /**
+     * Returns the raw body without wrapping it in BasicResult or BasicInfo; parsing is left to the
+     * caller.
+     */
+    @Override
+    public Observable<ResponseBody> fetchResponseBody(Map<String, String> params) {
+        return remoteApi.fetchResponseBody(params);
+    }
+
+    @Override
+    public Observable<BasicResult<GoodsWXSubscriptionBean>> fetchGoodsSubscription(Map<String, String> params) {
+        return remoteApi.fetchGoodsSubscription(params);
+    }
+
+    @Override
+    public ResponseBody fetchRawBody() {
+        return remoteApi.fetchRawBody();
+    }
+
+    @Override
+    public Call queueRequest75(ResultListener resultListener) {
+        return remoteApi.queueRequest75(resultListener);
+    }
+
+    @Override
+    public Call callEndpoint72(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint72(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint73(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint73(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint74(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint74(params, callback);
+    }
+
+    /**
+     * Network call only; fetchMyApps(Options) adds the cache reads and writes.
+     */
+    @Override
+    public Observable<BasicResult<List<MyAppsBean>>> fetchMyApps() {
+        return remoteApi.fetchMyApps();
+    }
+
+    @Override
+    public Call callEndpoint75(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint75(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint76(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint76(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint77(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint77(params, callback);
+    }
+
+    @Override
+    public Call callEndpoint47(Map<String, String> params, ResultListener callback) {
+        return remoteApi.callEndpoint47(params, new ResultListener<BasicResult<String>>() {
+            @Override
+            public void onSuccess(BasicResult<String> stringBasicResult) {
+
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable throwable) {
+
+            }
+        });
+    }
+
+    @Override
+    public void addSearchHistory(String keyword) {
+        localStore.addSearchHistory(keyword);
+    }
+
+    @Override
+    public boolean hasSearchHistory(String keyword) {
+        return localStore.hasSearchHistory(keyword);
+    }
+
+    @Override
+    public void clearSearchHistory() {
+        localStore.clearSearchHistory();
+    }
+
+    @Override
+    public List<String> getSearchHistory() {
+        return localStore.getSearchHistory();
+    }
+
+    @Override
+    public boolean removeSearchHistory(String keyword) {
+        return localStore.removeSearchHistory(keyword);
+    }
+    @Override
+    public void addViewedGoods(String numIid) {
+        localStore.addViewedGoods(numIid);
+    }
+
+    @Override
+    public void clearViewedGoods() {
+        localStore.clearViewedGoods();
+    }
+
+    @Override
+    public List<String> getViewedGoods() {
+        return localStore.getViewedGoods();
+    }
+
+    @Override
+    public boolean isViewedGoods(String numIid) {
+        return localStore.isViewedGoods(numIid);
+    }
+
+    @Override
+    public void clearFavoriteItems() {
+        localStore.clearFavoriteItems();
+    }
+
+    @Override
+    public void addFavoriteItem(String numIid) {
+        localStore.addFavoriteItem(numIid);
+    }
+
+    @Override
+    public List<String> getFavoriteItems() {
+        return localStore.getFavoriteItems();
+    }
+
+    @Override
+    public boolean isFavoriteItem(String numIid) {
+        return localStore.isFavoriteItem(numIid);
+    }
+
+    @Override
+    public void clearPendingUploads() {
+        localStore.clearPendingUploads();
+    }
+
+    @Override
+    public void addPendingUpload(String item) {
+        localStore.addPendingUpload(item);
+    }
+
+    @Override
+    public List<String> getPendingUploads() {
+        return localStore.getPendingUploads();
+    }
+
+
+    /**
+     * Cache source for fetchUserInfo(Options, ...). Modes 4 and 3 wait for it to complete before
+     * the network is subscribed.
+     */
+    @Override
+    public Observable<BasicInfo<UsersInfoReal>> observeUserInfo() {
+        return localStore.observeUserInfo();
+    }
+
+    /**
+     * Called from fetchUserInfo(Options, ...) only when options.timeout is non-zero; the same
+     * Options object is passed through.
+     */
+    @Override
+    public void saveUserInfo(BasicInfo<UsersInfoReal> response, Options options) {
+        localStore.saveUserInfo(response, options);
+    }
+
+    /**
+     * Called from fetchLastMonthIncome(Options) only when options.timeout is non-zero.
+     */
+    @Override
+    public void saveLastMonthIncome(BasicInfo<LastMonthIncome> response, Options options) {
+        localStore.saveLastMonthIncome(response, options);
+    }
+
+    /**
+     * Cache source for fetchLastMonthIncome(Options); modes 4 and 3 need it to complete before the
+     * network is subscribed.
+     */
+    @Override
+    public Observable<BasicInfo<LastMonthIncome>> observeLastMonthIncome() {
+        return localStore.observeLastMonthIncome();
+    }
+
+
+    @Override
+    public void addUserPath(UserPathInfo userPath) {
+        localStore.addUserPath(userPath);
+    }
+
+    @Override
+    public List<UserPathInfo> getUserPaths() {
+        return localStore.getUserPaths();
+    }
+
+    @Override
+    public long getLastSyncTime() {
+        return localStore.getLastSyncTime();
+    }
+
+    @Override
+    public void clearSyncState() {
+        localStore.clearSyncState();
+    }
+
+    /**
+     * Cache source for fetchMyApps(Options); unlike the other two caches it holds BasicResult
+     * rather than BasicInfo.
+     */
+    @Override
+    public Observable<BasicResult<List<MyAppsBean>>> observeAppsList() {
+        return localStore.observeAppsList();
+    }
+
+    /**
+     * Called from fetchMyApps(Options) only when options.timeout is non-zero.
+     */
+    @Override
+    public void saveAppsResult(BasicResult<List<MyAppsBean>> response, Options options) {
+        localStore.saveAppsResult(response, options);
+    }
+
+    /**
+     * Same mode selection as fetchUserInfo, for the apps list: 1 is cache only, 4 is the first
+     * value, 3 is cache then network, and anything else is network only. Saving goes through
+     * saveAppsResult.
+     */
+    public Observable<BasicResult<List<MyAppsBean>>> fetchMyApps(final Options options) {
+        switch (options.retries) {
+            // cached value only
+            case 1: {
+                return observeAppsList();
+            }
+            // cached value if there is one, otherwise the network result
+            case 4: {
+                // take(1) means a cached list suppresses the request entirely. Only an empty,
+                // completed cache lets fetchMyApps run.
+                return Observable.concat(
+                        observeAppsList(),
+
+                        fetchMyApps().map(new Function<BasicResult<List<MyAppsBean>>, BasicResult<List<MyAppsBean>>>() {
+                            @Override
+                            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> regularBean) throws Exception {
+                                return persistResult(regularBean);
+                            }
+
+                            public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
+                                // Zero timeout: nothing is saved and the list is passed through
+                                // unchanged.
+                                if (options.timeout != 0) {
+                                    saveAppsResult(response, options);
+                                }
+                                return response;
+                            }
+                        })
+                ).take(1);
+            }
+            // cached value followed by the network result
+            case 3: {
+                // Without take(1) the subscriber sees the cached list and then the fresh one.
+                return Observable.concat(
+                        observeAppsList(),
+
+                        fetchMyApps().map(new Function<BasicResult<List<MyAppsBean>>, BasicResult<List<MyAppsBean>>>() {
+                            @Override
+                            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> regularBean) throws Exception {
+                                return persistResult(regularBean);
+                            }
+
+                            public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
+                                if (options.timeout != 0) {
+                                    saveAppsResult(response, options);
+                                }
+                                return response;
+                            }
+                        })
+                );
+            }
+        }
+
+        // network result only
+        return fetchMyApps().map(new Function<BasicResult<List<MyAppsBean>>, BasicResult<List<MyAppsBean>>>() {
+            @Override
+            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> regularBean) throws Exception {
+                return persistResult(regularBean);
+            }
+
+            public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
+                if (options.timeout != 0) {
+                    saveAppsResult(response, options);
+                }
+                return response;
+            }
+        });
+    }
+
+}
