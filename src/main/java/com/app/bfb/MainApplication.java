@@ -1,0 +1,66 @@
+package com.app.bfb;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
+/**
+ * The app: sets up what the screens expect before the first one opens, and holds the state that
+ * they share.
+ */
+public class MainApplication extends Application {
+    public static MainApplication instance;
+    /**
+     * Password of the IM account that PushAccountManager signs the user in with.
+     */
+    public static String pushKey = "bfb_im";
+    /**
+     * Whether the user has ticked the agreement on the sign-in page.
+     */
+    public boolean initialized;
+    private boolean privacyAccepted;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    public boolean getPrivacyAccepted() {
+        return privacyAccepted;
+    }
+
+    public void setPrivacyAccepted(boolean privacyAccepted) {
+        this.privacyAccepted = privacyAccepted;
+    }
+
+    /**
+     * Image options with the given placeholder (0 for none) while loading, on an empty URI and on
+     * failure, cached in memory and on disk.
+     */
+    public static DisplayImageOptions createImageOptions(int placeholderRes) {
+        return imageOptions(placeholderRes).build();
+    }
+
+    /**
+     * Like createImageOptions, with the image faded in once loaded.
+     */
+    public static DisplayImageOptions createFadeImageOptions(int placeholderRes) {
+        return imageOptions(placeholderRes).displayer(new FadeInBitmapDisplayer(300)).build();
+    }
+
+    private static DisplayImageOptions.Builder imageOptions(int placeholderRes) {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(placeholderRes)
+                .showImageForEmptyUri(placeholderRes)
+                .showImageOnFail(placeholderRes)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+/**
+ * One shared Gson instance.
+ */
+public class GsonHolder {
+    private static final Gson GSON = new Gson();
+
+    public static Gson getGson() {
+        return GSON;
+    }
+}
