@@ -32,82 +32,11 @@ public interface ApiService {
      * through the listener. The returned Call lets the caller cancel a request whose result is no
      * longer wanted, so keep it if the request may outlive its caller.
      */
-    Call callEndpoint01(final Map<String, String> querys,
+    Call getGoodsList(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint02(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint03(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint04(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint05(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint06(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint07(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint08(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint09(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call search(final Map<String, String> querys,
+    Call searchGoods(final Map<String, String> querys,
                 final ResultListener listener);
-
-    Call callEndpoint11(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint12(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call fetchReallyRanks(final Map<String, String> querys,
-                          final ResultListener listener);
-
-    Call fetchJDGoodsPrice(final Map<String, String> querys,
-                           final ResultListener listener);
-
-    Call queueRequest16(final Map<String, String> querys,
-                        final ResultListener listener);
-
-    Call queueRequest17(final Map<String, String> querys,
-                        final ResultListener listener);
-
-    Call queueRequest18(final Map<String, String> querys,
-                        final ResultListener listener);
-
-    Call queueRequest19(final Map<String, String> querys,
-                        final ResultListener listener);
-
-    Call queueRequest20(final Map<String, String> querys, final ResultListener listener);
-
-    Call queueRequest21(final Map<String, String> querys,
-                        final ResultListener listener);
-
-    Call queueRequest22(final Map<String, String> querys,
-                        final ResultListener listener);
-
-    Call queueRequest23(final Map<String, String> querys,
-                        final ResultListener listener);
-
-    Call queueRequest24(final Map<String, String> querys,
-                        final ResultListener listener);
-
-    Call queueRequest25(final Map<String, String> querys,
-                        final ResultListener listener);
-
-    Call queueRequest26(final Map<String, String> querys,
-                        final ResultListener listener);
-
-    Call queueRequest27(final Map<String, String> querys,
-                        final ResultListener listener);
 
     /**
      * Unlike the listener methods, this returns the parsed result directly, so the calling thread
@@ -119,68 +48,56 @@ public interface ApiService {
      * Methods taking only a listener send no caller-supplied parameters. A request that needs
      * arguments must go through a variant that takes a query map.
      */
-    Call queueRequest48(final ResultListener listener);
+    Call fetchTaoAuthInfo(final ResultListener listener);
 
-    Call callEndpoint44(final Map<String, String> querys,
+    Call getMemberUserInfo(final Map<String, String> querys,
                         final ResultListener listener);
 
     /**
      * The apiId is passed through as given. The outcome reaches the listener the same way as for
      * the other Call methods.
      */
-    Call queueRequestById(final String apiId, final ResultListener listener);
+    Call fetchDetailImages(final String apiId, final ResultListener listener);
 
     /**
      * This returns nothing, so the transfer it starts cannot be cancelled through a Call. Use
-     * submitRecordAsync when a cancel handle is needed. Progress and outcome are reported only to
+     * enqueueDownload when a cancel handle is needed. Progress and outcome are reported only to
      * the DownloadListener.
      */
-    void submitRecord(String config, String filePath, String uploadPath,
+    void download(String config, String filePath, String uploadPath,
                       DownloadListener listener);
 
-    Call callEndpoint33(final Map<String, String> querys,
+    Call getVersionInfo(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint34(final Map<String, String> querys,
+    Call getTeamSublist(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint35(final Map<String, String> querys,
+    Call seekTeamMember(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint36(final Map<String, String> querys,
+    Call quickLogin(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint37(final Map<String, String> querys,
+    Call thirdPartyLogin(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint38(final Map<String, String> querys,
+    Call getConfiguration(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint39(final Map<String, String> querys,
+    Call fetchUserDetails(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint40(final Map<String, String> querys,
+    Call fetchAuthUrl(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint41(final Map<String, String> querys,
+    Call requestPddUrl(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint42(final Map<String, String> querys,
+    Call requestJdTransferUrl(final Map<String, String> querys,
                       final ResultListener listener);
 
-    Call callEndpoint43(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint59(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint60(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint61(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint62(final Map<String, String> querys,
+    Call seekXiaJiUser(final Map<String, String> querys,
                       final ResultListener listener);
 
     /**
@@ -189,16 +106,16 @@ public interface ApiService {
      */
     Observable<BasicInfo<UsersInfoReal>> fetchUsersInfo(final Map<String, String> querys);
 
-    Call queueRequest49(final ResultListener listener);
+    Call fetchNoticeList(final ResultListener listener);
 
     /**
-     * This takes the same arguments as submitRecord but returns a Call, so the caller can cancel
+     * This takes the same arguments as download but returns a Call, so the caller can cancel
      * the transfer.
      */
-    Call submitRecordAsync(String config, String filePath, String uploadPath,
+    Call enqueueDownload(String config, String filePath, String uploadPath,
                            DownloadListener listener);
 
-    Call callEndpoint45(final Map<String, String> querys,
+    Call getOrderList(final Map<String, String> querys,
                         final ResultListener listener);
 
     /**
@@ -207,30 +124,24 @@ public interface ApiService {
      */
     BasicResult<PTUrlInfo> fetchPtUrl(final Map<String, String> querys);
 
-    Call queueRequest50(final ResultListener listener);
+    Call fetchTeamSummary(final ResultListener listener);
 
-    Call callEndpoint46(final Map<String, String> querys,
+    Call getIncomeInfo(final Map<String, String> querys,
                         final ResultListener listener);
 
     Observable<BasicResult<List<String>>> fetchStringList(final Map<String, String> querys);
 
-    Call queueRequest51(final ResultListener listener);
-
-    Call callEndpoint47(final Map<String, String> querys,
+    Call reportShare(final Map<String, String> querys,
                         final ResultListener listener);
 
     BasicResult<TaoCommandInfo> fetchTaoCommand(final Map<String, String> querys);
 
-    Call queueRequest52(final ResultListener listener);
-
-    Call callEndpoint48(final Map<String, String> querys,
+    Call loadCommunityItems(final Map<String, String> querys,
                         final ResultListener listener);
 
     Observable<BasicResult<List<TjrInfo>>> fetchTjrList(final Map<String, String> querys);
 
-    Call queueRequest53(final ResultListener listener);
-
-    Call callEndpoint49(final Map<String, String> querys,
+    Call markNoticeRead(final Map<String, String> querys,
                         final ResultListener listener);
 
     /**
@@ -239,23 +150,17 @@ public interface ApiService {
      */
     Observable<ResponseBody> fetchResponseBody(final Map<String, String> querys);
 
-    Call queueRequest54(final ResultListener listener);
-
-    Call callEndpoint50(final Map<String, String> querys,
+    Call getTBIndent(final Map<String, String> querys,
                         final ResultListener listener);
 
     Observable<BasicResult<GoodsWXSubscriptionBean>> fetchGoodsSubscription(final Map<String, String> querys);
 
-    Call queueRequest55(final ResultListener listener);
-
-    Call callEndpoint51(final Map<String, String> querys,
+    Call getStoreIndent(final Map<String, String> querys,
                         final ResultListener listener);
 
     Observable<BasicResult<SlidesInfoV2>> fetchSlides(String apiId);
 
-    Call queueRequest56(final ResultListener listener);
-
-    Call callEndpoint52(final Map<String, String> querys,
+    Call getPTIndent(final Map<String, String> querys,
                         final ResultListener listener);
 
     /**
@@ -264,47 +169,28 @@ public interface ApiService {
      */
     Observable<BasicInfo<List<HomeTypeSettingInfo>>> fetchHomeTypeSettings(String apiId);
 
-    Call queueRequest57(final ResultListener listener);
-
-    Call callEndpoint53(final Map<String, String> querys,
+    Call transformCommand(final Map<String, String> querys,
                         final ResultListener listener);
 
-    Call queueRequest58(final ResultListener listener);
-
-    Call callEndpoint54(final Map<String, String> querys,
+    Call getMallClassify(final Map<String, String> querys,
                         final ResultListener listener);
 
-    Call queueRequest59(final ResultListener listener);
-
-    Call callEndpoint55(final Map<String, String> querys,
+    Call parseClipboardContent(final Map<String, String> querys,
                         final ResultListener listener);
 
-    Call queueRequest60(final ResultListener listener);
-
-    Call callEndpoint56(final Map<String, String> querys,
+    Call queryInviter(final Map<String, String> querys,
                         final ResultListener listener);
 
-    Call queueRequest61(final ResultListener listener);
-
-    Call callEndpoint57(final Map<String, String> querys,
+    Call uploadUserPaths(final Map<String, String> querys,
                         final ResultListener listener);
 
-    Call queueRequest62(final ResultListener listener);
-
-    Call callEndpoint58(final Map<String, String> querys,
-                        final ResultListener listener);
+    Call getTaobaoAuthResult(final ResultListener listener);
 
     Observable<BasicResult<SlidesInfoV2>> fetchHomeSlides();
 
     Observable<BasicInfo<List<HomeTypeSettingInfo>>> fetchHomeTypeList();
 
-    Call queueRequest63(final Map<String, String> querys,
-                        final ResultListener listener);
-
     Observable<BasicInfo<LastMonthIncome>> fetchLastMonthIncome();
-
-    Call queueRequest64(final Map<String, String> querys,
-                        final ResultListener listener);
 
     /**
      * The body is returned directly, so this blocks until a response exists. As with
@@ -312,29 +198,40 @@ public interface ApiService {
      */
     ResponseBody fetchRawBody();
 
-    Call queueRequest65(final Map<String, String> querys,
-                        final ResultListener listener);
-
     Observable<BasicResult<List<MyAppsBean>>> fetchMyApps();
 
-    Call queueRequest66(final Map<String, String> querys,
+    Call fetchTaoCommand(final Map<String, String> querys,
+                      final ResultListener listener);
+
+    Call fetchGoodsDetail(final Map<String, String> querys,
+                      final ResultListener listener);
+
+    Call fetchGuessLike(final Map<String, String> querys,
+                      final ResultListener listener);
+
+    Call fetchCompareInfo(final Map<String, String> querys,
+                      final ResultListener listener);
+
+    Call getTeamMemberDetail(final Map<String, String> querys,
+                      final ResultListener listener);
+
+    Call convertLink(final Map<String, String> querys,
+                      final ResultListener listener);
+
+    Call getShareAward(final Map<String, String> querys,
+                       final ResultListener listener);
+
+    Call searchIncome(final Map<String, String> querys,
+                      final ResultListener listener);
+
+    Call getOrderCategories(final ResultListener listener);
+
+    Call searchOrder(final Map<String, String> querys,
+                     final ResultListener listener);
+
+    Call getMonthlyReport(final Map<String, String> querys,
+                          final ResultListener listener);
+
+    Call getBalanceList(final Map<String, String> querys,
                         final ResultListener listener);
-
-    Call callEndpoint27(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint28(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint29(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint30(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint31(final Map<String, String> querys,
-                      final ResultListener listener);
-
-    Call callEndpoint32(final Map<String, String> querys,
-                      final ResultListener listener);
 }

@@ -27,6 +27,7 @@ import com.app.bfb.entites.InviteRegisterUrlInfo;
 import com.app.bfb.entites.JDTransferUrlInfo;
 import com.app.bfb.entites.LastMonthIncome;
 import com.app.bfb.entites.MallClassifyInfo;
+import com.app.bfb.entites.MemberUserInfo;
 import com.app.bfb.entites.MsgListInfo;
 import com.app.bfb.entites.MsgSummaryInfo;
 import com.app.bfb.entites.MyAppsBean;
@@ -43,12 +44,17 @@ import com.app.bfb.entites.RemainingSumInfoV2;
 import com.app.bfb.entites.ResultMessageInfo;
 import com.app.bfb.entites.SMSCodeInfo;
 import com.app.bfb.entites.SMSCodeInfoV2;
+import com.app.bfb.entites.SeekXiaJiInfo;
+import com.app.bfb.entites.ShareAwardInfo;
 import com.app.bfb.entites.SlidesInfoV2;
+import com.app.bfb.entites.StoreIndentInfo;
+import com.app.bfb.entites.TBIndentInfo;
 import com.app.bfb.entites.TaoAuthInfo;
 import com.app.bfb.entites.TaoCommandInfo;
 import com.app.bfb.entites.TeamMemberInfo;
 import com.app.bfb.entites.TeamSummaryInfo;
 import com.app.bfb.entites.TjrInfo;
+import com.app.bfb.entites.UserPtIndentInfo;
 import com.app.bfb.entites.UsersInfoReal;
 import com.app.bfb.entites.VerifyCodeInfo;
 import com.app.bfb.entites.VersionsInfo;
@@ -818,4 +824,28 @@ public interface ApiService2 {
     @Headers({"Domain-Name: order", "newApi: new"})
     Call<BasicResult<OrderCategoryBean>> getOrderCategories();
 
+    // Order lists of the three shops and the team searches, in the code/msg/data shape.
+    @GET("/app/v1/orders/taobao")
+    @Headers({"Domain-Name: order", "newApi: new"})
+    Call<TBIndentInfo> getTaobaoOrders(@QueryMap Map<String, String> params);
+
+    @GET("/app/v1/orders/store")
+    @Headers({"Domain-Name: order", "newApi: new"})
+    Call<StoreIndentInfo> getStoreOrders(@QueryMap Map<String, String> params);
+
+    @GET("/app/v1/orders/pdd")
+    @Headers({"Domain-Name: order", "newApi: new"})
+    Call<UserPtIndentInfo> getPddOrders(@QueryMap Map<String, String> params);
+
+    @GET("/app/v1/members/search")
+    @Headers({"Domain-Name: member", "newApi: new"})
+    Call<SeekXiaJiInfo> searchMembers(@QueryMap Map<String, String> params);
+
+    @GET("/app/v1/members/detail")
+    @Headers({"Domain-Name: member", "newApi: new"})
+    Call<MemberUserInfo> getMemberDetail(@QueryMap Map<String, String> params);
+
+    @GET("/app/v1/share_award")
+    @Headers({"Domain-Name: member", "newApi: new"})
+    Call<ShareAwardInfo> getShareAward(@QueryMap Map<String, String> params);
 }

@@ -65,92 +65,23 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Call queueRequest48(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest48(map, resultListener);
+    public Call getGoodsList(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.getGoodsList(map, resultListener);
     }
 
     @Override
-    public Call queueRequest49(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest49(map, resultListener);
+    public Call searchGoods(Map<String, String> map, ResultListener resultListener) {
+        return remoteApi.searchGoods(map, resultListener);
     }
 
     @Override
-    public Call queueRequest50(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest50(map, resultListener);
-    }
-
-    /**
-     * Overload of queueRequest48 without a parameter map; it forwards to the matching remote
-     * overload.
-     */
-    @Override
-    public Call queueRequest48(ResultListener resultListener) {
-        return remoteApi.queueRequest48(resultListener);
-    }
-
-    @Override
-    public Call queueRequest51(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest51(map, resultListener);
-    }
-
-    @Override
-    public Call queueRequest52(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest52(map, resultListener);
-    }
-
-    @Override
-    public Call queueRequest53(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest53(map, resultListener);
-    }
-
-    @Override
-    public Call queueRequest54(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest54(map, resultListener);
-    }
-
-    @Override
-    public Call queueRequest55(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest55(map, resultListener);
-    }
-
-    @Override
-    public Call queueRequest56(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest56(map, resultListener);
-    }
-
-    @Override
-    public Call queueRequest57(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest57(map, resultListener);
-    }
-
-    @Override
-    public Call queueRequest58(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest58(map, resultListener);
-    }
-
-    @Override
-    public Call queueRequest59(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest59(map, resultListener);
-    }
-
-    @Override
-    public Call queueRequest60(Map<String, String> map, ResultListener resultListener) {
-        return remoteApi.queueRequest60(map, resultListener);
+    public Call fetchTaoAuthInfo(ResultListener resultListener) {
+        return remoteApi.fetchTaoAuthInfo(resultListener);
     }
 
     @Override
     public BasicResult<JDTransferUrlInfo> fetchTransferUrl(Map<String, String> params) {
         return remoteApi.fetchTransferUrl(params);
-    }
-
-    @Override
-    public Call callEndpoint19(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint19(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint20(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint20(params, callback);
     }
 
 
@@ -264,23 +195,23 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Call callEndpoint27(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint27(params, callback);
+    public Call fetchTaoCommand(Map<String, String> params, ResultListener callback) {
+        return remoteApi.fetchTaoCommand(params, callback);
     }
 
     @Override
-    public Call callEndpoint28(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint28(params, callback);
+    public Call fetchGoodsDetail(Map<String, String> params, ResultListener callback) {
+        return remoteApi.fetchGoodsDetail(params, callback);
     }
 
     @Override
-    public Call callEndpoint29(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint29(params, callback);
+    public Call fetchGuessLike(Map<String, String> params, ResultListener callback) {
+        return remoteApi.fetchGuessLike(params, callback);
     }
 
     @Override
-    public Call callEndpoint30(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint30(params, callback);
+    public Call fetchCompareInfo(Map<String, String> params, ResultListener callback) {
+        return remoteApi.fetchCompareInfo(params, callback);
     }
 
     @Override
@@ -299,8 +230,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Call queueRequest62(ResultListener resultListener) {
-        return remoteApi.queueRequest62(resultListener);
+    public Call getTaobaoAuthResult(ResultListener resultListener) {
+        return remoteApi.getTaobaoAuthResult(resultListener);
     }
 
     @Override
@@ -314,78 +245,63 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Call callEndpoint31(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint31(params, callback);
+    public Call getTeamMemberDetail(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getTeamMemberDetail(params, callback);
     }
 
     @Override
-    public Call callEndpoint32(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint32(params, callback);
+    public Call convertLink(Map<String, String> params, ResultListener callback) {
+        return remoteApi.convertLink(params, callback);
     }
 
     @Override
-    public Call callEndpoint33(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint33(params, callback);
+    public Call getVersionInfo(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getVersionInfo(params, callback);
     }
 
     @Override
-    public Call queueRequest63(ResultListener resultListener) {
-        return remoteApi.queueRequest63(resultListener);
+    public Call fetchNoticeList(ResultListener resultListener) {
+        return remoteApi.fetchNoticeList(resultListener);
     }
 
     @Override
-    public Call callEndpoint34(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint34(params, callback);
+    public Call getTeamSublist(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getTeamSublist(params, callback);
     }
 
     @Override
-    public Call callEndpoint35(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint35(params, callback);
+    public Call seekTeamMember(Map<String, String> params, ResultListener callback) {
+        return remoteApi.seekTeamMember(params, callback);
     }
 
     @Override
-    public Call queueRequest64(ResultListener resultListener) {
-        return remoteApi.queueRequest64(resultListener);
+    public Call fetchTeamSummary(ResultListener resultListener) {
+        return remoteApi.fetchTeamSummary(resultListener);
     }
 
     @Override
-    public Call queueRequest65(ResultListener resultListener) {
-        return remoteApi.queueRequest65(resultListener);
+    public Call quickLogin(Map<String, String> params, ResultListener callback) {
+        return remoteApi.quickLogin(params, callback);
     }
 
     @Override
-    public Call callEndpoint36(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint36(params, callback);
+    public Call thirdPartyLogin(Map<String, String> params, ResultListener callback) {
+        return remoteApi.thirdPartyLogin(params, callback);
     }
 
     @Override
-    public Call callEndpoint37(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint37(params, callback);
+    public Call getConfiguration(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getConfiguration(params, callback);
     }
 
     @Override
-    public Call callEndpoint38(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint38(params, callback);
+    public Call fetchUserDetails(Map<String, String> params, ResultListener callback) {
+        return remoteApi.fetchUserDetails(params, callback);
     }
 
     @Override
-    public Call queueRequest66(ResultListener resultListener) {
-        return remoteApi.queueRequest66(resultListener);
-    }
-
-    @Override
-    public Call callEndpoint39(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint39(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint40(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint40(params, callback);
-    }
-
-    @Override
-    public Call queueRequest67(ResultListener resultListener) {
-        return remoteApi.queueRequest67(resultListener);
+    public Call fetchAuthUrl(Map<String, String> params, ResultListener callback) {
+        return remoteApi.fetchAuthUrl(params, callback);
     }
 
     @Override
@@ -394,18 +310,18 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Call requestByKey(String key, ResultListener callback) {
-        return remoteApi.requestByKey(key, callback);
+    public Call fetchDetailImages(String key, ResultListener callback) {
+        return remoteApi.fetchDetailImages(key, callback);
     }
 
     @Override
-    public Call callEndpoint41(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint41(params, callback);
+    public Call requestPddUrl(Map<String, String> params, ResultListener callback) {
+        return remoteApi.requestPddUrl(params, callback);
     }
 
     @Override
-    public Call callEndpoint42(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint42(params, callback);
+    public Call requestJdTransferUrl(Map<String, String> params, ResultListener callback) {
+        return remoteApi.requestJdTransferUrl(params, callback);
     }
 
     @Override
@@ -414,53 +330,48 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Call queueRequest68(ResultListener resultListener) {
-        return remoteApi.queueRequest68(resultListener);
+    public Call seekXiaJiUser(Map<String, String> params, ResultListener callback) {
+        return remoteApi.seekXiaJiUser(params, callback);
     }
 
     @Override
-    public Call callEndpoint43(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint43(params, callback);
+    public Call getMemberUserInfo(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getMemberUserInfo(params, callback);
     }
 
     @Override
-    public Call callEndpoint44(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint44(params, callback);
+    public Call getOrderList(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getOrderList(params, callback);
     }
 
     @Override
-    public Call callEndpoint45(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint45(params, callback);
+    public Call getIncomeInfo(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getIncomeInfo(params, callback);
     }
 
     @Override
-    public Call callEndpoint46(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint46(params, callback);
+    public Call loadCommunityItems(Map<String, String> params, ResultListener callback) {
+        return remoteApi.loadCommunityItems(params, callback);
     }
 
     @Override
-    public Call callEndpoint48(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint48(params, callback);
+    public Call markNoticeRead(Map<String, String> params, ResultListener callback) {
+        return remoteApi.markNoticeRead(params, callback);
     }
 
     @Override
-    public Call callEndpoint49(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint49(params, callback);
+    public Call getTBIndent(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getTBIndent(params, callback);
     }
 
     @Override
-    public Call callEndpoint50(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint50(params, callback);
+    public Call getStoreIndent(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getStoreIndent(params, callback);
     }
 
     @Override
-    public Call callEndpoint51(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint51(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint52(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint52(params, callback);
+    public Call getPTIndent(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getPTIndent(params, callback);
     }
 
     @Override
@@ -469,38 +380,28 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Call callEndpoint53(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint53(params, callback);
+    public Call transformCommand(Map<String, String> params, ResultListener callback) {
+        return remoteApi.transformCommand(params, callback);
     }
 
     @Override
-    public Call queueRequest69(ResultListener resultListener) {
-        return remoteApi.queueRequest69(resultListener);
+    public Call getMallClassify(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getMallClassify(params, callback);
     }
 
     @Override
-    public Call callEndpoint54(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint54(params, callback);
+    public Call parseClipboardContent(Map<String, String> params, ResultListener callback) {
+        return remoteApi.parseClipboardContent(params, callback);
     }
 
     @Override
-    public Call callEndpoint55(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint55(params, callback);
+    public Call queryInviter(Map<String, String> params, ResultListener callback) {
+        return remoteApi.queryInviter(params, callback);
     }
 
     @Override
-    public Call callEndpoint56(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint56(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint57(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint57(params, callback);
-    }
-
-    @Override
-    public Call queueRequest70(ResultListener resultListener) {
-        return remoteApi.queueRequest70(resultListener);
+    public Call uploadUserPaths(Map<String, String> params, ResultListener callback) {
+        return remoteApi.uploadUserPaths(params, callback);
     }
 
     /**
@@ -588,41 +489,6 @@ public class DataRepository implements LocalStore, ApiService {
         });
     }
 
-    @Override
-    public Call callEndpoint58(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint58(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint59(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint59(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint60(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint60(params, callback);
-    }
-
-    @Override
-    public Call queueRequest71(ResultListener resultListener) {
-        return remoteApi.queueRequest71(resultListener);
-    }
-
-    @Override
-    public Call callEndpoint61(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint61(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint62(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint62(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint63(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint63(params, callback);
-    }
-
     /**
      * Returns nothing, so the caller gets no handle to cancel it; enqueueDownload is the variant
      * that returns the Call.
@@ -635,61 +501,6 @@ public class DataRepository implements LocalStore, ApiService {
     @Override
     public Call enqueueDownload(String url, String dir, String fileName, DownloadListener listener) {
         return remoteApi.enqueueDownload(url, dir, fileName, listener);
-    }
-
-    @Override
-    public Call callEndpoint64(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint64(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint65(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint65(params, callback);
-    }
-
-    @Override
-    public Call queueRequest72(ResultListener resultListener) {
-        return remoteApi.queueRequest72(resultListener);
-    }
-
-    @Override
-    public Call callEndpoint66(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint66(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint67(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint67(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint68(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint68(params, callback);
-    }
-
-    @Override
-    public Call queueRequest73(ResultListener resultListener) {
-        return remoteApi.queueRequest73(resultListener);
-    }
-
-    @Override
-    public Call callEndpoint69(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint69(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint70(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint70(params, callback);
-    }
-
-    @Override
-    public Call queueRequest74(ResultListener resultListener) {
-        return remoteApi.queueRequest74(resultListener);
-    }
-
-    @Override
-    public Call callEndpoint71(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint71(params, callback);
     }
 
     /**
@@ -711,26 +522,6 @@ public class DataRepository implements LocalStore, ApiService {
         return remoteApi.fetchRawBody();
     }
 
-    @Override
-    public Call queueRequest75(ResultListener resultListener) {
-        return remoteApi.queueRequest75(resultListener);
-    }
-
-    @Override
-    public Call callEndpoint72(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint72(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint73(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint73(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint74(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint74(params, callback);
-    }
-
     /**
      * Network call only; fetchMyApps(Options) adds the cache reads and writes.
      */
@@ -740,23 +531,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Call callEndpoint75(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint75(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint76(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint76(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint77(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint77(params, callback);
-    }
-
-    @Override
-    public Call callEndpoint47(Map<String, String> params, ResultListener callback) {
-        return remoteApi.callEndpoint47(params, new ResultListener<BasicResult<String>>() {
+    public Call reportShare(Map<String, String> params, ResultListener callback) {
+        return remoteApi.reportShare(params, new ResultListener<BasicResult<String>>() {
             @Override
             public void onSuccess(BasicResult<String> stringBasicResult) {
 
@@ -767,6 +543,36 @@ public class DataRepository implements LocalStore, ApiService {
 
             }
         });
+    }
+
+    @Override
+    public Call getShareAward(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getShareAward(params, callback);
+    }
+
+    @Override
+    public Call searchIncome(Map<String, String> params, ResultListener callback) {
+        return remoteApi.searchIncome(params, callback);
+    }
+
+    @Override
+    public Call getOrderCategories(ResultListener callback) {
+        return remoteApi.getOrderCategories(callback);
+    }
+
+    @Override
+    public Call searchOrder(Map<String, String> params, ResultListener callback) {
+        return remoteApi.searchOrder(params, callback);
+    }
+
+    @Override
+    public Call getMonthlyReport(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getMonthlyReport(params, callback);
+    }
+
+    @Override
+    public Call getBalanceList(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getBalanceList(params, callback);
     }
 
     @Override
@@ -896,8 +702,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public long getLastSyncTime() {
-        return localStore.getLastSyncTime();
+    public long getUserPathCount() {
+        return localStore.getUserPathCount();
     }
 
     @Override

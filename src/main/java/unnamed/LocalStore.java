@@ -64,7 +64,8 @@ public interface LocalStore {
 
     List<UserPathInfo> getUserPaths();
 
-    long getLastSyncTime();
+    // How many user paths are stored, waiting for upload.
+    long getUserPathCount();
 
     void clearSyncState();
 

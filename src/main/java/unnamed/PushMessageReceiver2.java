@@ -57,7 +57,7 @@ public class PushMessageReceiver2 implements MobPushReceiver {
     @Override
     public void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage notifyMessage) {
         //点击通知栏消息
-        LogUtil.log("----------onNotifyMessageOpenedReceive----------");
+        Logger2.log("----------onNotifyMessageOpenedReceive----------");
     }
 
     @Override

@@ -8,5 +8,5 @@ import retrofit2.Call;
 public interface ResultListener<T> {
     void onSuccess(T result);
 
-    void onFailure(Call call, Throwable throwable);
+    void onFailure(Call<T> call, Throwable throwable);
 }

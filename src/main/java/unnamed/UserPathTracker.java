@@ -56,7 +56,7 @@ public class UserPathTracker {
                 str.append(eventIds.get(i) + "|");
             }
         }
-        LogUtil.log("------------eventID--------------" + str.toString());
+        Logger2.log("------------eventID--------------" + str.toString());
     }
 
     /**
@@ -166,7 +166,7 @@ public class UserPathTracker {
             Gson gson = new Gson();
             String str = gson.toJson(events);
 
-            LogUtil.log("--------------------" + str);
+            Logger2.log("--------------------" + str);
             Map<String, String> params = new TreeMap<>();
             params.put("events", str);
 
@@ -174,7 +174,7 @@ public class UserPathTracker {
                 @Override
                 public void onSuccess(BasicResult<String> result) {
                     if (result.meta.code == 200) {
-                        DataRepository.getInstance().clearUserPaths();
+                        DataRepository.getInstance().clearSyncState();
                     }
                 }
 
@@ -191,9 +191,9 @@ public class UserPathTracker {
     public static void saveUserPath(String dataId, String tag) {
         // Records the time in seconds and the ids joined by "|" as they stand at save time.
         UserPathInfo info = new UserPathInfo(dataId, String.valueOf(TimeUtils.currentTimestampSeconds()), joinEventIds(), tag);
-        DataRepository.getInstance().saveUserPath(info);
+        DataRepository.getInstance().addUserPath(info);
 
-        LogUtil.log("------------saveUserPath--------------" + joinEventIds());
+        Logger2.log("------------saveUserPath--------------" + joinEventIds());
     }
 
     /**

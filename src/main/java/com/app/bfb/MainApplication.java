@@ -28,7 +28,11 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(unnamed.ActivityStack.getInstance());
+        registerActivityLifecycleCallbacks(unnamed.AppForegroundMonitor.getInstance());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        unnamed.DefaultOperations.boxStore = com.app.bfb.entites.MyObjectBox.builder().androidContext(this).build();
+        unnamed.DataRepository.getInstance().init(this);
     }
 
     public boolean getPrivacyAccepted() {

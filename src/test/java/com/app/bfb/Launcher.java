@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.bfb.stubserver.AppServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -26,18 +28,25 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import unnamed.BaseUrls;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of a run (not a test): under Robolectric, starts the manifest's launcher
- * activity, or the activity named by -Dscreen with the extras of -Dextras (key=value,key=value),
+ * The host's part of a run (not a test): under Robolectric, starts the server stand-in and points
+ * the app's base URLs at it, starts the manifest's launcher activity, or the activity named by -Dscreen with the extras of -Dextras (key=value,key=value),
  * follows it to each screen it opens, and writes a PNG and the visible text of each under
  * target/screens. README.md gives the commands.
  */
 public class Launcher {
     private static final int MAX_SCREENS = 8;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
+        String base = new AppServer().start();
+        for (String domain : new String[]{"member", "order", "other"}) {
+            System.setProperty("bfb.baseUrl." + domain, base + "/" + domain + "/");
+        }
+        System.setProperty("bfb.baseUrl.fixed", base + "/other/");
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -50,6 +59,9 @@ public class Launcher {
         public void run() throws Exception {
             File dir = new File(System.getProperty("screens", "target/screens"));
             dir.mkdirs();
+            // The hosts that ApiService2 names in full go to the stand-in too.
+            BaseUrls.set("event.backend.example", System.getProperty("bfb.baseUrl.fixed"));
+            BaseUrls.set("h5api.m.taobao.com", System.getProperty("bfb.baseUrl.fixed"));
             Intent intent = firstIntent();
             for (int i = 1; intent != null && i <= MAX_SCREENS; i++) {
                 Class<? extends Activity> type =

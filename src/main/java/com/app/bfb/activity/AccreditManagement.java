@@ -64,11 +64,11 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        ActivityHelper.setupBeforeCreate(this);
+        ActivityHelper.prepareWindow(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.accredit_management);
-        ActivityHelper.setStatusBarLight(this, true);
-        View statusBarView = ActivityHelper.getStatusBarView(getWindow().getDecorView());
+        ActivityHelper.setStatusBarLightMode(this, true);
+        View statusBarView = ActivityHelper.findStatusBarView(getWindow().getDecorView());
         if (statusBarView != null) {
             // The two-argument getColor exists only from API 23. The bar is white from API 23 and
             // black below it.
@@ -231,7 +231,7 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
         loadingDialog.show();
         Map<String, String> params = new TreeMap<>();
         params.put("fields", "specialAuth,relationAuth");
-        DataRepository.getInstance().fetchUserAuthInfo(params, new ApiCallback<BasicInfo<UsersInfoReal>>() {
+        DataRepository.getInstance().fetchUserDetails(params, new ApiCallback<BasicInfo<UsersInfoReal>>() {
             @Override
             public void onSuccess(BasicInfo<UsersInfoReal> info) {
                 loadingDialog.dismiss();

@@ -49,11 +49,11 @@ public class Advertisement extends BaseActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        ActivityHelper.setupBeforeCreate(this);
+        ActivityHelper.prepareWindow(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.advertisement);
         ButterKnife.bind(this);
-        ActivityHelper.setStatusBarLight(this, true);
+        ActivityHelper.setStatusBarLightMode(this, true);
 
         imageBean = (AdvertisementInfo.ImageBean) getIntent().getSerializableExtra("DATA");
         if (imageBean != null) {

@@ -207,7 +207,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
             super.onCreate(savedInstanceState);
             return;
         }
-        ActivityHelper.setup(this);
+        ActivityHelper.prepareWindow(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commodity_detail);
         ButterKnife.bind(this);
@@ -270,13 +270,13 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.goHome:
                 EventBus.getDefault().post(new IntHolder(0));
-                a(MainActivity.class);
+                startActivity(new Intent(this, MainActivity.class));
                 break;
 
             case R.id.discount_coupon:
             case R.id.promptlyBuy:
                 if (UserManager.isLoggedIn()) {
-                    Analytics.logEvent("Goods-Details-Ticket", "Goods-Type", "TaoBao");
+                    Analytics.trackEvent("Goods-Details-Ticket", "Goods-Type", "TaoBao");
                     openMode = 1;
                     // The Tao command is fetched once per screen. After taoCommandReady is set,
                     // later taps open Taobao without going through the compare and command
@@ -294,7 +294,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                         UserPathTracker.saveUserPath(goods.commodityID,"3");
                     }
                 } else {
-                    GoodsActionHelper.requireLogin(this);
+                    GoodsActionHelper.startLogin(this);
                 }
 
                 break;
@@ -310,7 +310,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
 
                     UserPathTracker.saveUserPath(goods.commodityID,"1");
                 } else {
-                    GoodsActionHelper.requireLogin(this);
+                    GoodsActionHelper.startLogin(this);
                 }
                 break;
             case R.id.load_layout:
@@ -323,9 +323,9 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                         // A load already in flight will see showLoadingOnResult and dismiss the
                         // dialog on its own result, so no second request is started.
                         if (detailLoading) {
-                            u.show();
+                            loadingDialog.show();
                         } else {
-                            u.show();
+                            loadingDialog.show();
                             loadDetailImages();
                         }
                     }
@@ -349,7 +349,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                 if (UserManager.isLoggedIn()) {
 
                 } else {
-                    GoodsActionHelper.requireLogin(this);
+                    GoodsActionHelper.startLogin(this);
                 }
                 break;
         }
@@ -450,7 +450,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                         public void onClick(View v) {
                             // Reads goods when the popup is tapped, so a refresh in between copies
                             // the newer name.
-                            ClipboardUtils.copy(CommodityDetail.this, goods.commodityName);
+                            ClipboardUtils.copyText(CommodityDetail.this, goods.commodityName);
                         }
                     });
                     popup.showAt(titleView);
@@ -468,8 +468,8 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
         itemAdapter.setOnItemOperateListener(new SeekAdapter.a<GoodsInfo>() {
             @Override
             public void a(int position, GoodsInfo goods) {
-                GoodsActionHelper.openDetail(CommodityDetail.this, goods);
-                Analytics.logEvent("Goods_Details_Recommend", "Goods-Type", "TaoBao");
+                GoodsActionHelper.openGoodsDetail(CommodityDetail.this, goods);
+                Analytics.trackEvent("Goods_Details_Recommend", "Goods-Type", "TaoBao");
             }
         });
         wrapperAdapter = new HeaderAndFooterWrapper(itemAdapter);
@@ -496,7 +496,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
         bannerView.a(goods.commodityGallery, null);
         bindPriceInfo();
 
-        Analytics.logEvent("Goods-Details", "Goods-Type", "TaoBao");
+        Analytics.trackEvent("Goods-Details", "Goods-Type", "TaoBao");
 
         loadDetailImages();
         loadGuessLike();
@@ -536,7 +536,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
             favorablePriceView.setText(couponText);
 
             // 销量
-            String sale = PriceUtil.formatCount(String.valueOf(PriceUtil.formatValue(goods.saleVolume, 2)));
+            String sale = PriceUtil.formatCount(String.valueOf(PriceUtil.scale(goods.saleVolume, 2)));
             statisticsView.setText(String.format(getString(R.string.statistics), sale));
 
             // 店铺
@@ -657,7 +657,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
     }
 
     private void requestTaoCommand(String tag) {
-        u.show();
+        loadingDialog.show();
         Map<String, String> map = new TreeMap<String, String>();
         map.put("shopid", goods.commodityID);
         if (!TextUtils.isEmpty(goods.coupon_id)) {
@@ -667,7 +667,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
         DataRepository.getInstance().fetchTaoCommand(map, new ApiCallback<BasicResult<TaoCommandInfo>>() {
             @Override
             public void onSuccess(final BasicResult<TaoCommandInfo> result) {
-                u.dismiss();
+                loadingDialog.dismiss();
                 if (result.meta.code == 200) {
                     if (openMode == 2) {
                         taoCommand = result.results;
@@ -702,7 +702,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                u.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
@@ -717,7 +717,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
         // Showing a dialog on a finishing activity can fail with a window error, so it is skipped
         // then.
         if (!isFinishing()) {
-            u.show();
+            loadingDialog.show();
         }
         if (partner) {
             if (AppUtils.isAppInstalled(this, "com.taobao.taobao")) {
@@ -743,13 +743,13 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                 WebViewActivity.a(this, taoUrl, goods.commodityID);
             }
         } else if (!TextUtils.isEmpty(taoCommandCode)) {
-            ClipboardUtils.copy(CommodityDetail.this, taoCommandCode);
+            ClipboardUtils.copyText(CommodityDetail.this, taoCommandCode);
             ToastHelper.showToast("复制淘口令成功");
 
             if (setCommand) {
                 if (AppUtils.isAppInstalled(this, "com.taobao.taobao")) {
                     ToastHelper.showToast("正在打开淘宝");
-                    ClipboardUtils.openApp(CommodityDetail.this, "com.taobao.taobao");
+                    ClipboardUtils.launchApp(CommodityDetail.this, "com.taobao.taobao");
                 } else {
                     WebViewActivity.a(this, taoUrl, goods.commodityID);
                 }
@@ -780,18 +780,18 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
         }
         // The dialog only covers the synchronous launch calls above; it is dismissed whether or
         // not Taobao opened.
-        u.dismiss();
+        loadingDialog.dismiss();
     }
 
     private void shareCommodity() {
-        Analytics.logEvent("Goods-Details-Share", "Goods-Type", "TaoBao");
+        Analytics.trackEvent("Goods-Details-Share", "Goods-Type", "TaoBao");
         ShareInfo shareInfo = new ShareInfo(goods);
         // Sharing needs at least one image, so the main image is used when the gallery is empty.
         if (shareInfo.commodityGallery.isEmpty()) {
             shareInfo.commodityGallery.add(shareInfo.commodityImg);
         }
         shareInfo.setShareInfo(taoCommand);
-        ShareCommodityActivity.a(CommodityDetail.this, shareInfo);
+        ShareCommodityActivity.launch(CommodityDetail.this, shareInfo);
     }
 
     private void loadDetailImages() {
@@ -804,7 +804,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                 // Loads started by loadData or pull-to-refresh stay silent. The flag is cleared
                 // after every result.
                 if (showLoadingOnResult) {
-                    u.dismiss();
+                    loadingDialog.dismiss();
                 }
                 List<String> imgUrls = new ArrayList<>();
                 // The lazy quantifier stops at the first gif, png or jpg after the host, so a URL
@@ -866,7 +866,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
             public void onFailure(Call call, Throwable t) {
                 detailLoading = false;
                 if (showLoadingOnResult) {
-                    u.dismiss();
+                    loadingDialog.dismiss();
                     ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
                 }
                 showLoadingOnResult = false;
@@ -875,7 +875,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
     }
 
     private void refreshCommodity(String goodId) {
-        u.show();
+        loadingDialog.show();
         Map<String, String> map = new TreeMap<String, String>();
         map.put("goods_id", goods.commodityID);
         map.put("item_source", String.valueOf(goods.itemSource));
@@ -883,7 +883,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
         DataRepository.getInstance().fetchGoodsDetail(map, new ApiCallback<BasicResult<GoodsInfo>>() {
             @Override
             public void onSuccess(final BasicResult<GoodsInfo> result) {
-                u.dismiss();
+                loadingDialog.dismiss();
                 refreshLayout.finishRefresh();
                 if (result.meta.code == 200) {
                     // The whole goods object is replaced, so banner and price views are rebound
@@ -898,7 +898,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                u.dismiss();
+                loadingDialog.dismiss();
                 refreshLayout.finishRefresh();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
@@ -933,14 +933,14 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
     }
 
     private void requestCompareInfo() {
-        u.show();
+        loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("shopid", goods.commodityID);
         map.put("tag", String.valueOf(1));
         DataRepository.getInstance().fetchCompareInfo(map, new ApiCallback<BasicResult<CompareInfo>>() {
             @Override
             public void onSuccess(BasicResult<CompareInfo> result) {
-                u.dismiss();
+                loadingDialog.dismiss();
                 if (result.meta.code == 200) {
                     // Only a value of exactly 1 shows the comparison dialog first.
                     if (result.results.is_bijia_order == 1) {
@@ -963,7 +963,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                u.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });

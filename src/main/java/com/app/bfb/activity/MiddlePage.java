@@ -173,7 +173,7 @@ public class MiddlePage extends BaseActivity {
                 finish();
                 break;
             case 4:
-                GoodsActionHelper.handleOperation(this, bean);
+                GoodsActionHelper.openGoodsDetail(this, bean.goods_id, bean.source);
                 break;
             case 10:
                 break;
@@ -343,7 +343,7 @@ public class MiddlePage extends BaseActivity {
 
     private void checkAuthThenOpen(final OperationBaseBean bean) {
         loadingDialog.show();
-        DataRepository.getInstance().getTaoAuthInfo(new ApiCallback<BasicInfo<TaoAuthInfo>>() {
+        DataRepository.getInstance().fetchTaoAuthInfo(new ApiCallback<BasicInfo<TaoAuthInfo>>() {
             @Override
             public void onSuccess(BasicInfo<TaoAuthInfo> info) {
                 loadingDialog.dismiss();

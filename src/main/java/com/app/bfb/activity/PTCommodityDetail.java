@@ -78,7 +78,7 @@ import unnamed.ShopTagSpans;
 import unnamed.ToastHelper;
 import unnamed.UserManager;
 import unnamed.UserPathTracker;
-import unnamed.VersionUtil;
+import unnamed.AppUtils;
 
 /**
  * 商品详情
@@ -167,7 +167,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
             ToastHelper.showToast("获取商品信息失败，请重试");
             finish();
         }
-        ActivityHelper.prepare(this);
+        ActivityHelper.prepareWindow(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commodity_detail);
         ButterKnife.bind(this);
@@ -201,7 +201,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
                     // Set before requestCompare, because the purchase-link callback branches on it
                     // later.
                     purchaseType = 2;
-                    Analytics.onEvent("Goods-Details-Ticket", "Goods-Type", "PinDuoDuo");
+                    Analytics.trackEvent("Goods-Details-Ticket", "Goods-Type", "PinDuoDuo");
                     if (pinduoduoOpened) {
                         openInPinduoduo();
                     } else {
@@ -235,7 +235,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
                 // A plain post reaches only subscribers already registered, so it is sent before
                 // MainActivity is started.
                 EventBus.getDefault().post(new IntHolder(0));
-                openActivity(MainActivity.class);
+                startActivity(new Intent(this, MainActivity.class));
                 break;
             // Hidden with views: show them. Hidden and empty: build from the gallery, fetching
             // details first if there is none. Visible: hide. The arrow icon follows the state.
@@ -269,7 +269,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
     @Override
     public void a(BGABanner banner, ImageView itemView, String model, int position) {
         // Loads the page's URL into the banner view with the square placeholder.
-        ImageLoader.getInstance().displayImage(model, itemView, MainApplication.getImageOptions(R.mipmap.img_holder_square));
+        ImageLoader.getInstance().displayImage(model, itemView, MainApplication.createImageOptions(R.mipmap.img_holder_square));
     }
 
     /**
@@ -362,7 +362,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemOperate(int position, GoodsInfo item) {
                 GoodsActionHelper.openGoodsDetail(PTCommodityDetail.this, item);
-                Analytics.onEvent("Goods_Details_Recommend", "Goods-Type", "PinDuoDuo");
+                Analytics.trackEvent("Goods_Details_Recommend", "Goods-Type", "PinDuoDuo");
             }
         });
         // Recommendations follow the header. Changes are notified on the wrapper so positions
@@ -389,7 +389,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
         bannerView.a(commodityInfo.commodityGallery, null);
         fillDetailViews();
 
-        Analytics.onEvent("Goods-Details", "Goods-Type", "PinDuoDuo");
+        Analytics.trackEvent("Goods-Details", "Goods-Type", "PinDuoDuo");
 
         populateGallery();
         loadRecommendations();
@@ -422,8 +422,8 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
         SpannableString spannableString1 = ShopTagSpans.buildSizedText(15, String.format(getString(R.string.Rmb), couponPrice));
         priceFavorableView.setText(spannableString1);
 
-        String salesVolume = String.valueOf(PriceUtil.formatSales(commodityInfo.saleVolume, 2));
-        salesVolume = PriceUtil.formatNumber(salesVolume);
+        String salesVolume = String.valueOf(PriceUtil.scale(commodityInfo.saleVolume, 2));
+        salesVolume = PriceUtil.formatCount(salesVolume);
         statisticsView.setText(String.format(getString(R.string.statistics), salesVolume));
 
         if (!TextUtils.isEmpty(commodityInfo.shopName)) {
@@ -538,7 +538,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
     private void openInPinduoduo() {
         Intent intent;
         try {
-            if (VersionUtil.isAppInstalled(this, "com.xunmeng.pinduoduo")) {
+            if (AppUtils.isAppInstalled(this, "com.xunmeng.pinduoduo")) {
                 intent = new Intent(Intent.ACTION_VIEW, SchemeParser.toPinduoduoUri(urlInfo.mobile_url));
                 startActivity(intent);
             } else {
@@ -550,7 +550,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
     }
 
     private void shareCommodity() {
-        Analytics.onEvent("Goods-Details-Share", "Goods-Type", "PinDuoDuo");
+        Analytics.trackEvent("Goods-Details-Share", "Goods-Type", "PinDuoDuo");
 
         ShareInfo shareInfo = new ShareInfo(commodityInfo);
         // Sharing needs at least one image, so the main image stands in for an empty gallery.
@@ -567,7 +567,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
      * is requested directly.
      */
     private void requestCompare() {
-        okHttpConfigurator.show();
+        loadingDialog.show();
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("shopid", commodityInfo.commodityID);
         hashMap.put("tag", String.valueOf(3));
@@ -577,11 +577,11 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(commodityInfo.zs_duo_id)) {
             hashMap.put("zs_duo_id", commodityInfo.zs_duo_id);
         }
-        DataRepository.getInstance().requestCompareInfo(hashMap, new ResultListener<BasicResult<CompareInfo>>() {
+        DataRepository.getInstance().fetchCompareInfo(hashMap, new ResultListener<BasicResult<CompareInfo>>() {
             @Override
             public void onSuccess(BasicResult<CompareInfo> result) {
                 // The progress dialog is dismissed in both callbacks before anything else.
-                okHttpConfigurator.dismiss();
+                loadingDialog.dismiss();
                 if (result.meta.code == 200) {
                     if (result.results.is_bijia_order == 1) {
                         new CompareDialog(PTCommodityDetail.this, result.results, new IndexedSelectionListener() {
@@ -601,14 +601,14 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                okHttpConfigurator.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
     }
 
     private void requestPurchaseUrl() {
-        okHttpConfigurator.show();
+        loadingDialog.show();
         Map<String, String> hashMap = new TreeMap<>();
         hashMap.put("shopid", commodityInfo.commodityID);
         hashMap.put("fanli_je", String.valueOf(commodityInfo.getCommission()));
@@ -628,7 +628,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
         DataRepository.getInstance().requestPddUrl(hashMap, new ResultListener<BasicResult<PTUrlInfo>>() {
             @Override
             public void onSuccess(BasicResult<PTUrlInfo> result) {
-                okHttpConfigurator.dismiss();
+                loadingDialog.dismiss();
                 if (result.meta.code == 200) {
                     // purchaseType is read when the response arrives, not when the request was
                     // made, so a tap in between changes which branch runs.
@@ -648,7 +648,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
                             break;
                     }
                 } else if (result.meta.code == -10004) {
-                    if (VersionUtil.isAppInstalled(PTCommodityDetail.this, "com.xunmeng.pinduoduo")) {
+                    if (AppUtils.isAppInstalled(PTCommodityDetail.this, "com.xunmeng.pinduoduo")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.results.schema_url));
                         startActivity(intent);
                     } else {
@@ -661,7 +661,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                okHttpConfigurator.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
@@ -672,16 +672,16 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
      * text is not redrawn here.
      */
     public void refreshCommodity() {
-        okHttpConfigurator.show();
+        loadingDialog.show();
         Map<String, String> hashMap = new TreeMap<>();
         hashMap.put("goods_id", commodityInfo.commodityID);
         hashMap.put("item_source", String.valueOf(commodityInfo.itemSource));
         hashMap.put("is_network_commodity", String.valueOf(commodityInfo.is_network_commodity));
 
-        DataRepository.getInstance().requestGoodsDetail(hashMap, new ResultListener<BasicResult<GoodsInfo>>() {
+        DataRepository.getInstance().fetchGoodsDetail(hashMap, new ResultListener<BasicResult<GoodsInfo>>() {
             @Override
             public void onSuccess(BasicResult<GoodsInfo> result) {
-                okHttpConfigurator.dismiss();
+                loadingDialog.dismiss();
                 if (result.meta.code == 200) {
                     commodityInfo = result.results;
                     bannerView.a(commodityInfo.commodityGallery, null);
@@ -693,7 +693,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                okHttpConfigurator.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
@@ -721,7 +721,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
             // With full width and wrap-content height, this keeps each image's aspect ratio.
             imageView.setAdjustViewBounds(true);
             String content = commodityInfo.commodityGallery.get(i);
-            ImageLoader.getInstance().displayImage(content, imageView, MainApplication.getDetailImageOptions(R.mipmap.img_holder_square), new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(content, imageView, MainApplication.createImageOptions(R.mipmap.img_holder_square), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     // Only a missing file removes the image view. Other load failures leave it in
@@ -743,7 +743,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
      * animation.
      */
     public void refreshCommodityById(String goods_id) {
-        okHttpConfigurator.show();
+        loadingDialog.show();
         Map<String, String> hashMap = new TreeMap<>();
         hashMap.put("goods_id", commodityInfo.commodityID);
         hashMap.put("item_source", String.valueOf(commodityInfo.itemSource));
@@ -753,10 +753,10 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
             hashMap.put("is_pdd_customer_search", String.valueOf(commodityInfo.is_pdd_customer_search));
             hashMap.put("search_id", commodityInfo.search_id);
         }
-        DataRepository.getInstance().requestGoodsDetail(hashMap, new ResultListener<BasicResult<GoodsInfo>>() {
+        DataRepository.getInstance().fetchGoodsDetail(hashMap, new ResultListener<BasicResult<GoodsInfo>>() {
             @Override
             public void onSuccess(BasicResult<GoodsInfo> result) {
-                okHttpConfigurator.dismiss();
+                loadingDialog.dismiss();
                 // finishRefresh runs in both callbacks so the refresh spinner never stays on.
                 refreshLayout.finishRefresh();
                 if (result.meta.code == 200) {
@@ -770,7 +770,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                okHttpConfigurator.dismiss();
+                loadingDialog.dismiss();
                 refreshLayout.finishRefresh();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
@@ -781,7 +781,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
         Map<String, String> hashMap = new TreeMap<>();
         hashMap.put("goods_id", commodityInfo.commodityID);
         hashMap.put("item_source", String.valueOf(commodityInfo.itemSource));
-        DataRepository.getInstance().requestGuessLike(hashMap, new ResultListener<BasicResult<GoodsListInfo>>() {
+        DataRepository.getInstance().fetchGuessLike(hashMap, new ResultListener<BasicResult<GoodsListInfo>>() {
             @Override
             public void onSuccess(BasicResult<GoodsListInfo> result) {
                 // An error, a failure or an empty list leaves the section hidden and any earlier
@@ -808,7 +808,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChange(LoginStateEvent event) {
-        if (event.isLoggedIn) {
+        if (event.loggedIn) {
             refreshCommodityById(commodityInfo.commodityID);
         } else {
             // On logout only the commission text is hidden; the product is not reloaded.

@@ -95,7 +95,7 @@ public class PromotionShopActivity extends BaseActivity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    ActivityHelper.setupStatusBar(this);
+    ActivityHelper.prepareWindow(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_promotion_shop);
     ButterKnife.bind(this);
@@ -151,7 +151,7 @@ public class PromotionShopActivity extends BaseActivity {
     goodsAdapter.setOnItemOperateListener(new SeekAdapter.OnItemOperateListener<GoodsInfo>() {
       @Override
       public void onItemOperate(int position, GoodsInfo goodsInfo) {
-        GoodsActionHelper.onGoodsClick(PromotionShopActivity.this, goodsInfo);
+        GoodsActionHelper.openGoodsDetail(PromotionShopActivity.this, goodsInfo);
       }
     });
     mRecyclerView.setAdapter(goodsAdapter);
@@ -242,7 +242,7 @@ public class PromotionShopActivity extends BaseActivity {
     // gives quan_price desc, and 0 gives sort desc.
     keyValueMap.put("order_by", getOrderBy(sortIndex));
     keyValueMap.put("sort_by", getSortOrder(sortIndex));
-    DataRepository.getInstance().getShopGoodsList(keyValueMap,
+    DataRepository.getInstance().getGoodsList(keyValueMap,
         new ApiCallback<BasicResult<GoodsListInfo>>() {
           @Override
           public void onSuccess(BasicResult<GoodsListInfo> result) {

@@ -42,7 +42,7 @@ public class ReferrerActivity extends BaseActivity {
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
-    ActivityHelper.setupStatusBar(this);
+    ActivityHelper.prepareWindow(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.referrer);
     ButterKnife.bind(this);

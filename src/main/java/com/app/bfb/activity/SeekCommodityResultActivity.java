@@ -130,7 +130,7 @@ public class SeekCommodityResultActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.initWindow(this);
+        ActivityHelper.prepareWindow(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seek_commodity_result);
         ButterKnife.bind(this);
@@ -185,13 +185,13 @@ public class SeekCommodityResultActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 loadData(1);
                 if (form == 1) {
-                    Analytics.onEvent("Search-All", "Goods-Type", "TaoBao");
+                    Analytics.trackEvent("Search-All", "Goods-Type", "TaoBao");
                 } else if (form == 2) {
-                    Analytics.onEvent("Search-All", "Goods-Type", "JD");
+                    Analytics.trackEvent("Search-All", "Goods-Type", "JD");
                 } else {
-                    Analytics.onEvent("Search-All", "Goods-Type", "PinDuoDuo");
+                    Analytics.trackEvent("Search-All", "Goods-Type", "PinDuoDuo");
                 }
-                Analytics.onEvent("Manual-Search", "Source", "Home");
+                Analytics.trackEvent("Manual-Search", "Source", "Home");
             }
         });
 
@@ -252,7 +252,7 @@ public class SeekCommodityResultActivity extends BaseActivity {
                 if (bean.itemSource == 3) {
                     bean.is_pdd_customer_search = 1;
                 }
-                GoodsActionHelper.openGoods(SeekCommodityResultActivity.this, bean);
+                GoodsActionHelper.openGoodsDetail(SeekCommodityResultActivity.this, bean);
             }
         });
         mRecyclerView.setAdapter(adapter);
@@ -494,7 +494,7 @@ public class SeekCommodityResultActivity extends BaseActivity {
         map.put("cid", keyword);
         map.put("order_by", orderBy(sortType));
         map.put("sort_by", sortBy(sortType));
-        DataRepository.getInstance().getCategoryGoods(map, new ResultListener<BasicResult<GoodsListInfo>>() {
+        DataRepository.getInstance().getGoodsList(map, new ResultListener<BasicResult<GoodsListInfo>>() {
             @Override
             public void onSuccess(BasicResult<GoodsListInfo> result) {
                 loadingDialog.dismiss();
@@ -551,7 +551,7 @@ public class SeekCommodityResultActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChange(LoginStateEvent event) {
-        if (event.isLogin) {
+        if (event.loggedIn) {
             loadData(1);
         } else {
             adapter.notifyDataSetChanged();

@@ -96,7 +96,7 @@ public class SeekTeamMemberActivity extends BaseActivity {
         // The bound fields stay null until this runs, and both setup calls below read them, so it
         // must follow setContentView.
         ButterKnife.bind(this);
-        ActivityHelper.setStatusBarMode(this, true);
+        ActivityHelper.setStatusBarLightMode(this, true);
         View statusBarView = ActivityHelper.findStatusBarView(getWindow().getDecorView());
         if (statusBarView != null) {
             // The getColor overload that takes a Theme exists only from API 23, so older devices
@@ -251,6 +251,17 @@ public class SeekTeamMemberActivity extends BaseActivity {
     public static class SearchTeamAdapter extends RecyclerView.Adapter<SearchTeamAdapter.ViewHolder> {
         private List<TeamMemberInfo> members;
         private IndexedSelectionListener<TeamMemberInfo> itemClickListener;
+        private int showType;
+
+        public SearchTeamAdapter(List<TeamMemberInfo> members, IndexedSelectionListener<TeamMemberInfo> itemClickListener) {
+            this.members = members;
+            this.itemClickListener = itemClickListener;
+        }
+
+        // 1 (search results) labels the count as the whole team; otherwise as direct members
+        public void setShowType(int showType) {
+            this.showType = showType;
+        }
 
         @NonNull
         @Override
@@ -325,6 +336,7 @@ public class SeekTeamMemberActivity extends BaseActivity {
                 tvTotal.setText(teamMember.total_member);
                 tvThisMonthNew.setText(teamMember.this_month_new_member);
                 tvThisMonthEstimateIncome.setText(teamMember.this_month_shopping_count);
+                tvTextTeamNumber.setText(showType == 1 ? "团队人数" : "直属人数");
             }
 
             @Override

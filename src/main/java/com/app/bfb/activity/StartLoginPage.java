@@ -136,14 +136,14 @@ public class StartLoginPage extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityHelper.beforeCreate(this);
+        ActivityHelper.prepareWindow(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_login);
         ButterKnife.bind(this);
         // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
         ActivityHelper.setStatusBarLightMode(this, true);
-        ActivityHelper.fitDecorView(getWindow().getDecorView());
+        ActivityHelper.findStatusBarView(getWindow().getDecorView());
         setupViews();
         // Preloads the agreement URLs. If this fetch fails, nothing is shown, and later taps fetch
         // again.
@@ -922,7 +922,7 @@ public class StartLoginPage extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChange(LoginStateEvent event) {
-        if (event.isLogin) {
+        if (event.loggedIn) {
             SecVerify.finishOAuthPage();
         }
     }

@@ -128,7 +128,7 @@ public class UserInfoV2 extends BaseActivity {
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 if (!TextUtils.isEmpty(userInfo.ddusername)) {
-                    ClipboardUtils.copy(UserInfoV2.this, userInfo.ddusername);
+                    ClipboardUtils.copyText(UserInfoV2.this, userInfo.ddusername);
                     ToastHelper.showToast("账号已复制");
                 }
             }
@@ -138,7 +138,7 @@ public class UserInfoV2 extends BaseActivity {
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 if (!TextUtils.isEmpty(userInfo.tuijianren)) {
-                    ClipboardUtils.copy(UserInfoV2.this, userInfo.tuijianren);
+                    ClipboardUtils.copyText(UserInfoV2.this, userInfo.tuijianren);
                     ToastHelper.showToast("推荐人已复制");
                 }
             }

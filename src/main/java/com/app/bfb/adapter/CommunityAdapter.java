@@ -320,7 +320,7 @@ public class CommunityAdapter extends RecyclerView.Adapter {
                     ImageLoader.getInstance().displayImage(item.goods.get(0).commodityImg, img, squareOptions);
                     goodsTitle.setText(ShopTagSpans.buildTagText(item.goods.get(0).commodityName, item.goods.get(0).itemSource, item.goods.get(0).isTMall(), 1));
                     useCouponPrice.setText("¥" + PriceUtil.formatPrice(String.valueOf(item.goods.get(0).getUseCouponPrice())));
-                    couponPrice.setText("¥" + PriceUtil.formatCouponPrice(String.valueOf(item.goods.get(0).couponPrice)));
+                    couponPrice.setText("¥" + PriceUtil.formatPrice(String.valueOf(item.goods.get(0).couponPrice)));
                     // A zero coupon hides the coupon price but keeps its space, and switches the
                     // price label to the no-coupon wording.
                     if(PriceUtil.isZero(item.goods.get(0).couponPrice)) {
@@ -336,7 +336,7 @@ public class CommunityAdapter extends RecyclerView.Adapter {
                     // sees the commission only after the privacy prompt was accepted. Other
                     // sources always go through showCommission.
                     if (item.goods.get(0).itemSource == 1) {
-                        if (UserManager.isAuthorized()) {
+                        if (UserManager.isLoggedIn()) {
                             if (MainApplication.instance.getPrivacyAccepted()) {
                                 showCommission(String.valueOf(item.goods.get(0).getCommission()));
                             } else {
@@ -526,7 +526,7 @@ public class CommunityAdapter extends RecyclerView.Adapter {
                         if (item.goods.size() == 1) {
                             if (item.goods.get(0).goods_status) {
                                 itemClickListener.onPasswordCopy(position, items);
-                                Analytics.onEvent("Community-CopyPassword", "Tab-Position", String.valueOf(tabIndex + 1) + "-" + String.valueOf(tabPosition));
+                                Analytics.trackEvent("Community-CopyPassword", "Tab-Position", String.valueOf(tabIndex + 1) + "-" + String.valueOf(tabPosition));
                             }
                         }
                     }
@@ -564,9 +564,9 @@ public class CommunityAdapter extends RecyclerView.Adapter {
                     // position, e.g. tabIndex 0 and tabPosition 2 give "1-2". Without a "全部" tab,
                     // the position is shifted by one, giving "1-3".
                     if (hasAllTab()) {
-                        Analytics.onEvent("Community-CopyText", "Tab-Position", String.valueOf(tabIndex + 1) + "-" + String.valueOf(tabPosition));
+                        Analytics.trackEvent("Community-CopyText", "Tab-Position", String.valueOf(tabIndex + 1) + "-" + String.valueOf(tabPosition));
                     } else {
-                        Analytics.onEvent("Community-CopyText", "Tab-Position", String.valueOf(tabIndex + 1) + "-" + String.valueOf(tabPosition + 1));
+                        Analytics.trackEvent("Community-CopyText", "Tab-Position", String.valueOf(tabIndex + 1) + "-" + String.valueOf(tabPosition + 1));
                     }
                     break;
                 case R.id.copyComment:
@@ -580,7 +580,7 @@ public class CommunityAdapter extends RecyclerView.Adapter {
                         ToastHelper.showToast("复制成功");
                     }
                     // Uses tabPosition unshifted, whether or not there is a "全部" tab.
-                    Analytics.onEvent("Community-CopyComment","Tab-Position",String.valueOf(tabIndex + 1) + "-" + String.valueOf(tabPosition));
+                    Analytics.trackEvent("Community-CopyComment","Tab-Position",String.valueOf(tabIndex + 1) + "-" + String.valueOf(tabPosition));
                     break;
                 case R.id.principalGoodsConstraint:
                     if (itemClickListener != null) {
@@ -589,7 +589,7 @@ public class CommunityAdapter extends RecyclerView.Adapter {
                     break;
                 // The event is logged even when no listener is set.
                 case R.id.savePictures:
-                    Analytics.onEvent("Community-AllPictureSave", "Tab-Position", String.valueOf(tabIndex + 1) + "-" + String.valueOf(tabPosition));
+                    Analytics.trackEvent("Community-AllPictureSave", "Tab-Position", String.valueOf(tabIndex + 1) + "-" + String.valueOf(tabPosition));
                     if (itemClickListener != null) {
                         itemClickListener.onSavePictures(position, items);
                     }

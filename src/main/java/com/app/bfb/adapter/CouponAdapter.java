@@ -130,7 +130,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 goodsInfo.commodityName = goodsInfo.commodityName.replaceAll("<span class=H>|</span>", "");
             }
             this.tv_name.setText(ShopTagSpans.buildTagText(goodsInfo.commodityName, goodsInfo.itemSource, goodsInfo.isTMall(), 1));
-            this.tvCouponPrice.setText(String.format(MainApplication.instance.getString(R.string.Rmb), new Object[]{PriceUtil.formatCouponPrice(String.valueOf(goodsInfo.couponPrice))}));
+            this.tvCouponPrice.setText(String.format(MainApplication.instance.getString(R.string.Rmb), new Object[]{PriceUtil.formatPrice(String.valueOf(goodsInfo.couponPrice))}));
             // A non-zero group price takes precedence. Otherwise the price after the coupon is
             // shown.
             if (PriceUtil.isZero(goodsInfo.assembleGroupPrice)) {
@@ -177,7 +177,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
         private void updateShareGain(GoodsInfo goodsInfo) {
             // Needs both a non-zero commission and permission to show commission. Otherwise the
             // view is GONE and gives up its space.
-            if (!PriceUtil.isZero(goodsInfo.getCommission()) && UserManager.canShowCommission()) {
+            if (!PriceUtil.isZero(goodsInfo.getCommission()) && UserManager.isLoggedIn()) {
                 this.tvShareGain.setVisibility(0);
                 this.tvShareGain.setText(String.format(MainApplication.instance.getString(R.string.share_gain), new Object[]{PriceUtil.formatPrice(String.valueOf(goodsInfo.getCommission()))}));
             } else {

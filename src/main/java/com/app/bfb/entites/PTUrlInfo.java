@@ -1,9 +1,11 @@
 package com.app.bfb.entites;
 
+import java.io.Serializable;
+
 /**
  * Every field starts as an empty string rather than null.
  */
-public class PTUrlInfo {
+public class PTUrlInfo implements Serializable {
 
     public String mobile_url = "";
     public String schema_url = "";

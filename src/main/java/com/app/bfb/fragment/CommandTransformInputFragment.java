@@ -30,7 +30,7 @@ import java.util.Map;
 import retrofit2.Call;
 
 import unnamed.ResultListener;
-import unnamed.ClipboardHelper;
+import unnamed.ClipboardUtils;
 import unnamed.Analytics;
 import unnamed.ToastHelper;
 import unnamed.DataRepository;
@@ -82,11 +82,11 @@ public class CommandTransformInputFragment extends BaseFragment {
                     submitCommand();
                 }
                 // Logged on every tap, including taps rejected for empty input.
-                Analytics.onEvent("PasswordTool", "Type","Change");
+                Analytics.trackEvent("PasswordTool", "Type","Change");
                 break;
             case R.id.tv_clear:
                 et.setText("");
-                Analytics.onEvent("PasswordTool", "Type","Empty");
+                Analytics.trackEvent("PasswordTool", "Type","Empty");
                 break;
             default:
                 break;
@@ -107,7 +107,7 @@ public class CommandTransformInputFragment extends BaseFragment {
                     et.setText(clipData.getItemAt(0).getText());
                     et.setSelection(et.length());
 
-                    ClipboardHelper.copy(context,"");
+                    ClipboardUtils.copyText(context,"");
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.app.bfb.R;
 import com.app.bfb.activity.CommandTransformActivity;
 import com.app.bfb.base.BaseFragment;
 
-import unnamed.ClipboardHelper;
+import unnamed.ClipboardUtils;
 import unnamed.Analytics;
 import unnamed.ToastHelper;
 
@@ -92,17 +92,17 @@ public class CommandTransformResultFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_continue:
                 ((CommandTransformActivity) activity).showInputFragment();
-                Analytics.onEvent("PasswordTool", "Type","GoOn");
+                Analytics.trackEvent("PasswordTool", "Type","GoOn");
                 break;
             case R.id.tv_copy:
                 // Copies only on success. Otherwise it repeats the failure text from the hint.
                 if (code == 200) {
-                    ClipboardHelper.copy(activity,data);
+                    ClipboardUtils.copyText(activity,data);
                     ToastHelper.showToast(getString(R.string.copy_success));
                 }else{
                     ToastHelper.showToast("转换失败，请输入正确的口令链接");
                 }
-                Analytics.onEvent("PasswordTool", "Type","Copy");
+                Analytics.trackEvent("PasswordTool", "Type","Copy");
                 break;
             default:
                 break;

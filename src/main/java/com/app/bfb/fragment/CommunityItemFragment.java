@@ -308,7 +308,7 @@ public class CommunityItemFragment extends BaseFragment {
             @Override
             public void onImageClick(int position, boolean isGoodsImage, int goodsPosition, List<CommunityItemDataInfo2> items) {
                 if (isGoodsImage) {
-                    Analytics.onEvent("Community-ItemClick", "Tab-Position", (tabPosition + 1)+"-"+navIndex);
+                    Analytics.trackEvent("Community-ItemClick", "Tab-Position", (tabPosition + 1)+"-"+navIndex);
                     // For posts with several goods, tapping an image opens the matching goods
                     // detail when it is in stock. A single-goods post opens the image preview
                     // instead.
@@ -329,9 +329,9 @@ public class CommunityItemFragment extends BaseFragment {
                     // Analytics labels use a 1-based tab position. The nav index is shifted by one
                     // unless the adapter has the all tab: tab 0 with nav 2 gives "1-2" or "1-3".
                     if (adapter.hasAllTab()) {
-                        Analytics.onEvent("Community-ItemClick", "Tab-Position", (tabPosition + 1)+"-"+navIndex);
+                        Analytics.trackEvent("Community-ItemClick", "Tab-Position", (tabPosition + 1)+"-"+navIndex);
                     } else {
-                        Analytics.onEvent("Community-ItemClick", "Tab-Position", (tabPosition + 1) + "-" + (navIndex + 1));
+                        Analytics.trackEvent("Community-ItemClick", "Tab-Position", (tabPosition + 1) + "-" + (navIndex + 1));
                     }
                     showPreview(position, goodsPosition, items);
                 }
@@ -386,7 +386,7 @@ public class CommunityItemFragment extends BaseFragment {
                 clickedPosition = position;
                 shareItem = item;
 
-                Analytics.onEvent("Community-ShareItem","Tab-Position",(tabPosition + 1)+"-"+navIndex);
+                Analytics.trackEvent("Community-ShareItem","Tab-Position",(tabPosition + 1)+"-"+navIndex);
 
                 failedCount = 0;
                 shareImages.clear();
@@ -402,9 +402,9 @@ public class CommunityItemFragment extends BaseFragment {
                     clickedPosition = position;
 
                     if (adapter.hasAllTab()) {
-                        Analytics.onEvent("Community-ShareItem", "Tab-Position", (tabPosition + 1) + "-" + navIndex);
+                        Analytics.trackEvent("Community-ShareItem", "Tab-Position", (tabPosition + 1) + "-" + navIndex);
                     } else {
-                        Analytics.onEvent("Community-ShareItem", "Tab-Position", (tabPosition + 1) + "-" + (navIndex + 1));
+                        Analytics.trackEvent("Community-ShareItem", "Tab-Position", (tabPosition + 1) + "-" + (navIndex + 1));
                     }
 
                     mLoadingDialog.setLabel("正在生成第1张");
@@ -452,7 +452,7 @@ public class CommunityItemFragment extends BaseFragment {
                                 });
                     }
                 } else {
-                    GoodsActionHelper.toLogin(mActivity);
+                    GoodsActionHelper.startLogin(mActivity);
                 }
             }
 
@@ -481,9 +481,9 @@ public class CommunityItemFragment extends BaseFragment {
                             @Override
                             public void onClick(View view, int position) {
                                 if (adapter.hasAllTab()) {
-                                    Analytics.onEvent("Community-PictureSave","Tab-Position",(tabPosition + 1)+"-"+navIndex);
+                                    Analytics.trackEvent("Community-PictureSave","Tab-Position",(tabPosition + 1)+"-"+navIndex);
                                 } else {
-                                    Analytics.onEvent("Community-PictureSave","Tab-Position",(tabPosition + 1)+"-"+(navIndex+1));
+                                    Analytics.trackEvent("Community-PictureSave","Tab-Position",(tabPosition + 1)+"-"+(navIndex+1));
                                 }
                             }
                         })
@@ -513,11 +513,11 @@ public class CommunityItemFragment extends BaseFragment {
                                     public void onCancel() {
                                         if(adapter.hasAllTab())
                                         {
-                                            Analytics.onEvent("Community-ScabQR", "Tab-Position", (tabPosition + 1) + "-" + navIndex);
+                                            Analytics.trackEvent("Community-ScabQR", "Tab-Position", (tabPosition + 1) + "-" + navIndex);
                                         }
                                         else
                                         {
-                                            Analytics.onEvent("Community-ScabQR", "Tab-Position", (tabPosition + 1) + "-" + (navIndex + 1));
+                                            Analytics.trackEvent("Community-ScabQR", "Tab-Position", (tabPosition + 1) + "-" + (navIndex + 1));
                                         }
                                     }
                                 }).show();
@@ -676,7 +676,7 @@ public class CommunityItemFragment extends BaseFragment {
             }
 
         } else {
-            GoodsActionHelper.toLogin(mActivity);
+            GoodsActionHelper.startLogin(mActivity);
         }
     }
 
@@ -955,7 +955,7 @@ public class CommunityItemFragment extends BaseFragment {
                     if (PriceUtil.isZero(item.goods.get(index).couponPrice)) {
                         ll_coupon.setVisibility(View.INVISIBLE);
 
-                        SpannableString UseCouponPrice2 = new SpannableString(String.format("特价 ¥%s", PriceUtil.format(String.valueOf(item.goods.get(index).getUseCouponPrice()))));
+                        SpannableString UseCouponPrice2 = new SpannableString(String.format("特价 ¥%s", PriceUtil.formatPrice(String.valueOf(item.goods.get(index).getUseCouponPrice()))));
                         // The 13sp span covers the first 4 characters, which are the two-character
                         // label, the space and the currency sign. The price digits keep the
                         // layout's size.
@@ -964,12 +964,12 @@ public class CommunityItemFragment extends BaseFragment {
                         tv_yj.setVisibility(View.INVISIBLE);
                     } else {
                         ll_coupon.setVisibility(View.VISIBLE);
-                        SpannableString couponPrice = new SpannableString(String.format(getString(R.string.Rmb), PriceUtil.format(String.valueOf(item.goods.get(index).couponPrice))));
+                        SpannableString couponPrice = new SpannableString(String.format(getString(R.string.Rmb), PriceUtil.formatPrice(String.valueOf(item.goods.get(index).couponPrice))));
                         // Shrinks only the first character of the formatted coupon text.
                         couponPrice.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_coupon.setText(couponPrice);
 
-                        SpannableString UseCouponPrice = new SpannableString(String.format("券后价 ¥%s", PriceUtil.format(String.valueOf(item.goods.get(index).getUseCouponPrice()))));
+                        SpannableString UseCouponPrice = new SpannableString(String.format("券后价 ¥%s", PriceUtil.formatPrice(String.valueOf(item.goods.get(index).getUseCouponPrice()))));
                         // The 13sp span covers the first 5 characters: the three-character label,
                         // the space and the currency sign.
                         UseCouponPrice.setSpan(new AbsoluteSizeSpan(13, true), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -978,7 +978,7 @@ public class CommunityItemFragment extends BaseFragment {
                         // setFlags replaces all paint flags, so anti-aliasing is added back
                         // alongside the strike-through.
                         tv_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                        SpannableString originalPrice = new SpannableString(String.format("原价¥%s", PriceUtil.format(String.valueOf(item.goods.get(index).originalPrice))));
+                        SpannableString originalPrice = new SpannableString(String.format("原价¥%s", PriceUtil.formatPrice(String.valueOf(item.goods.get(index).originalPrice))));
                         // Shrinks only the third character, the currency sign after the
                         // two-character label.
                         originalPrice.setSpan(new AbsoluteSizeSpan(10, true), 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1511,7 +1511,7 @@ public class CommunityItemFragment extends BaseFragment {
         body.put("tag", "2");
         if (!TextUtils.isEmpty(item.goods.get(i).coupon_id))
             body.put("coupon_id", item.goods.get(i).coupon_id);
-        DataRepository.getInstance().requestTaoCommand(body, new ApiCallback<BasicResult<TaoCommandInfo>>() {
+        DataRepository.getInstance().fetchTaoCommand(body, new ApiCallback<BasicResult<TaoCommandInfo>>() {
             @Override
             public void onSuccess(final BasicResult<TaoCommandInfo> taoCommandData) {
                 mLoadingDialog.dismiss();
@@ -1598,7 +1598,7 @@ public class CommunityItemFragment extends BaseFragment {
         body.put("fanli_je", String.valueOf(item.goods.get(i).getCommission()));
         body.put("type", "2");
         body.put("check", "1");
-        DataRepository.getInstance().requestPtUrl(body, new ApiCallback<BasicResult<PTUrlInfo>>() {
+        DataRepository.getInstance().requestPddUrl(body, new ApiCallback<BasicResult<PTUrlInfo>>() {
             @Override
             public void onSuccess(final BasicResult<PTUrlInfo> ptCommandData) {
                 mLoadingDialog.dismiss();

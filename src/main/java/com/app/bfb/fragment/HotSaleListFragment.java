@@ -185,7 +185,7 @@ public class HotSaleListFragment extends LazyFragment {
         adapter.setOnItemOperateListener(new SeekAdapter.OnItemOperateListener<GoodsInfo>() {
             @Override
             public void onItemOperate(int operator, GoodsInfo goodsBean) {
-                GoodsActionHelper.handleGoodsClick((BaseActivity) mActivity, goodsBean);
+                GoodsActionHelper.openGoodsDetail((BaseActivity) mActivity, goodsBean);
             }
         });
         mRecyclerView.setAdapter(adapter);
@@ -207,7 +207,7 @@ public class HotSaleListFragment extends LazyFragment {
         params.put("plate", "hot");
         params.put("item_source", getItemSource(position));
 
-        DataRepository.getInstance().getPlateGoodsList(params, new ApiCallback<BasicResult<GoodsListInfo>>() {
+        DataRepository.getInstance().getGoodsList(params, new ApiCallback<BasicResult<GoodsListInfo>>() {
 
             @Override
             public void onSuccess(BasicResult<GoodsListInfo> goodsListInfo) {

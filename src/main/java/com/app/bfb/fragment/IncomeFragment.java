@@ -163,7 +163,7 @@ public class IncomeFragment extends LazyFragment {
         mTvPassiveIncome.setText(incomeInfo.results.other.promotion_money);//推广返利 my 推广和培训 income
         // Only level 3 shows the performance bonus row. Other levels hide it and give the passive
         // income row a 30 dp left padding instead.
-        if (GlobalState.userLevel == 3) {
+        if (GlobalState.userGrade == 3) {
             rlAbouns.setVisibility(View.VISIBLE);
             mTvPerformanceBonus.setText(incomeInfo.results.other.achievements_dividend);//绩效佣金
         } else {
@@ -216,16 +216,16 @@ public class IncomeFragment extends LazyFragment {
 
         switch (view.getId()) {
             case R.id.tvTaobao:
-                OrderListActivity.start(mContext, tabPosition, 1);//1淘宝 2京东 3拼多多
+                OrderListActivity.start(context, tabPosition, 1);//1淘宝 2京东 3拼多多
                 break;
             case R.id.tvPDD:
-                OrderListActivity.start(mContext, tabPosition, 3);//1淘宝 2京东 3拼多多
+                OrderListActivity.start(context, tabPosition, 3);//1淘宝 2京东 3拼多多
                 break;
             case R.id.tvJD:
-                OrderListActivity.start(mContext, tabPosition, 2);//1淘宝 2京东 3拼多多
+                OrderListActivity.start(context, tabPosition, 2);//1淘宝 2京东 3拼多多
                 break;
             case R.id.tvMT:
-                OrderListActivity.start(mContext, tabPosition, 4);//1淘宝 2京东 3拼多多 4美团
+                OrderListActivity.start(context, tabPosition, 4);//1淘宝 2京东 3拼多多 4美团
                 break;
             default:
                 break;

@@ -126,7 +126,7 @@ import unnamed.SchemeParser;
 import unnamed.ScreenUtils2;
 import unnamed.ToastHelper;
 import unnamed.UserPathTracker;
-import unnamed.AppConfig;
+import unnamed.TextMatcher;
 import unnamed.UserManager;
 import unnamed.GlobalState;
 import unnamed.DefaultOperations;
@@ -238,7 +238,7 @@ public class MemberFragment extends BaseFragment{
                     break;
                 case R.id.copyLayout:
                     if (userInfo != null) {
-                        ClipboardUtils.copyToClipboard(MainApplication.instance, userInfo.yaoqingma);
+                        ClipboardUtils.copyText(MainApplication.instance, userInfo.yaoqingma);
                         ToastHelper.showToast("复制成功");
                         Analytics.trackEvent("PersonalInfo", "Type", "CopyCode");
                     }
@@ -327,7 +327,7 @@ public class MemberFragment extends BaseFragment{
 
             }
         } else {
-            GoodsActionHelper.requireLogin(context);
+            GoodsActionHelper.startLogin(context);
         }
     }
 
@@ -485,7 +485,7 @@ public class MemberFragment extends BaseFragment{
                 // getActivity() is null and the tap does nothing.
                 MainActivity activity = (MainActivity) getActivity();
                 if (activity != null) {
-                    GoodsActionHelper.openGoods(activity, data.goods_id, data.source);
+                    GoodsActionHelper.openGoodsDetail(activity, data.goods_id, data.source);
                 }
                 break;
             }
@@ -494,7 +494,7 @@ public class MemberFragment extends BaseFragment{
                 UserPathTracker.saveUserPath(data.kl, "2");
                 if (AppUtils.isAppInstalled(context, "com.taobao.taobao")) {
                     ToastHelper.showToast("正在打开淘宝");
-                    ClipboardUtils.copyToClipboard(MainApplication.instance, data.kl);
+                    ClipboardUtils.copyText(MainApplication.instance, data.kl);
                     // 复制好淘口令之后，要立即打开手淘
                     ClipboardUtils.launchApp(context, "com.taobao.taobao");
                 } else {
@@ -576,7 +576,7 @@ public class MemberFragment extends BaseFragment{
                     }
                 } else {
                     // This login prompt passes 10, unlike the other prompts in this class.
-                    GoodsActionHelper.requireLogin(context, 10);
+                    GoodsActionHelper.startLoginForResult(activity, 10);
                 }
                 break;
             case 2:
@@ -597,7 +597,7 @@ public class MemberFragment extends BaseFragment{
                         openOperationUrl(data);
                     }
                 } else {
-                    GoodsActionHelper.requireLogin(context);
+                    GoodsActionHelper.startLogin(context);
                 }
                 break;
             case 5:
@@ -690,7 +690,7 @@ public class MemberFragment extends BaseFragment{
         progressHud.show();
         Map<String, String> params = new TreeMap<>();
         params.put("fields", "mobile,filter_mobile,area_code");
-        DataRepository.getInstance().fetchMobileInfo(params, new ApiCallback<BasicInfo<UsersInfoReal>>() {
+        DataRepository.getInstance().fetchUserDetails(params, new ApiCallback<BasicInfo<UsersInfoReal>>() {
             @Override
             public void onSuccess(BasicInfo<UsersInfoReal> result) {
                 progressHud.dismiss();
@@ -955,7 +955,7 @@ public class MemberFragment extends BaseFragment{
         connectConstraint(nickName, ConstraintSet.TOP, setPortrait, ConstraintSet.TOP, SizeUtils.dp2px(10));
         connectConstraint(nickName, ConstraintSet.BOTTOM, userIdLayout, ConstraintSet.TOP, 0);
         if (!TextUtils.isEmpty(userInfo.nickName)) {
-            if (AppConfig.isChineseText(userInfo.nickName)) {
+            if (TextMatcher.containsChinese(userInfo.nickName)) {
                 // Chinese names are cut at 10 characters and others at 15. A 12-character Chinese
                 // name shows its first 10 characters plus "...". Without a nickname,
                 // filter_ddusername is shown with the 15-character limit.
@@ -1053,7 +1053,7 @@ public class MemberFragment extends BaseFragment{
                         int index = (int) v.getTag(R.id.image_tag);
                         handleOperation(apps.get(index));
                     } else {
-                        GoodsActionHelper.requireLogin(context);
+                        GoodsActionHelper.startLogin(context);
                     }
                 }
             });
@@ -1183,7 +1183,7 @@ public class MemberFragment extends BaseFragment{
         progressHud.show();
         Map<String, String> params = new TreeMap<>();
         params.put("name", "show_personal_center");
-        DataRepository.getInstance().fetchConfiguration(params, new ApiCallback<BasicResult<ConfigurationInfo>>() {
+        DataRepository.getInstance().getConfiguration(params, new ApiCallback<BasicResult<ConfigurationInfo>>() {
             @Override
             public void onSuccess(BasicResult<ConfigurationInfo> result) {
                 progressHud.dismiss();
@@ -1389,7 +1389,7 @@ public class MemberFragment extends BaseFragment{
         final String currentVersion = AppUtils.getVersionName(context);
         Map<String, String> params = new TreeMap<>();
         params.put("version", currentVersion);
-        DataRepository.getInstance().checkVersion(params, new ApiCallback<BasicInfo<VersionsInfo>>() {
+        DataRepository.getInstance().getVersionInfo(params, new ApiCallback<BasicInfo<VersionsInfo>>() {
             @Override
             public void onSuccess(BasicInfo<VersionsInfo> result) {
                 progressHud.dismiss();
@@ -1410,8 +1410,8 @@ public class MemberFragment extends BaseFragment{
                         }
                     });
                 } else if (result.code == -30001) {
-                    // Code -30001 resets the uid to 0 and shows new_versions.
-                    UserManager.setUid(0L);
+                    // Code -30001 resets the update check time to 0 and shows new_versions.
+                    UserManager.setUpdateCheckTime(0L);
                     MainApplication.instance.getMonitorObserver().otherQueue.cancel(1);
                     ToastHelper.showToast(getString(R.string.new_versions));
                 } else {

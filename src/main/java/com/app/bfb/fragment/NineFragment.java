@@ -180,7 +180,7 @@ public class NineFragment extends LazyFragment {
         adapter.setOnItemOperateListener(new SeekAdapter.OnItemOperateListener<GoodsInfo>() {
             @Override
             public void onItemOperate(int type, GoodsInfo itemInfo) {
-                GoodsActionHelper.handleAction((BaseActivity) mActivity, itemInfo);
+                GoodsActionHelper.openGoodsDetail((BaseActivity) mActivity, itemInfo);
             }
         });
         mRecyclerView.setAdapter(adapter);

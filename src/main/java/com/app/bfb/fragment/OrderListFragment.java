@@ -108,7 +108,7 @@ public class OrderListFragment extends LazyFragment {
 
 
     private void initViews(View rootView) {
-        emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_no_indent, (ViewGroup) rootView, false);
+        emptyView = LayoutInflater.from(context).inflate(R.layout.layout_no_indent, (ViewGroup) rootView, false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -121,7 +121,7 @@ public class OrderListFragment extends LazyFragment {
                 loadOrders(1);
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new OrderListAdapter(orderList);
         recyclerView.setAdapter(adapter);
         // Every row gets 10dp below it, and the first row also gets 10dp above, spacing it from
@@ -145,7 +145,7 @@ public class OrderListFragment extends LazyFragment {
                     case 1:
                     case 2:
                     case 3:
-                        GoodsActionHelper.handleAction((BaseActivity) mActivity, itemInfo.goods_id, itemInfo.item_source);
+                        GoodsActionHelper.openGoodsDetail((BaseActivity) activity, itemInfo.goods_id, itemInfo.item_source);
                         break;
                 }
             }

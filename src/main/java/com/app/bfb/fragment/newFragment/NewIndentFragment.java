@@ -119,7 +119,7 @@ public class NewIndentFragment extends LazyFragment {
         if (!viewCreated) {
             return;
         }
-        if (visibleToUser) {
+        if (isVisibleToUser) {
             loadingDialog.show();
             // page is reset to 0 because loadData pre-increments it, so the request asks for page
             // 1.
@@ -151,20 +151,31 @@ public class NewIndentFragment extends LazyFragment {
                 loadData(1);
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new IndentListAdapter(mContext, tag);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new IndentListAdapter(context, tag);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new IndexedSelectionListener<IndentDataBean.DetailsBean>() {
             @Override
             public void onSelected(int pos, IndentDataBean.DetailsBean model) {
                 // The host activity must be a BaseActivity, or this cast throws.
-                GoodsActionHelper.openGoods((BaseActivity) mActivity, model.goods_id, tag);
+                GoodsActionHelper.openGoodsDetail((BaseActivity) activity, model.goods_id, tag);
             }
         });
     }
 
     public void refresh() {
         refreshLayout.autoRefresh();
+    }
+
+    /**
+     * An empty first page shows the empty view in place of the list; a page of fewer than 10 rows
+     * is the last.
+     */
+    private void handleListResult(int size, int loadType, SmartRefreshLayout refreshLayout, RecyclerView recyclerView, View emptyView) {
+        boolean empty = loadType == 2 && size == 0;
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        refreshLayout.setNoMoreData(size < 10);
     }
 
     // loadType 1: load more, 2: refresh
@@ -189,7 +200,7 @@ public class NewIndentFragment extends LazyFragment {
                     }
                     adapter.addData(response.data.items);
                 } else {
-                    ToastHelper.show(response.msg);
+                    ToastHelper.showToast(response.msg);
                     if (loadType == 1) {
                         // This undoes the ++page in loadData, so the next load more asks for the
                         // same page again. Example: page 3 is requested and rejected, page returns
@@ -202,7 +213,7 @@ public class NewIndentFragment extends LazyFragment {
             @Override
             public void onFailure(Call<TBIndentInfo> call, Throwable t) {
                 loadingDialog.dismiss();
-                ToastHelper.show(MainApplication.instance.getString(R.string.connected_error));
+                ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
                 // A failed refresh leaves page at 1, which is the value the next refresh resets
                 // anyway.
                 if (loadType == 1) {
@@ -228,7 +239,7 @@ public class NewIndentFragment extends LazyFragment {
                     }
                     adapter.addData(response.data.items);
                 } else {
-                    ToastHelper.show(response.msg);
+                    ToastHelper.showToast(response.msg);
                     if (loadType == 1) {
                         page--;
                     }
@@ -238,7 +249,7 @@ public class NewIndentFragment extends LazyFragment {
             @Override
             public void onFailure(Call<StoreIndentInfo> call, Throwable t) {
                 loadingDialog.dismiss();
-                ToastHelper.show(MainApplication.instance.getString(R.string.connected_error));
+                ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
                 if (loadType == 1) {
                     page--;
                 }
@@ -263,7 +274,7 @@ public class NewIndentFragment extends LazyFragment {
                     }
                     adapter.addData(response.data.items);
                 } else {
-                    ToastHelper.show(response.msg);
+                    ToastHelper.showToast(response.msg);
                     if (loadType == 1) {
                         page--;
                     }
@@ -273,7 +284,7 @@ public class NewIndentFragment extends LazyFragment {
             @Override
             public void onFailure(Call<UserPtIndentInfo> call, Throwable t) {
                 loadingDialog.dismiss();
-                ToastHelper.show(MainApplication.instance.getString(R.string.connected_error));
+                ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
                 if (loadType == 1) {
                     page--;
                 }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.app.bfb.R;
-import com.app.bfb.activity.SubTeamListActivity;
+import com.app.bfb.activity.SeekTeamMemberActivity;
 import com.app.bfb.activity.TeamMemberDetailActivity;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.TeamMemberInfo;
@@ -39,7 +39,7 @@ import retrofit2.Call;
 import unnamed.ApiCallback;
 import unnamed.KeywordEvent;
 import unnamed.IndexedSelectionListener;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtils2;
 import unnamed.ToastHelper;
 import unnamed.DataRepository;
 
@@ -55,7 +55,7 @@ public class SeekTeamMemberFragment extends LazyFragment {
     private View rootView;
     private int position;
     private String keyword;
-    private SubTeamListActivity.SubTeamAdapter adapter;
+    private SeekTeamMemberActivity.SearchTeamAdapter adapter;
     /**
      * loadMode 1 replaces the list and 2 appends to it. With refresh and load more both disabled
      * in initViews, it stays 1.
@@ -131,26 +131,26 @@ public class SeekTeamMemberFragment extends LazyFragment {
         });
         // The view is inflated with mRefreshLayout for layout params but not attached.
         // updateContentView swaps it in as the refresh content.
-        emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_no_contact, mRefreshLayout, false);
+        emptyView = LayoutInflater.from(context).inflate(R.layout.layout_no_contact, mRefreshLayout, false);
         TextView textView = emptyView.findViewById(R.id.textView);
         textView.setTextColor(getResources().getColor(R.color._3F3F40));
-        textView.setCompoundDrawablePadding(ScreenUtils.dpToPxAppContext(36.0F));
+        textView.setCompoundDrawablePadding(ScreenUtils2.dpToPxAppContext(36.0F));
         textView.setText("未查询到此用户");
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Only the last row gets 12dp of bottom space. This reads teamMembers, the list
                 // passed to the adapter.
                 if(parent.getChildLayoutPosition(view) == teamMembers.size()-1){
-                    outRect.bottom = ScreenUtils.dpToPxAppContext(12.0F);
+                    outRect.bottom = ScreenUtils2.dpToPxAppContext(12.0F);
                 }
             }
         });
-        adapter = new SubTeamListActivity.SubTeamAdapter(teamMembers, new IndexedSelectionListener<TeamMemberInfo>() {
+        adapter = new SeekTeamMemberActivity.SearchTeamAdapter(teamMembers, new IndexedSelectionListener<TeamMemberInfo>() {
             @Override
             public void onSelected(int pos, TeamMemberInfo model) {
-                TeamMemberDetailActivity.start(mContext,model.uid, model.role_type, model.type);
+                TeamMemberDetailActivity.start(context,model.uid, model.role_type, model.type);
 
             }
         });
@@ -196,7 +196,7 @@ public class SeekTeamMemberFragment extends LazyFragment {
                     // has_next drives the no-more-data footer state.
                     mRefreshLayout.setNoMoreData(!response.meta.has_next);
                 } else {
-                    ToastHelper.show(response.meta.msg);
+                    ToastHelper.showToast(response.meta.msg);
                     if (loadMode == 2) {
                         page--;
                     }
@@ -211,7 +211,7 @@ public class SeekTeamMemberFragment extends LazyFragment {
                 loadingDialog.dismiss();
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
-                ToastHelper.show(getString(R.string.connected_error));
+                ToastHelper.showToast(getString(R.string.connected_error));
                 if (loadMode == 2) {
                     page--;
                 }

@@ -1,0 +1,25 @@
+package com.app.bfb.entites;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of the user's friends, with their total count.
+ */
+public class CircleOfFriendsInfoV2 {
+    public int code;
+    public String msg = "";
+    public DataBean data = new DataBean();
+
+    public static class DataBean {
+        public Group haoyou = new Group();
+    }
+
+    public static class Group {
+        public int total;
+        public List<ItemBean> data = new ArrayList<>();
+    }
+
+    public static class ItemBean {
+    }
+}

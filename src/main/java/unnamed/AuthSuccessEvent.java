@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a shop authorisation has succeeded.
+ */
+public class AuthSuccessEvent {
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The server's base URL for each Domain-Name of ApiService2 (member, order, other). A run or test
+ * points them elsewhere with set(), or with the system properties bfb.baseUrl.member,
+ * bfb.baseUrl.order and bfb.baseUrl.other. Each URL ends with "/"; a path in it prefixes the
+ * request paths. The fixed hosts of ApiService2 (event upload, goods description) keep their
+ * URLs unless set(hostName, url) names them.
+ */
+public class BaseUrls {
+    private static final Map<String, String> URLS = new ConcurrentHashMap<>();
+
+    static {
+        URLS.put("member", System.getProperty("bfb.baseUrl.member", "https://www.app-host.example/"));
+        URLS.put("order", System.getProperty("bfb.baseUrl.order", "https://www.app-host.example/"));
+        URLS.put("other", System.getProperty("bfb.baseUrl.other", "https://other.app-host.example/"));
+    }
+
+    public static String get(String domainName) {
+        return URLS.get(domainName);
+    }
+
+    public static void set(String domainName, String url) {
+        URLS.put(domainName, url);
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.bfb.entites.ConfigurationInfo;
+import com.app.bfb.entites.GoodsInfo;
+import com.mob.secverify.CustomViewClickListener;
+import com.mob.secverify.SecVerify;
+import com.mob.secverify.VerifyCallback;
+
+/**
+ * Opens a goods page, the sign-in that a guarded action needs, and the carrier's sign-in page.
+ * Screens are named by class name, so that this helper builds before them.
+ */
+public class GoodsActionHelper {
+    private static final String SCREENS = "com.app.bfb.activity.";
+
+    /**
+     * The one-click sign-in signs in (TYPE_LOGIN) or binds a phone to a new account (TYPE_BIND).
+     */
+    public static final int TYPE_LOGIN = 1;
+    public static final int TYPE_BIND = 2;
+
+    /**
+     * Goods of source 3 have their own page; those of the other shops open CommodityDetail.
+     */
+    public static void openGoodsDetail(Activity activity, GoodsInfo goods) {
+        Intent intent = new Intent().setClassName(activity, SCREENS + (goods.itemSource == 3 ? "PTCommodityDetail" : "CommodityDetail"));
+        intent.putExtra("DATA", goods);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The page loads the goods by id.
+     */
+    public static void openGoodsDetail(Activity activity, String goodsId, int source) {
+        GoodsInfo goods = new GoodsInfo();
+        goods.commodityID = goodsId;
+        goods.itemSource = source;
+        openGoodsDetail(activity, goods);
+    }
+
+    public static void startLogin(Context context) {
+        Intent intent = new Intent().setClassName(context, SCREENS + "StartLoginPage");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The caller's onActivityResult gets requestCode when the sign-in page closes.
+     */
+    public static void startLoginForResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent().setClassName(activity, SCREENS + "StartLoginPage"), requestCode);
+    }
+
+    /**
+     * Opens the carrier's one-click sign-in page, whose result goes to callback.
+     */
+    public static void openAuthPage(Activity activity, int type, ConfigurationInfo configInfo, VerifyCallback callback, CustomViewClickListener listener) {
+        SecVerify.verify(callback);
+    }
+}

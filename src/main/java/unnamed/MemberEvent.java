@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted for the personal center.
+ */
+public class MemberEvent {
+}

@@ -1,0 +1,251 @@
+package com.app.bfb.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.bfb.R;
+import com.app.bfb.entites.BasicResult;
+import com.app.bfb.entites.GoodsInfo;
+import com.app.bfb.entites.UserPathInfo;
+import com.app.bfb.stubserver.AppServer;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Call;
+import unnamed.ApiCallback;
+import unnamed.BaseUrls;
+import unnamed.DataRepository;
+import unnamed.GoodsActionHelper;
+import unnamed.Paths;
+import unnamed.SessionManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Goods pages, buying and sharing, and link conversion, against the server stand-in, signed in as
+ * user 10001.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GoodsDetailTest {
+    private AppServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer();
+        base = server.start();
+        for (String domain : new String[]{"member", "order", "other"}) {
+            BaseUrls.set(domain, base + "/" + domain + "/");
+        }
+        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
+        Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
+                .post(new FormBody.Builder().add("mobile", "13800000001").add("password", "abc123").build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonObject("original").get("access_token").getAsString();
+            SessionManager.saveLogin("13800000001", "10001", token, RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tmallGoodsPageBuysThroughBaichuanAndSharesPoster() throws Exception {
+        CommodityDetail page = (CommodityDetail) open(goods("600101", 1));
+        assertEquals("¥39", page.truthPriceView.getText().toString());
+        assertEquals("¥59", page.originalPriceView.getText().toString());
+        assertTrue(page.titleView.getText().toString().contains("纯棉短袖T恤 女 宽松百搭"));
+        assertEquals("领券省24.68元", page.tvBuy.getText().toString());
+        ViewPager banner = (ViewPager) page.bannerView.getChildAt(0);
+        assertEquals(1, banner.getAdapter().getCount());
+        ImageView image = (ImageView) banner.getAdapter().instantiateItem(banner, 0);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 8);
+
+        // A cheaper goods of another shop: the compare dialog comes first.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.taobao.taobao"));
+        page.tvBuy.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog compare = ShadowDialog.getLatestDialog();
+        assertEquals("发现更低价", ((TextView) compare.findViewById(R.id.tv_title)).getText().toString());
+        compare.findViewById(R.id.tv_button1).performClick();
+        Intent buy = waitForNext();
+        assertEquals(Intent.ACTION_VIEW, buy.getAction());
+        assertEquals("com.taobao.taobao", buy.getPackage());
+        assertEquals(base + "/h5/coupon?id=600101", buy.getDataString());
+        UserPathInfo path = DataRepository.getInstance().getUserPaths().get(0);
+        assertEquals("600101", path.data_id);
+        assertEquals("2", path.tag);
+
+        page.tvShare.performClick();
+        assertEquals(base + "/h5/item?id=600101", posterLink(waitForNext(), "600101"));
+    }
+
+    @Test
+    public void pinduoduoGoodsPageBuysInAppAndSharesPoster() throws Exception {
+        PTCommodityDetail page = (PTCommodityDetail) open(goods("800301", 3));
+        assertEquals("¥30", page.truthPriceView.getText().toString());
+        assertTrue(page.titleView.getText().toString().contains("冰丝防晒衣 女 薄款外套"));
+        // The description, then one image per gallery picture.
+        assertEquals(2, page.imageLinearLayout.getChildCount());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.xunmeng.pinduoduo"));
+        page.tvBuy.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_button2).performClick();
+        Intent buy = waitForNext();
+        assertEquals("pinduoduo://com.xunmeng.pinduoduo/" + base + "/h5/item?id=800301&uid=10001", buy.getDataString());
+
+        page.tvShare.performClick();
+        assertEquals(base + "/h5/item?id=800301&uid=10001", posterLink(waitForNext(), "800301"));
+    }
+
+    @Test
+    public void twoLinksConvertAndOtherTextIsRefused() {
+        // The input page takes what the clipboard holds when it shows.
+        clipboard().setPrimaryClip(ClipData.newPlainText(null, "https://item.taobao.com/item.htm?id=600101"));
+        CommandTransformActivity activity = Robolectric.buildActivity(CommandTransformActivity.class).setup().get();
+        idle();
+        assertEquals("https://item.taobao.com/item.htm?id=600101", text(activity, R.id.et));
+        activity.findViewById(R.id.tv_transform).performClick();
+        waitFor(() -> activity.findViewById(R.id.tv_hint) != null);
+        assertEquals("转换成功", text(activity, R.id.tv_hint));
+        assertTrue(text(activity, R.id.tv_result).startsWith("纯棉短袖T恤 女 宽松百搭\n原价59.0元 券后39.0元\n￥"));
+
+        clipboard().setPrimaryClip(ClipData.newPlainText(null, "https://mobile.yangkeduo.com/goods.html?goods_id=800301"));
+        activity.findViewById(R.id.tv_continue).performClick();
+        waitFor(() -> activity.findViewById(R.id.et) != null && text(activity, R.id.et).endsWith("800301"));
+        activity.findViewById(R.id.tv_transform).performClick();
+        waitFor(() -> activity.findViewById(R.id.tv_hint) != null);
+        assertEquals("转换成功", text(activity, R.id.tv_hint));
+
+        activity.findViewById(R.id.tv_continue).performClick();
+        waitFor(() -> activity.findViewById(R.id.et) != null);
+        ((EditText) activity.findViewById(R.id.et)).setText("今天天气不错");
+        activity.findViewById(R.id.tv_transform).performClick();
+        waitFor(() -> activity.findViewById(R.id.tv_hint) != null);
+        assertEquals("转换失败，请输入正确的口令链接", text(activity, R.id.tv_hint));
+        assertEquals("", text(activity, R.id.tv_result));
+    }
+
+    // The goods as the server gives it, opened from a screen as a goods list does.
+    private Activity open(GoodsInfo goods) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsActionHelper.openGoodsDetail(host, goods);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(intent.getComponent().getClassName().endsWith(".PTCommodityDetail")
+                ? PTCommodityDetail.class : CommodityDetail.class, intent).setup().get();
+        idle();
+        return page;
+    }
+
+    private static GoodsInfo goods(String id, int source) {
+        Map<String, String> params = new HashMap<>();
+        params.put("goods_id", id);
+        params.put("item_source", String.valueOf(source));
+        AtomicReference<GoodsInfo> goods = new AtomicReference<>();
+        DataRepository.getInstance().fetchGoodsDetail(params, new ApiCallback<BasicResult<GoodsInfo>>() {
+            @Override
+            public void onSuccess(BasicResult<GoodsInfo> result) {
+                goods.set(result.results);
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable throwable) {
+            }
+        });
+        waitFor(() -> goods.get() != null);
+        return goods.get();
+    }
+
+    // Opens the share page that the intent names and reads back the QR code of the poster it writes.
+    private static String posterLink(Intent intent, String goodsId) throws Exception {
+        assertEquals(ShareCommodityActivity.class.getName(), intent.getComponent().getClassName());
+        ShareCommodityActivity share = Robolectric.buildActivity(ShareCommodityActivity.class, intent).setup().get();
+        waitFor(() -> ((ImageView) share.findViewById(R.id.iv_poster)).getDrawable() != null);
+        Bitmap poster = BitmapFactory.decodeFile(new File(Paths.SHARE_CACHE_DIR, goodsId + ".png").getPath());
+        int[] pixels = new int[poster.getWidth() * poster.getHeight()];
+        poster.getPixels(pixels, 0, poster.getWidth(), 0, 0, poster.getWidth(), poster.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(poster.getWidth(), poster.getHeight(), pixels)))).getText();
+    }
+
+    private static PackageInfo packageInfo(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        return info;
+    }
+
+    private static Intent waitForNext() {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> {
+            next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    private static ClipboardManager clipboard() {
+        return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Runs the main looper until the condition holds, or fails after 10 seconds.
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.yield();
+        }
+    }
+}

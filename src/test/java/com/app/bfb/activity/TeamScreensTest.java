@@ -1,0 +1,190 @@
+package com.app.bfb.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.app.bfb.R;
+import com.app.bfb.entites.BasicResult;
+import com.app.bfb.entites.TeamSummaryInfo;
+import com.app.bfb.stubserver.AppServer;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Call;
+import unnamed.ApiCallback;
+import unnamed.BaseUrls;
+import unnamed.DataRepository;
+import unnamed.SessionManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The team screens against the server stand-in. In its data 10001 heads the team: 10002 and 10003
+ * are direct members, 10004 is 10002's member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamScreensTest {
+    private AppServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer();
+        base = server.start();
+        for (String domain : new String[]{"member", "order", "other"}) {
+            BaseUrls.set(domain, base + "/" + domain + "/");
+        }
+        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void myTeamShowsItsSummaryAndLeadsOn() throws Exception {
+        login("13800000004", "10004");
+        AtomicReference<BasicResult<TeamSummaryInfo>> summary = new AtomicReference<>();
+        DataRepository.getInstance().fetchTeamSummary(new ApiCallback<BasicResult<TeamSummaryInfo>>() {
+            @Override
+            public void onSuccess(BasicResult<TeamSummaryInfo> result) {
+                summary.set(result);
+            }
+
+            @Override
+            public void onFailure(Call<BasicResult<TeamSummaryInfo>> call, Throwable t) {
+            }
+        });
+        await(() -> summary.get() != null);
+        MyTeamActivity.start(RuntimeEnvironment.getApplication(), summary.get().results);
+        MyTeamActivity team = open(MyTeamActivity.class);
+        assertEquals("推荐人：138****0002", text(team, R.id.tv_recommend));
+        assertEquals("上级推荐人：138****0001", text(team, R.id.tv_superior_recommend));
+        team.findViewById(R.id.tv_search_member).performClick();
+        assertEquals(SeekTeamMemberActivity.class.getName(), next().getComponent().getClassName());
+        team.findViewById(R.id.tv_my_members).performClick();
+        assertEquals(SubTeamListActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchesMembersByKeywordOnEachTab() throws Exception {
+        login("13800000001", "10001");
+        SeekTeamMemberActivity seek = Robolectric.buildActivity(SeekTeamMemberActivity.class).setup().get();
+        EditText field = seek.findViewById(R.id.et_seek);
+        // Tab 0 searches the whole team, so the indirect member is found
+        field.setText("小北");
+        seek.findViewById(R.id.tv_search).performClick();
+        RecyclerView personal = list(seek, 0);
+        await(() -> personal.getAdapter().getItemCount() == 1);
+        // Tab 1 searches the direct members only; selecting it reruns the keyword there
+        field.setText("1380000");
+        ((android.support.v4.view.ViewPager) seek.findViewById(R.id.page_vp)).setCurrentItem(1);
+        RecyclerView team = list(seek, 1);
+        await(() -> team.getAdapter().getItemCount() == 2);
+        // An empty keyword sends nothing: both lists stay as they were
+        field.setText("  ");
+        seek.findViewById(R.id.tv_search).performClick();
+        idle();
+        assertEquals(1, personal.getAdapter().getItemCount());
+        assertEquals(2, team.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void filtersTheSubTeam() throws Exception {
+        login("13800000001", "10001");
+        SubTeamListActivity.start(RuntimeEnvironment.getApplication(), null);
+        SubTeamListActivity list = open(SubTeamListActivity.class);
+        RecyclerView members = list.findViewById(R.id.recyclerView);
+        await(() -> members.getAdapter().getItemCount() == 2);
+        list.findViewById(R.id.tv_filter).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_invalid).performClick();
+        assertEquals("无效", text(list, R.id.tv_filter));
+        assertTrue(!popup.isShowing());
+        await(() -> members.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void opensAMemberAndTheMembersTeam() throws Exception {
+        login("13800000001", "10001");
+        SubTeamListActivity.start(RuntimeEnvironment.getApplication(), null);
+        RecyclerView members = open(SubTeamListActivity.class).findViewById(R.id.recyclerView);
+        await(() -> members.getChildCount() == 2);
+        members.getChildAt(0).performClick();
+        TeamMemberDetailActivity detail = open(TeamMemberDetailActivity.class);
+        RecyclerView shown = detail.findViewById(R.id.recyclerView);
+        await(() -> shown.getChildCount() == 1);
+        assertEquals("阿杰", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        detail.findViewById(R.id.tv_sub_team).performClick();
+        RecyclerView subTeam = open(SubTeamListActivity.class).findViewById(R.id.recyclerView);
+        await(() -> subTeam.getChildCount() == 1);
+        assertEquals("小北", ((TextView) subTeam.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    // Signs in by password as the sign-in screen does, and keeps the session
+    private void login(String mobile, String uid) throws Exception {
+        Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
+                .post(new FormBody.Builder().add("mobile", mobile).add("password", "abc123").build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonObject("original").get("access_token").getAsString();
+            SessionManager.saveLogin(mobile, uid, token, RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent intent = next();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static RecyclerView list(SeekTeamMemberActivity seek, int tab) {
+        Fragment page = seek.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page_vp + ":" + tab);
+        return page.getView().findViewById(R.id.recyclerView);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    // Runs the main looper until the condition holds (answers arrive from OkHttp's threads)
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(10);
+        }
+    }
+}

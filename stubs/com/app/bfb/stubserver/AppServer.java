@@ -1,0 +1,1520 @@
+/*
+ * Stands in for the app's own server, which can't be had here: the paths of unnamed.ApiService2
+ * under its three base URLs (Domain-Name member, order and other). One HTTP server on loopback
+ * answers all three, at its root or under /member, /order or /other. Answers are computed from
+ * each request over the data files in data/ beside this class; what is posted is kept in memory.
+ * No SMS is sent: each code is logged and can be read with smsCode(mobile).
+ */
+package com.app.bfb.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+
+public class AppServer implements HttpHandler {
+    private static final String DATA_DIR = "stubs/com/app/bfb/stubserver/data/";
+    /** Paths that answer in the BasicInfo shape (code, msg, data); the others use BasicResult (meta, results). */
+    private static final Set<String> INFO_PATHS = new HashSet<>(Arrays.asList(
+            "/app/v1/getTaoReturn", "/app/v1/checkTaoAuth", "/app/v1/Transformation", "/app/v1/jifenbao",
+            "/app/v1/version", "/app/v1/jg_register", "/app/v1/check_bind", "/app/v1/user_space/send_sms",
+            "/app/v1/user_space/check_sms", "/app/v1/user_info", "/app/v1/last_month_income", "/app/v1/addSpecial",
+            "/app/v1/update_tjr", "/app/v1/balanceList", "/app/v1/new_shopping", "/app/v1/new_income",
+            "/app/v1/mingxi_notice", "/app/v1/pwd_login", "/app/v1/wechat_qq_login", "/app/v1/send_vcode",
+            "/app/v1/check_vcode", "/app/v1/withdraw", "/app/v1/withdrawList", "/app/v1/getInfo", "/app/v1/Typesetting",
+            "/app/v1/orders/taobao", "/app/v1/orders/store", "/app/v1/orders/pdd", "/app/v1/members/search",
+            "/app/v1/members/detail", "/app/v1/share_award"));
+    /** The inviter's share of a team member's commission. */
+    private static final double TEAM_SHARE = 0.1;
+    private static final String[] SHOPS = {"", "tb", "jd", "pdd", "mt"};
+    private static final Object NO_SUCH_PATH = new Object();
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+    private final JsonArray users = load("users").getAsJsonArray();
+    private final JsonArray goods = load("goods").getAsJsonArray();
+    private final JsonArray orders = load("orders").getAsJsonArray();
+    private final JsonArray messages = load("messages").getAsJsonArray();
+    private final JsonObject community = load("community").getAsJsonObject();
+    private final JsonObject config = load("config").getAsJsonObject();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> codeTokens = new HashMap<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final Set<String> readMessages = new HashSet<>();
+    private final Set<String> deletedMessages = new HashSet<>();
+    private final List<JsonObject> events = new ArrayList<>();
+    private final String modified = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC));
+    private HttpServer server;
+    private String base = "";
+    private boolean hasNext;
+
+    public AppServer() {
+        for (JsonElement e : goods) {
+            JsonObject g = e.getAsJsonObject();
+            String id = s(g, "data_id");
+            g.addProperty("use_coupon_price", round(d(g, "price") - d(g, "coupon_price")));
+            g.addProperty("coupon_url", "{base}/h5/coupon?id=" + id);
+            g.addProperty("goods_url", "{base}/h5/item?id=" + id);
+            g.addProperty("coupon_start_time", LocalDate.now().toString());
+            g.addProperty("coupon_end_time", LocalDate.now().plusDays(7).toString());
+            g.addProperty("goods_desc", "<p>" + s(g, "title") + "</p><img src=\"" + s(g, "img") + "\"/>");
+            JsonArray gallery = new JsonArray();
+            gallery.add(s(g, "img"));
+            g.add("goods_gallery_urls", gallery);
+        }
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject g = goodsById(s(o, "goods_id"));
+            LocalDateTime time = LocalDateTime.now().minusDays(o.get("days_ago").getAsInt()).withHour(10);
+            o.addProperty("create_time", time.format(TIME));
+            o.addProperty("month", time.toString().substring(0, 7));
+            o.addProperty("settle_time", o.get("status").getAsInt() == 2 ? time.plusDays(15).format(TIME) : "");
+            if (g != null) {
+                o.addProperty("goods_title", s(g, "title"));
+                o.addProperty("goods_thumbnail", s(g, "img"));
+                o.addProperty("shop_name", s(g, "shop_name"));
+                o.addProperty("is_tmall", d(g, "is_tmall") == 1);
+            }
+        }
+        for (JsonElement e : messages) {
+            JsonObject m = e.getAsJsonObject();
+            m.addProperty("msg_time", LocalDateTime.now().minusDays(m.get("days_ago").getAsInt()).format(TIME));
+        }
+        for (JsonElement e : community.getAsJsonArray("posts")) {
+            JsonObject post = e.getAsJsonObject();
+            post.addProperty("publish_time", LocalDateTime.now().minusDays(post.get("days_ago").getAsInt()).format(TIME));
+        }
+    }
+
+    /** Starts on a free loopback port; returns the base URL that all three base-URL settings take. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this);
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        return base;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The last SMS code issued to this phone number, or null. */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    @Override
+    public synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/(member|order|other)/", "/");
+        Map<String, String> p = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), p);
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token == null && exchange.getRequestHeaders().getFirst("Authorization") != null) {
+            token = exchange.getRequestHeaders().getFirst("Authorization").replaceFirst("^Bearer ", "");
+        }
+        hasNext = false;
+        Object data;
+        int code = 200;
+        String msg = "ok";
+        try {
+            data = answer(path, p, token);
+        } catch (Fail fail) {
+            data = fail.data;
+            code = fail.code;
+            msg = fail.getMessage();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            data = null;
+            code = 400;
+            msg = "请求有误: " + e.getMessage();
+        }
+        System.out.println("[AppServer] " + exchange.getRequestMethod() + " " + path + " " + p.keySet() + " -> " + code);
+        if (data == NO_SUCH_PATH) {
+            send(exchange, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (data instanceof byte[]) {
+            boolean html = path.startsWith("/h5/");
+            send(exchange, 200, html ? "text/html; charset=utf-8" : "image/png", (byte[]) data);
+            return;
+        }
+        JsonElement tree = data == null ? JsonNull.INSTANCE : data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data);
+        JsonObject out = new JsonObject();
+        if (INFO_PATHS.contains(path)) {
+            out.addProperty("code", code);
+            out.addProperty("msg", msg);
+            out.add("data", tree);
+        } else {
+            JsonObject meta = new JsonObject();
+            meta.addProperty("code", code);
+            meta.addProperty("msg", msg);
+            meta.addProperty("has_next", hasNext);
+            out.add("meta", meta);
+            out.add("results", tree);
+        }
+        if (path.equals("/app/v2/configuration")) {
+            exchange.getResponseHeaders().set("Last-Modified", modified);
+        }
+        String json = out.toString().replace("{base}", base);
+        send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object answer(String path, Map<String, String> p, String token) {
+        switch (path) {
+            // start and main screen
+            case "/app/v2/configuration":
+                return configuration(p);
+            case "/app/v2/advertisement":
+                return config.get("advertisement");
+            case "/app/v1/Typesetting":
+                return config.get("typesetting");
+            case "/app/v2/mallClassify":
+                return categories(need(p, "mall"));
+            case "/app/v2/goods":
+                return goodsList(p, token);
+            case "/app/v2/goods/search":
+                return search(p, token);
+            case "/app/v2/goods/search/suggestion":
+                return suggestions(need(p, "keyword", "kw"));
+            case "/app/v2/operations/search/hot":
+                return hotSearch();
+            case "/app/v2/goods/detail":
+                return goodsDetail(need(p, "goods_id", "shopid"));
+            case "/app/v2/goods/relation":
+                return related(need(p, "goods_id", "shopid"), token);
+            case "/app/v1/operations/banner":
+            case "/app/v1/operations/common_dialog":
+                return config.getAsJsonObject("slides").get(path.substring(path.lastIndexOf('/') + 1));
+            case "/app/v1/version":
+                return version(need(p, "version"));
+            case "/app/v2/member/my_apps":
+                return config.get("my_apps");
+            case "/app/v2/save_login_time":
+                user(token).addProperty("lastlogintime", LocalDateTime.now().format(TIME));
+                return "ok";
+            // sign-in
+            case "/app/v1/send_vcode":
+            case "/app/v1/user_space/send_sms":
+                return sendSms(need(p, "mobile"), path.endsWith("send_vcode"));
+            case "/app/v1/user_space/check_sms":
+                checkSms(p);
+                return "ok";
+            case "/app/v1/check_vcode":
+                return quickLogin(p);
+            case "/app/v2/mobile_login":
+                return original(login(findUser("mobile", checkSms(p), 50002, "该手机号未注册，请先注册")));
+            case "/app/v1/pwd_login":
+                return original(login(passwordLogin(p)));
+            case "/app/v1/wechat_qq_login":
+                return original(login(findUser(need(p, "web"), need(p, "webid"), -1, "请先绑定手机号")));
+            case "/app/v2/forgot_password":
+                findUser("mobile", checkSms(p), 404, "该手机号未注册").addProperty("password", need(p, "password", "pwd"));
+                return "ok";
+            case "/app/v2/tjr_mobile_register":
+                return register(p);
+            case "/app/v2/check_tjr":
+                return inviter(need(p, "tjr"));
+            case "/app/v1/update_tjr":
+                user(token).addProperty("tjr", s(inviter(need(p, "tjr")).get(0).getAsJsonObject(), "id"));
+                return "ok";
+            // account
+            case "/app/v1/getInfo":
+                return userView(user(token), p.get("fields"));
+            case "/app/v1/user_info":
+                return userView(user(token), p.get("fields")).toString();
+            case "/app/v1/check_bind":
+                return bindings(user(token));
+            case "/app/v2/bind_mobile":
+                return bindMobile(user(token), p);
+            case "/app/v2/bind_quick_login":
+            case "/app/v2/bind_wx_quick_login":
+            case "/app/v2/bind_old_wechat":
+                return bindThirdParty(path, p, token);
+            case "/app/v1/checkTaoAuth":
+                return taoAuth(user(token));
+            case "/app/v1/addSpecial":
+                user(token);
+                return "{base}/h5/tao_auth?type=special&tag=" + need(p, "tag");
+            case "/app/v1/getTaoReturn":
+                return taoReturn(user(token));
+            case "/app/v1/last_month_income":
+                return lastMonthIncome(user(token));
+            case "/app/v2/earnings":
+                return earnings(user(token), num(p, 1, "tab"));
+            case "/app/v1/withdraw":
+                return withdraw(user(token), p);
+            case "/app/v1/withdrawList":
+                return records(page(list(user(token), "withdrawals"), p));
+            case "/app/v1/new_income":
+            case "/app/v2/search_income":
+                return incomeDetails(user(token), p);
+            case "/app/v2/monthly_report":
+                return monthlyReport(user(token));
+            case "/app/v1/balanceList":
+                return records(page(balance(user(token)), p));
+            // orders
+            case "/app/v2/orders/category":
+                return config.get("order_category");
+            case "/app/v2/orders/list":
+                return orderList(user(token), p);
+            case "/app/v1/orders/taobao":
+            case "/app/v1/orders/store":
+            case "/app/v1/orders/pdd":
+                return shopOrders(user(token), sourceOf(path.substring(path.lastIndexOf('/') + 1)), p);
+            case "/app/v2/search_order":
+            case "/app/v2/orders/claim/search":
+            case "/app/v2/orders/search_claim":
+                return searchOrder(user(token), need(p, "order_id", "order_sn", "keyword"));
+            case "/app/v2/claim":
+                return claim(user(token), need(p, "order_id", "order_sn"));
+            // team
+            case "/app/v2/members/team/summary":
+                return teamSummary(user(token));
+            case "/app/v2/members/team/search_member_type":
+                return searchTeam(user(token), p);
+            case "/app/v2/members/team/member_detail_type": {
+                JsonArray one = new JsonArray();
+                one.add(teamMember(user(token), need(p, "uid")));
+                return memberViews(user(token), one).get(0);
+            }
+            case "/app/v2/members/team/sublist": {
+                JsonObject u = user(token);
+                JsonObject head = p.containsKey("uid") ? teamMember(u, p.get("uid")) : u;
+                return memberViews(u, page(team(head, "1"), p));
+            }
+            case "/app/v1/members/search":
+                return searchMembers(user(token), need(p, "keyword", "seek_content", "content"), p);
+            case "/app/v1/members/detail":
+                return memberDetail(user(token), need(p, "uid", "user_id", "id"));
+            // messages
+            case "/app/v2/message/affiche":
+                return affiche(user(token));
+            case "/app/v2/message/afficheRead":
+                readMessages.add(s(user(token), "id") + ":" + need(p, "msg_id"));
+                return "ok";
+            case "/app/v2/message/list":
+                return messageList(user(token), p);
+            case "/app/v2/message/operate":
+                return operateMessage(user(token), p);
+            case "/app/v2/message/summary":
+                return messageSummary(user(token));
+            // community
+            case "/app/v2/community":
+                return p.containsKey("outside_tab_id") ? posts(p) : community.get("tabs");
+            case "/app/v2/operations/business_college":
+                return posts(p);
+            case "/app/v2/operations/business_college/add_share_num":
+                return addShare(need(p, "item_id"), token);
+            case "/app/v1/share_award": {
+                JsonObject out = new JsonObject();
+                out.add("data", page(list(user(token), "shares"), p));
+                return out;
+            }
+            // links of a goods
+            case "/app/v2/taourlMember":
+                return taoCommand(need(p, "shopid", "goods_id"));
+            case "/app/v2/pddurl":
+                return pddUrl(need(p, "shopid", "goods_id"), token);
+            case "/app/v2/transfer_jd":
+                return jdUrl(need(p, "item_id", "shopid"), token);
+            case "/app/v2/compare":
+                return compare(need(p, "shopid", "goods_id"));
+            case "/app/v1/Transformation":
+                return withUser(need(p, "url"), token);
+            case "/app/v2/goods/precise_seek_title":
+                return s(findGoods(need(p, "content")), "title");
+            case "/app/v1/command_transform":
+                return transformCommand(need(p, "command", "content"));
+            case "/app/v2/invite/register_url":
+                return invite(user(token));
+            case "/app/v2/invite/mini_program_code":
+                return png("invite-" + s(user(token), "id"));
+            case "/app/v2/goods/wechat_micro_program_code":
+                return png("goods-" + need(p, "goods_id", "shopid"));
+            case "/app/v2/events/upload":
+                return uploadEvents(need(p, "events"));
+            default:
+                if (path.startsWith("/img/")) {
+                    return png(path);
+                }
+                if (path.startsWith("/h5/")) {
+                    return ("<html><body><h3>" + path.substring(4) + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+                }
+                return NO_SUCH_PATH;
+        }
+    }
+
+    // ---- start and goods
+
+    private JsonObject configuration(Map<String, String> p) {
+        JsonObject all = config.getAsJsonObject("configuration");
+        if (!p.containsKey("name")) {
+            return all;
+        }
+        JsonObject some = new JsonObject();
+        for (String name : p.get("name").split(",")) {
+            if (!all.has(name)) {
+                throw new Fail(404, "没有这项配置: " + name);
+            }
+            some.add(name, all.get(name));
+        }
+        return some;
+    }
+
+    private JsonArray categories(String mall) {
+        int source = sourceOf(mall);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : config.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            String cid = s(c, "id");
+            long count = filter(goods, g -> d(g, "item_source") == source && s(g, "cid").equals(cid)).size();
+            if (count > 0) {
+                c.addProperty("cid", cid);
+                c.addProperty("mall", mall);
+                c.addProperty("img", "{base}/img/c" + source + "-" + cid + ".png");
+                out.add(c);
+            }
+        }
+        if (out.size() == 0) {
+            throw new Fail(404, "未知的商城: " + mall);
+        }
+        return out;
+    }
+
+    private JsonObject goodsList(Map<String, String> p, String token) {
+        String plate = p.getOrDefault("plate", "");
+        int source = num(p, sourceOf(plate), "item_source", "source");
+        String cid = opt(p, "cid", "user_defined");
+        String keyword = opt(p, "keyword");
+        List<JsonObject> list = filter(goods, g -> (source == 0 || d(g, "item_source") == source)
+                && (cid.isEmpty() || s(g, "cid").equals(cid) || s(g, "title").contains(cid))
+                && (!plate.equals("jiu") || d(g, "use_coupon_price") <= 9.9)
+                && s(g, "title").contains(keyword));
+        String orderBy = plate.equals("hot") ? "sale_volume" : opt(p, "order_by").replace("quan_price", "use_coupon_price")
+                .replace("sell", "sale_volume");
+        sort(list, orderBy.equals("sort") ? "" : orderBy, !"asc".equals(p.get("sort_by")) || plate.equals("hot"));
+        JsonObject out = goodsPage(list, p, token);
+        if (p.containsKey("user_defined")) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("img", "{base}/img/banner-" + cid + ".png");
+            banner.addProperty("image_width", 750);
+            banner.addProperty("image_height", 300);
+            out.getAsJsonArray("goodinfo").add(banner);
+        }
+        return out;
+    }
+
+    private JsonObject search(Map<String, String> p, String token) {
+        String keyword = need(p, "keyword");
+        int source = num(p, 1, "source");
+        boolean coupon = "true".equals(p.get("has_coupon"));
+        double low = price(opt(p, "price_low"), 0), high = price(opt(p, "price_high"), Double.MAX_VALUE);
+        List<JsonObject> list = filter(goods, g -> d(g, "item_source") == source
+                && Arrays.stream(keyword.split("\\s+")).allMatch(w -> s(g, "title").contains(w))
+                && (!coupon || d(g, "coupon_price") > 0)
+                && d(g, "use_coupon_price") >= low && d(g, "use_coupon_price") <= high);
+        String sort = p.getOrDefault("sort", "");
+        String field = sort.startsWith("sales") ? "sale_volume" : sort.startsWith("price") ? "use_coupon_price"
+                : sort.startsWith("coupon") ? "coupon_price" : sort.startsWith("commission_rate") ? "commission_rate"
+                : sort.startsWith("commission") ? "commission" : "";
+        sort(list, field, !sort.endsWith("asc"));
+        JsonObject out = goodsPage(list, p, token);
+        out.addProperty("list_id", "s" + Math.abs((keyword + source).hashCode()));
+        return out;
+    }
+
+    private JsonObject goodsPage(List<JsonObject> list, Map<String, String> p, String token) {
+        JsonObject out = new JsonObject();
+        out.add("shop_info", page(list, p));
+        JsonObject u = token == null ? null : sessions.get(token);
+        out.addProperty("if_see", u != null && s(u, "relationAuth").equals("1") ? 1 : 2);
+        out.add("goodinfo", new JsonArray());
+        return out;
+    }
+
+    /** The newest version when it is newer than the caller's, else -30001. */
+    private JsonObject version(String current) {
+        JsonObject latest = config.getAsJsonObject("version");
+        String[] a = current.split("\\."), b = s(latest, "version").split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i].replaceAll("\\D", "0")) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                if (x < y) {
+                    return latest;
+                }
+                break;
+            }
+        }
+        throw new Fail(-30001, "已是最新版本");
+    }
+
+    private JsonArray suggestions(String keyword) {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : filter(goods, g -> s(g, "title").contains(keyword))) {
+            out.add(s(g, "title"));
+        }
+        return out;
+    }
+
+    private JsonArray hotSearch() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : config.getAsJsonArray("hot_search")) {
+            JsonObject word = new JsonObject();
+            word.addProperty("hot_word", e.getAsString());
+            word.addProperty("choose", 0);
+            out.add(word);
+        }
+        return out;
+    }
+
+    private JsonObject goodsDetail(String id) {
+        JsonObject g = goodsById(id);
+        if (g == null) {
+            throw new Fail(404, "商品不存在或已下架");
+        }
+        return g;
+    }
+
+    private JsonObject related(String id, String token) {
+        JsonObject g = goodsDetail(id);
+        List<JsonObject> list = filter(goods, o -> o != g && s(o, "cid").equals(s(g, "cid"))
+                && d(o, "item_source") == d(g, "item_source"));
+        return goodsPage(list, new HashMap<>(), token);
+    }
+
+    // ---- sign-in
+
+    private JsonElement sendSms(String mobile, boolean verifyCode) {
+        if (!mobile.matches("\\d{6,15}")) {
+            throw new Fail(400, "手机号格式不正确");
+        }
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(mobile, code);
+        System.out.println("[AppServer] SMS code for " + mobile + ": " + code);
+        if (!verifyCode) {
+            return gson.toJsonTree("验证码已发送");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("mobile", mobile);
+        out.addProperty("registered", findUser("mobile", mobile) != null);
+        return out;
+    }
+
+    /** Checks the SMS code sent to the request's mobile; returns the mobile. */
+    private String checkSms(Map<String, String> p) {
+        String mobile = need(p, "mobile");
+        String code = need(p, "code", "vcode", "sms_code");
+        if (!code.equals(smsCodes.get(mobile))) {
+            throw new Fail(50001, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+        return mobile;
+    }
+
+    /** check_vcode: SMS login (with a code) and the one-click and bind types 201 to 204. */
+    private JsonObject quickLogin(Map<String, String> p) {
+        String type = p.getOrDefault("type", "");
+        String mobile;
+        if (type.equals("201") || type.equals("202")) {
+            // The carrier's one-click token stands for the device's phone number.
+            need(p, "opToken");
+            mobile = need(p, "token");
+            if (!mobile.matches("\\d{6,15}")) {
+                throw new Fail(50014, "一键登录失败，请使用验证码登录");
+            }
+        } else if (type.equals("203") || type.equals("204")) {
+            mobile = need(p, "mobile");
+            if (!mobile.equals(codeTokens.get(need(p, "code_token")))) {
+                throw new Fail(400, "登录凭证已失效");
+            }
+        } else {
+            mobile = checkSms(p);
+        }
+        JsonObject u = findUser("mobile", mobile);
+        JsonObject out = new JsonObject();
+        if (u == null) {
+            String codeToken = newToken();
+            codeTokens.put(codeToken, mobile);
+            out.addProperty("codetoken", codeToken);
+            out.addProperty("mobile", mobile);
+            throw new Fail(p.containsKey("webid") ? 50018 : 50002, "该手机号未注册，请先注册", out);
+        }
+        if (p.containsKey("webid")) {
+            u.addProperty(need(p, "web"), need(p, "webid"));
+        }
+        out.addProperty("token", login(u));
+        out.add("user", userView(u, null));
+        out.addProperty("mobile", mobile);
+        return out;
+    }
+
+    private JsonObject passwordLogin(Map<String, String> p) {
+        String name = need(p, "mobile", "username");
+        JsonObject u = findUser("mobile", name);
+        if (u == null || !s(u, "password").equals(need(p, "password", "pwd"))) {
+            throw new Fail(400, "账号或密码错误");
+        }
+        return u;
+    }
+
+    private JsonObject register(Map<String, String> p) {
+        String mobile = codeTokens.get(need(p, "codetoken", "code_token"));
+        if (mobile == null || findUser("mobile", mobile) != null) {
+            throw new Fail(400, "注册凭证已失效");
+        }
+        JsonObject inviter = p.containsKey("tjr") ? inviter(p.get("tjr")).get(0).getAsJsonObject() : null;
+        JsonObject u = new JsonObject();
+        String id = String.valueOf(10001 + users.size());
+        u.addProperty("id", id);
+        u.addProperty("ddusername", "用户" + mobile.substring(mobile.length() - 4));
+        u.addProperty("nickName", s(u, "ddusername"));
+        u.addProperty("mobile", mobile);
+        u.addProperty("area_code", p.getOrDefault("area_code", "86"));
+        u.addProperty("yaoqingma", "U" + id);
+        u.addProperty("tjr", inviter == null ? "" : s(inviter, "id"));
+        u.addProperty("money", 0);
+        u.addProperty("user_grade", 1);
+        u.addProperty("regtime", LocalDate.now().toString());
+        if (p.containsKey("webid")) {
+            u.addProperty(need(p, "web"), p.get("webid"));
+        }
+        users.add(u);
+        codeTokens.values().remove(mobile);
+        JsonObject out = new JsonObject();
+        out.addProperty("token", login(u));
+        out.add("user", userView(u, null));
+        return out;
+    }
+
+    /** The users whose invite code or mobile is the given one. */
+    private JsonArray inviter(String code) {
+        JsonArray out = new JsonArray();
+        for (JsonObject u : filter(users, u -> s(u, "yaoqingma").equalsIgnoreCase(code) || s(u, "mobile").equals(code))) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", s(u, "id"));
+            t.addProperty("nickName", s(u, "nickName"));
+            t.addProperty("avatar", s(u, "avatar"));
+            t.addProperty("yaoqingma", s(u, "yaoqingma"));
+            t.addProperty("mobile", mask(s(u, "mobile")));
+            out.add(t);
+        }
+        if (out.size() == 0) {
+            throw new Fail(404, "邀请码不存在");
+        }
+        return out;
+    }
+
+    private String login(JsonObject u) {
+        String token = newToken();
+        sessions.put(token, u);
+        u.addProperty("lastlogintime", LocalDateTime.now().format(TIME));
+        return token;
+    }
+
+    /** The login answer of NewLoginInfo and NewLoginInfoV2. */
+    private JsonObject original(String token) {
+        JsonObject original = new JsonObject();
+        original.addProperty("access_token", token);
+        original.add("user", userView(sessions.get(token), null));
+        original.addProperty("expires_in", 30 * 24 * 3600);
+        JsonObject out = new JsonObject();
+        out.add("original", original);
+        out.add("headers", new JsonObject());
+        return out;
+    }
+
+    // ---- account
+
+    private JsonObject user(String token) {
+        JsonObject u = token == null ? null : sessions.get(token);
+        if (u == null) {
+            throw new Fail(401, "请先登录");
+        }
+        return u;
+    }
+
+    /** The user as UsersInfoReal reads it, with only the named fields when fields is given. */
+    private JsonObject userView(JsonObject u, String fields) {
+        JsonObject v = u.deepCopy();
+        v.remove("password");
+        v.remove("withdrawals");
+        v.remove("shares");
+        v.addProperty("filter_mobile", mask(s(u, "mobile")));
+        v.addProperty("filter_ddusername", mask(s(u, "ddusername")));
+        v.addProperty("filter_realname", mask(s(u, "realname")));
+        v.addProperty("filter_alipay", mask(s(u, "alipay")));
+        JsonObject inviter = findUser("id", s(u, "tjr"));
+        v.addProperty("tjrname", inviter == null ? "" : s(inviter, "nickName"));
+        v.addProperty("filter_tjrname", inviter == null ? "" : mask(s(inviter, "nickName")));
+        v.addProperty("superior_mobile", inviter == null ? "" : mask(s(inviter, "mobile")));
+        v.addProperty("total_friends", String.valueOf(team(u, "0").size()));
+        v.addProperty("today_estimate", money(income(u, LocalDate.now().toString(), 0)));
+        v.addProperty("yesterday_estimate", money(income(u, LocalDate.now().minusDays(1).toString(), 0)));
+        v.addProperty("month_estimate", money(income(u, LocalDate.now().toString().substring(0, 7), 0)));
+        v.addProperty("last_month_estimate", money(income(u, LocalDate.now().minusMonths(1).toString().substring(0, 7), 0)));
+        v.addProperty("withdraw_money", money(d(u, "money")));
+        if (fields == null || fields.isEmpty()) {
+            return v;
+        }
+        JsonObject some = new JsonObject();
+        for (String f : fields.split(",")) {
+            if (v.has(f)) {
+                some.add(f, v.get(f));
+            }
+        }
+        return some;
+    }
+
+    private JsonObject bindings(JsonObject u) {
+        JsonObject out = new JsonObject();
+        out.addProperty("wechat", s(u, "wechat"));
+        out.addProperty("qq", s(u, "qq"));
+        return out;
+    }
+
+    private String bindMobile(JsonObject u, Map<String, String> p) {
+        String mobile = checkSms(p);
+        JsonObject other = findUser("mobile", mobile);
+        if (other != null && other != u) {
+            throw new Fail(400, "该手机号已绑定其他账号");
+        }
+        u.addProperty("mobile", mobile);
+        return "绑定成功";
+    }
+
+    /** Binds a WeChat or QQ id (web, webid) to the signed-in user, or to the user of a checked SMS code. */
+    private Object bindThirdParty(String path, Map<String, String> p, String token) {
+        String web = path.contains("wx") ? "wechat" : p.getOrDefault("web", "wechat");
+        String webid = need(p, "webid", "unionid");
+        JsonObject u = token != null && sessions.containsKey(token) ? sessions.get(token) : findUser("mobile", checkSms(p), 404, "该手机号未注册");
+        JsonObject other = findUser(web, webid);
+        if (other != null && other != u) {
+            throw new Fail(400, "该账号已绑定其他手机号");
+        }
+        u.addProperty(web, webid);
+        if (path.endsWith("bind_old_wechat")) {
+            return original(login(u));
+        }
+        if (path.endsWith("bind_quick_login")) {
+            JsonObject out = new JsonObject();
+            out.addProperty("message", "绑定成功");
+            return out;
+        }
+        return "绑定成功";
+    }
+
+    /** The Taobao authorisation pages the user still needs (empty when done). */
+    private JsonObject taoAuth(JsonObject u) {
+        JsonObject out = new JsonObject();
+        out.addProperty("relation", s(u, "relationAuth").equals("1") ? "" : "{base}/h5/tao_auth?type=relation");
+        boolean special = u.has("specialAuth") && u.getAsJsonArray("specialAuth").size() > 0;
+        out.addProperty("special", special ? "" : "{base}/h5/tao_auth?type=special");
+        return out;
+    }
+
+    /** The Taobao authorisation result: after the authorisation page, the user counts as authorised. */
+    private String taoReturn(JsonObject u) {
+        u.addProperty("relationAuth", "1");
+        JsonArray special = new JsonArray();
+        special.add("渠道授权");
+        u.add("specialAuth", special);
+        return "授权成功";
+    }
+
+    // ---- income
+
+    /** The user's estimated income in a period (a date or month prefix) from one shop (0 for all). */
+    private double income(JsonObject u, String period, int source) {
+        return own(u, period, source).stream().mapToDouble(o -> d(o, "commission")).sum()
+                + teamOrders(u, period, source).stream().mapToDouble(o -> d(o, "commission") * TEAM_SHARE).sum();
+    }
+
+    private List<JsonObject> own(JsonObject u, String period, int source) {
+        return filter(orders, o -> s(o, "uid").equals(s(u, "id")) && s(o, "create_time").startsWith(period)
+                && (source == 0 || d(o, "item_source") == source) && d(o, "status") != 3);
+    }
+
+    private List<JsonObject> teamOrders(JsonObject u, String period, int source) {
+        Set<String> ids = team(u, "1").stream().map(m -> s(m, "id")).collect(Collectors.toSet());
+        return filter(orders, o -> ids.contains(s(o, "uid")) && s(o, "create_time").startsWith(period)
+                && (source == 0 || d(o, "item_source") == source) && d(o, "status") != 3);
+    }
+
+    private JsonObject lastMonthIncome(JsonObject u) {
+        String month = LocalDate.now().toString().substring(0, 7);
+        String lastMonth = LocalDate.now().minusMonths(1).toString().substring(0, 7);
+        JsonObject out = new JsonObject();
+        out.addProperty("uid", s(u, "id"));
+        out.addProperty("today_estimate", money(income(u, LocalDate.now().toString(), 0)));
+        out.addProperty("yesterday_estimate", money(income(u, LocalDate.now().minusDays(1).toString(), 0)));
+        out.addProperty("month_estimate", money(income(u, month, 0)));
+        out.addProperty("last_month_estimate", money(income(u, lastMonth, 0)));
+        out.addProperty("last_month", money(income(u, lastMonth, 0)));
+        out.addProperty("sum_withdraw_money", money(list(u, "withdrawals").stream().mapToDouble(w -> d(w, "money")).sum()));
+        out.addProperty("month_income_estimate", money(income(u, month, 0)));
+        out.addProperty("month_income_estimate_title", "本月预估");
+        out.addProperty("month_income_estimate_date", month);
+        out.addProperty("last_month_income_estimate", money(income(u, lastMonth, 0)));
+        out.addProperty("last_month_income_estimate_title", "上月预估");
+        out.addProperty("last_month_income_estimate_date", lastMonth);
+        return out;
+    }
+
+    /** IncomeInfoV2 for a tab: 1 today, 2 yesterday, 3 this month, 4 last month. */
+    private JsonObject earnings(JsonObject u, int tab) {
+        String period = tab == 2 ? LocalDate.now().minusDays(1).toString() : tab == 3 ? LocalDate.now().toString().substring(0, 7)
+                : tab == 4 ? LocalDate.now().minusMonths(1).toString().substring(0, 7) : LocalDate.now().toString();
+        JsonObject out = new JsonObject();
+        for (int source = 0; source < SHOPS.length; source++) {
+            List<JsonObject> self = own(u, period, source), team = teamOrders(u, period, source);
+            JsonObject shop = new JsonObject();
+            shop.addProperty("self_buy_money", money(self.stream().mapToDouble(o -> d(o, "commission")).sum()));
+            shop.addProperty("self_buy_order", String.valueOf(self.size()));
+            shop.addProperty("promotion_money", money(team.stream().mapToDouble(o -> d(o, "commission") * TEAM_SHARE).sum()));
+            shop.addProperty("promotion_order", String.valueOf(team.size()));
+            shop.addProperty("achievements_dividend", "0.00");
+            out.add(source == 0 ? "other" : SHOPS[source], shop);
+        }
+        JsonObject dividend = new JsonObject();
+        dividend.addProperty("base_dividend", "0.00");
+        dividend.addProperty("achievements_dividend", "0.00");
+        out.add("dividend", dividend);
+        return out;
+    }
+
+    /** Income lines of a month (date): type 1 own orders, 2 team orders, else both. */
+    private JsonObject incomeDetails(JsonObject u, Map<String, String> p) {
+        String type = p.getOrDefault("type", "0"), date = opt(p, "date", "month");
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonObject o : type.equals("2") ? new ArrayList<JsonObject>() : own(u, date, 0)) {
+            lines.add(incomeLine(o, d(o, "commission"), "自购", 1));
+        }
+        for (JsonObject o : type.equals("1") ? new ArrayList<JsonObject>() : teamOrders(u, date, 0)) {
+            JsonObject line = incomeLine(o, d(o, "commission") * TEAM_SHARE, "推广", 2);
+            line.addProperty("friend_id", s(o, "uid"));
+            line.addProperty("friend", s(findUser("id", s(o, "uid")), "nickName"));
+            lines.add(line);
+        }
+        lines.sort(Comparator.comparing((JsonObject l) -> s(l, "create_time")).reversed());
+        JsonObject out = new JsonObject();
+        out.add("details", page(lines, p));
+        JsonObject dividend = new JsonObject();
+        dividend.addProperty("base_dividend", "0.00");
+        dividend.addProperty("achievements_dividend", "0.00");
+        dividend.addProperty("sum_dividend", "0.00");
+        out.add("dividend", dividend);
+        return out;
+    }
+
+    private static JsonObject incomeLine(JsonObject o, double money, String kind, int type) {
+        JsonObject line = new JsonObject();
+        line.addProperty("title", kind + " " + s(o, "goods_title"));
+        line.addProperty("shop_name", s(o, "shop_name"));
+        line.addProperty("money", money(money));
+        line.addProperty("create_time", s(o, "create_time"));
+        line.addProperty("goods_id", s(o, "goods_id"));
+        line.addProperty("goods_img", s(o, "goods_thumbnail"));
+        line.addProperty("month", s(o, "month"));
+        line.addProperty("source", s(o, "item_source"));
+        line.addProperty("type", type);
+        return line;
+    }
+
+    /** Income per month, this month and the two before; months before last are settled. */
+    private JsonArray monthlyReport(JsonObject u) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            LocalDate day = LocalDate.now().minusMonths(i);
+            String month = day.toString().substring(0, 7);
+            double self = own(u, month, 0).stream().mapToDouble(o -> d(o, "commission")).sum();
+            double team = teamOrders(u, month, 0).stream().mapToDouble(o -> d(o, "commission") * TEAM_SHARE).sum();
+            JsonObject m = new JsonObject();
+            m.addProperty("title", day.getYear() + "年" + day.getMonthValue() + "月");
+            m.addProperty("month", month);
+            m.addProperty("status", i < 2 ? "未结算" : "已结算");
+            m.addProperty("sum_income", money(self + team));
+            m.addProperty("self_income", money(self));
+            m.addProperty("team_income", money(team));
+            m.addProperty("dividend_income", "0.00");
+            out.add(m);
+        }
+        return out;
+    }
+
+    private String withdraw(JsonObject u, Map<String, String> p) {
+        double amount = Double.parseDouble(need(p, "money"));
+        if (s(u, "alipay").isEmpty()) {
+            throw new Fail(400, "请先绑定支付宝");
+        }
+        if (amount <= 0 || amount > d(u, "money")) {
+            throw new Fail(400, "可提现余额不足");
+        }
+        u.addProperty("money", round(d(u, "money") - amount));
+        JsonObject record = new JsonObject();
+        record.addProperty("addtime", LocalDateTime.now().format(TIME));
+        record.addProperty("money", amount);
+        record.addProperty("status", "审核中");
+        record.addProperty("trade_sn", "W" + System.currentTimeMillis());
+        record.addProperty("why", "");
+        if (!u.has("withdrawals")) {
+            u.add("withdrawals", new JsonArray());
+        }
+        u.getAsJsonArray("withdrawals").add(record);
+        return "提现申请已提交";
+    }
+
+    /** Balance changes, newest first: settled own orders in, withdrawals out. */
+    private List<JsonObject> balance(JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : filter(orders, o -> s(o, "uid").equals(s(u, "id")) && d(o, "status") == 2)) {
+            out.add(record(s(o, "settle_time"), d(o, "commission"), "订单结算 " + s(o, "order_id")));
+        }
+        for (JsonObject w : list(u, "withdrawals")) {
+            out.add(record(s(w, "addtime"), -d(w, "money"), "提现"));
+        }
+        out.sort(Comparator.comparing((JsonObject r) -> s(r, "addtime")).reversed());
+        double left = d(u, "money");
+        for (JsonObject r : out) {
+            r.addProperty("leave_money", money(left));
+            left -= d(r, "money");
+        }
+        return out;
+    }
+
+    private JsonObject records(JsonArray list) {
+        JsonObject out = new JsonObject();
+        out.add("records", list);
+        return out;
+    }
+
+    // ---- orders
+
+    private JsonObject orderList(JsonObject u, Map<String, String> p) {
+        int source = num(p, 0, "source");
+        int status = num(p, 0, "status");
+        String date = opt(p, "date");
+        List<JsonObject> mine = filter(orders, o -> s(o, "uid").equals(s(u, "id"))
+                && (source == 0 || d(o, "item_source") == source) && s(o, "create_time").startsWith(date));
+        List<JsonObject> list = filter(mine, o -> status == 0 || d(o, "status") == status);
+        list.sort(Comparator.comparing((JsonObject o) -> s(o, "create_time")).reversed());
+        JsonArray items = new JsonArray();
+        for (JsonElement e : page(list, p)) {
+            items.add(orderView(e.getAsJsonObject()));
+        }
+        JsonArray counts = new JsonArray();
+        for (int st = 0; st <= 3; st++) {
+            int s = st;
+            counts.add(String.valueOf(mine.stream().filter(o -> s == 0 || d(o, "status") == s).count()));
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.add("order_count", counts);
+        return out;
+    }
+
+    /** One shop's orders of the month in date, by status (0 all, 1 waiting, 2 finished, 3 invalid), with the counts. */
+    private JsonObject shopOrders(JsonObject u, int source, Map<String, String> p) {
+        String date = opt(p, "date");
+        int status = num(p, 0, "status");
+        List<JsonObject> mine = filter(orders, o -> s(o, "uid").equals(s(u, "id")) && d(o, "item_source") == source
+                && s(o, "create_time").startsWith(date));
+        List<JsonObject> list = filter(mine, o -> status == 0 || d(o, "status") == status);
+        sort(list, "days_ago", !"desc".equals(p.getOrDefault("sortedBy", "desc")));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : page(list, p)) {
+            items.add(orderView(e.getAsJsonObject()));
+        }
+        JsonObject count = new JsonObject();
+        String[] names = {"all", "wait", "finish", "invalid"};
+        for (int st = 0; st < names.length; st++) {
+            int s = st;
+            count.addProperty(names[st], String.valueOf(mine.stream().filter(o -> s == 0 || d(o, "status") == s).count()));
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.add("count", count);
+        out.add("mallteam", new JsonArray());
+        return out;
+    }
+
+    private JsonObject orderView(JsonObject o) {
+        JsonObject v = o.deepCopy();
+        int status = o.get("status").getAsInt();
+        v.addProperty("status_text", status == 1 ? "已付款" : status == 2 ? "已结算" : "已失效");
+        v.addProperty("status_text_color", status == 1 ? "#ff9900" : status == 2 ? "#33aa33" : "#999999");
+        v.addProperty("buy_type", "自购");
+        v.addProperty("order_type", o.get("item_source").getAsInt());
+        return v;
+    }
+
+    private JsonObject searchOrder(JsonObject u, String orderId) {
+        JsonArray details = new JsonArray();
+        for (JsonObject o : filter(orders, o -> s(o, "order_id").equalsIgnoreCase(orderId))) {
+            if (!s(o, "uid").isEmpty() && !s(o, "uid").equals(s(u, "id"))) {
+                throw new Fail(400, "该订单已被其他用户认领");
+            }
+            details.add(orderView(o));
+        }
+        if (details.size() == 0) {
+            throw new Fail(404, "未查询到该订单");
+        }
+        JsonObject out = new JsonObject();
+        out.add("details", details);
+        return out;
+    }
+
+    private String claim(JsonObject u, String orderId) {
+        JsonObject o = filter(orders, x -> s(x, "order_id").equalsIgnoreCase(orderId)).stream().findFirst()
+                .orElseThrow(() -> new Fail(404, "未查询到该订单"));
+        if (!s(o, "uid").isEmpty()) {
+            throw new Fail(400, s(o, "uid").equals(s(u, "id")) ? "该订单已在您的订单中" : "该订单已被其他用户认领");
+        }
+        o.addProperty("uid", s(u, "id"));
+        return "认领成功";
+    }
+
+    // ---- team
+
+    /** Team members: type 1 direct, 2 indirect (members' members), anything else both. */
+    private List<JsonObject> team(JsonObject u, String type) {
+        List<JsonObject> direct = filter(users, m -> s(m, "tjr").equals(s(u, "id")));
+        Set<String> ids = direct.stream().map(m -> s(m, "id")).collect(Collectors.toSet());
+        List<JsonObject> indirect = filter(users, m -> ids.contains(s(m, "tjr")));
+        if (type.equals("1")) {
+            return direct;
+        }
+        if (type.equals("2")) {
+            return indirect;
+        }
+        direct.addAll(indirect);
+        return direct;
+    }
+
+    private JsonObject teamSummary(JsonObject u) {
+        JsonObject inviter = findUser("id", s(u, "tjr"));
+        JsonObject superior = inviter == null ? null : findUser("id", s(inviter, "tjr"));
+        JsonObject out = new JsonObject();
+        out.addProperty("recommend_mobile", mask(s(inviter, "mobile")));
+        out.addProperty("recommend_img", s(inviter, "avatar"));
+        out.addProperty("superior_recommend_mobile", mask(s(superior, "mobile")));
+        out.addProperty("superior_recommend_img", s(superior, "avatar"));
+        out.addProperty("we_chat", s(inviter, "team_management_wechat"));
+        return out;
+    }
+
+    /** Type 0 searches the whole team, type 1 the direct members (each the head of a team). */
+    private JsonArray searchTeam(JsonObject u, Map<String, String> p) {
+        String keyword = need(p, "seek_content", "keyword");
+        List<JsonObject> list = filter(team(u, p.getOrDefault("type", "0").equals("1") ? "1" : "0"), m -> s(m, "nickName").contains(keyword)
+                || s(m, "mobile").contains(keyword) || s(m, "id").equals(keyword) || s(m, "yaoqingma").equalsIgnoreCase(keyword));
+        return memberViews(u, page(list, p));
+    }
+
+    private JsonObject teamMember(JsonObject u, String uid) {
+        return filter(team(u, "0"), m -> s(m, "id").equals(uid)).stream().findFirst()
+                .orElseThrow(() -> new Fail(404, "该用户不是您的团队成员"));
+    }
+
+    private JsonArray memberViews(JsonObject u, JsonArray members) {
+        String month = LocalDate.now().toString().substring(0, 7);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : members) {
+            JsonObject m = e.getAsJsonObject();
+            List<JsonObject> own = team(m, "0");
+            JsonObject v = new JsonObject();
+            v.addProperty("uid", s(m, "id"));
+            v.addProperty("type", s(m, "tjr").equals(s(u, "id")) ? "1" : "2");
+            v.addProperty("role_type", s(m, "user_grade"));
+            v.addProperty("img", s(m, "avatar"));
+            v.addProperty("nick_name", s(m, "nickName"));
+            v.addProperty("mobile", mask(s(m, "mobile")));
+            v.addProperty("last_login_time", s(m, "lastlogintime").isEmpty() ? s(m, "regtime") : s(m, "lastlogintime"));
+            v.addProperty("total_member", String.valueOf(own.size()));
+            v.addProperty("this_month_new_member", String.valueOf(own.stream().filter(x -> s(x, "regtime").startsWith(month)).count()));
+            v.addProperty("this_month_shopping_count", String.valueOf(own(m, month, 0).size()));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** Team members matching a keyword, grouped by the field that matched. */
+    private JsonObject searchMembers(JsonObject u, String keyword, Map<String, String> p) {
+        List<JsonObject> all = team(u, "0");
+        String[][] groups = {{"haoyou", "nickName"}, {"ddusername", "ddusername"}, {"webname", "wechat"}, {"uidcode", "id"}};
+        JsonObject out = new JsonObject();
+        for (String[] group : groups) {
+            JsonObject g = new JsonObject();
+            g.add("data", memberViews(u, page(filter(all, m -> s(m, group[1]).contains(keyword)
+                    || group[1].equals("id") && s(m, "yaoqingma").equalsIgnoreCase(keyword)), p)));
+            out.add(group[0], g);
+        }
+        return out;
+    }
+
+    /** A team member's figures for this month (no suffix), last month (_1) and all time (_2); money in cents. */
+    private JsonObject memberDetail(JsonObject u, String uid) {
+        JsonObject m = teamMember(u, uid);
+        JsonObject inviter = findUser("id", s(m, "tjr"));
+        JsonObject out = new JsonObject();
+        out.addProperty("ddusername", s(m, "ddusername"));
+        out.addProperty("tuijianren", s(inviter, "nickName"));
+        out.addProperty("regtime", s(m, "regtime"));
+        out.addProperty("qq", s(m, "qq"));
+        out.addProperty("lastlogintime", s(m, "lastlogintime"));
+        String[] periods = {LocalDate.now().toString().substring(0, 7), LocalDate.now().minusMonths(1).toString().substring(0, 7), ""};
+        for (int i = 0; i < periods.length; i++) {
+            String suffix = i == 0 ? "" : "_" + i, period = periods[i];
+            List<JsonObject> bought = own(m, period, 0);
+            out.addProperty("total_money" + suffix, Math.round(bought.stream().mapToDouble(o -> d(o, "commission")).sum() * 100));
+            out.addProperty("sharebonuses" + suffix, money(bought.stream().mapToDouble(o -> d(o, "commission") * TEAM_SHARE).sum()));
+            out.addProperty("shoppingtimes" + suffix, String.valueOf(own(m, period, 1).size()));
+            out.addProperty("jd_money" + suffix, Math.round(own(m, period, 2).stream().mapToDouble(o -> d(o, "commission")).sum() * 100));
+            out.addProperty("jd_times" + suffix, String.valueOf(own(m, period, 2).size()));
+            out.addProperty("pdd_money" + suffix, Math.round(own(m, period, 3).stream().mapToDouble(o -> d(o, "commission")).sum() * 100));
+            out.addProperty("pdd_times" + suffix, String.valueOf(own(m, period, 3).size()));
+            out.addProperty("times" + suffix, String.valueOf(bought.size()));
+            List<JsonObject> direct = team(m, "1"), indirect = team(m, "2");
+            out.addProperty("members" + suffix, String.valueOf(direct.stream().filter(x -> s(x, "regtime").startsWith(period)).count()));
+            out.addProperty("members_total" + suffix, String.valueOf(direct.size()));
+            out.addProperty("friends" + suffix, String.valueOf(indirect.stream().filter(x -> s(x, "regtime").startsWith(period)).count()));
+            out.addProperty("friends_total" + suffix, String.valueOf(indirect.size()));
+        }
+        return out;
+    }
+
+    // ---- messages
+
+    private List<JsonObject> visibleMessages(JsonObject u) {
+        String uid = s(u, "id");
+        return filter(messages, m -> (s(m, "uid").isEmpty() || s(m, "uid").equals(uid))
+                && !deletedMessages.contains(uid + ":" + s(m, "msg_id")));
+    }
+
+    private JsonObject messageView(JsonObject u, JsonObject m) {
+        JsonObject v = m.deepCopy();
+        v.addProperty("is_read", readMessages.contains(s(u, "id") + ":" + s(m, "msg_id")) ? 1 : 0);
+        return v;
+    }
+
+    private JsonArray affiche(JsonObject u) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : visibleMessages(u)) {
+            if (m.get("affiche").getAsBoolean() && !readMessages.contains(s(u, "id") + ":" + s(m, "msg_id"))) {
+                out.add(messageView(u, m));
+            }
+        }
+        return out;
+    }
+
+    private JsonArray messageList(JsonObject u, Map<String, String> p) {
+        String type = opt(p, "type", "msg_list_type_id");
+        List<JsonObject> list = filter(visibleMessages(u), m -> type.isEmpty() || s(m, "msg_list_type_id").equals(type));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : page(list, p)) {
+            out.add(messageView(u, e.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    /** Marks messages read (operate 1 or "read") or deletes them (operate 2 or "delete"); msg_id may list several. */
+    private String operateMessage(JsonObject u, Map<String, String> p) {
+        String operate = need(p, "operate", "operation");
+        Set<String> target = operate.equals("2") || operate.startsWith("del") ? deletedMessages : readMessages;
+        for (String id : need(p, "msg_id").split(",")) {
+            if (filter(visibleMessages(u), m -> s(m, "msg_id").equals(id)).isEmpty()) {
+                throw new Fail(404, "消息不存在: " + id);
+            }
+            target.add(s(u, "id") + ":" + id);
+        }
+        return "ok";
+    }
+
+    private JsonArray messageSummary(JsonObject u) {
+        Map<String, JsonObject> byType = new java.util.LinkedHashMap<>();
+        List<JsonObject> list = visibleMessages(u);
+        list.sort(Comparator.comparing((JsonObject m) -> s(m, "msg_time")).reversed());
+        for (JsonObject m : list) {
+            JsonObject sum = byType.computeIfAbsent(s(m, "msg_list_type_id"), k -> {
+                JsonObject first = new JsonObject();
+                first.addProperty("msg_list_type_id", k);
+                first.addProperty("msg_list_title", s(m, "msg_type"));
+                first.addProperty("text", s(m, "msg_content"));
+                first.addProperty("logo", "{base}/img/msg-" + k + ".png");
+                first.addProperty("msg_time", s(m, "msg_time"));
+                first.addProperty("msg_have_openPush", true);
+                first.addProperty("unread", 0);
+                return first;
+            });
+            if (!readMessages.contains(s(u, "id") + ":" + s(m, "msg_id"))) {
+                sum.addProperty("unread", sum.get("unread").getAsInt() + 1);
+            }
+        }
+        JsonArray out = new JsonArray();
+        byType.values().forEach(out::add);
+        return out;
+    }
+
+    // ---- community
+
+    private JsonArray posts(Map<String, String> p) {
+        String tab = need(p, "outside_tab_id");
+        String type = opt(p, "inside_tab_id");
+        List<JsonObject> list = filter(community.getAsJsonArray("posts"), post -> s(post, "tabid").equals(tab)
+                && (type.isEmpty() || s(post, "typeid").equals(type)));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : page(list, p)) {
+            JsonObject post = e.getAsJsonObject().deepCopy();
+            JsonArray items = new JsonArray();
+            for (JsonElement id : post.getAsJsonArray("goods")) {
+                JsonObject g = goodsById(id.getAsString()).deepCopy();
+                g.addProperty("goods_status", true);
+                items.add(g);
+            }
+            post.add("goods", items);
+            post.addProperty("id", post.get("item_id").getAsInt());
+            post.addProperty("avatar", "{base}/img/a-" + s(post, "publish_name").hashCode() + ".png");
+            out.add(post);
+        }
+        return out;
+    }
+
+    /** Counts a share of a post, and keeps it in the signed-in user's shares. */
+    private String addShare(String itemId, String token) {
+        JsonObject post = filter(community.getAsJsonArray("posts"), x -> s(x, "item_id").equals(itemId)).stream()
+                .findFirst().orElseThrow(() -> new Fail(404, "内容不存在"));
+        post.addProperty("share_count", post.get("share_count").getAsInt() + 1);
+        JsonObject u = token == null ? null : sessions.get(token);
+        if (u != null) {
+            JsonObject share = new JsonObject();
+            share.addProperty("item_id", itemId);
+            share.addProperty("content", s(post, "content"));
+            share.addProperty("addtime", LocalDateTime.now().format(TIME));
+            if (!u.has("shares")) {
+                u.add("shares", new JsonArray());
+            }
+            u.getAsJsonArray("shares").add(share);
+        }
+        return String.valueOf(post.get("share_count").getAsInt());
+    }
+
+    // ---- links of a goods
+
+    private JsonObject taoCommand(String id) {
+        JsonObject g = goodsDetail(id);
+        JsonObject out = new JsonObject();
+        out.addProperty("kl", "￥" + Integer.toString(Math.abs(id.hashCode()), 36).toUpperCase() + "￥");
+        out.addProperty("url", s(g, "coupon_url"));
+        out.addProperty("tkljump", d(g, "item_source") == 1 ? 1 : 0);
+        out.addProperty("shareUrl", s(g, "goods_url"));
+        out.addProperty("command_word_text", s(g, "title") + " 复制" + s(out, "kl") + "打开淘宝");
+        return out;
+    }
+
+    private JsonObject pddUrl(String id, String token) {
+        JsonObject g = goodsDetail(id);
+        JsonObject out = new JsonObject();
+        String url = withUser(s(g, "goods_url"), token);
+        out.addProperty("mobile_url", url);
+        out.addProperty("short_url", url);
+        out.addProperty("shareUrl", url);
+        out.addProperty("schema_url", "pinduoduo://com.xunmeng.pinduoduo/goods.html?goods_id=" + id);
+        out.addProperty("shareText", s(g, "title") + " 券后" + s(g, "use_coupon_price") + "元");
+        return out;
+    }
+
+    private JsonObject jdUrl(String id, String token) {
+        JsonObject g = goodsDetail(id);
+        JsonObject out = new JsonObject();
+        String url = withUser(s(g, "goods_url"), token);
+        out.addProperty("url", url);
+        out.addProperty("share_url", url);
+        out.addProperty("share_text", s(g, "title") + " 券后" + s(g, "use_coupon_price") + "元");
+        return out;
+    }
+
+    /** CompareInfo: whether another shop sells goods of the same category for less. */
+    private JsonObject compare(String id) {
+        JsonObject g = goodsDetail(id);
+        List<JsonObject> cheaper = filter(goods, o -> s(o, "cid").equals(s(g, "cid")) && d(o, "item_source") != d(g, "item_source")
+                && d(o, "use_coupon_price") < d(g, "use_coupon_price"));
+        JsonObject out = new JsonObject();
+        out.addProperty("is_bijia_order", cheaper.isEmpty() ? 0 : 1);
+        out.addProperty("title", cheaper.isEmpty() ? "" : "发现更低价");
+        out.addProperty("content", cheaper.isEmpty() ? "" : s(cheaper.get(0), "title") + " 券后" + s(cheaper.get(0), "use_coupon_price") + "元");
+        out.addProperty("button1", "继续购买");
+        out.addProperty("button2", "去看看");
+        return out;
+    }
+
+    private String withUser(String url, String token) {
+        JsonObject u = token == null ? null : sessions.get(token);
+        return u == null ? url : url + (url.contains("?") ? "&" : "?") + "uid=" + s(u, "id");
+    }
+
+    /** Finds the goods named in a pasted text (by id or by title) and writes its share text. */
+    private JsonObject findGoods(String text) {
+        return filter(goods, o -> text.contains(s(o, "data_id")) || text.contains(s(o, "title"))).stream()
+                .findFirst().orElseThrow(() -> new Fail(404, "未识别到商品"));
+    }
+
+    private JsonObject transformCommand(String command) {
+        JsonObject g = findGoods(command);
+        JsonObject out = new JsonObject();
+        out.addProperty("content", s(g, "title") + "\n原价" + s(g, "price") + "元 券后" + s(g, "use_coupon_price")
+                + "元\n" + s(taoCommand(s(g, "data_id")), "kl"));
+        return out;
+    }
+
+    private JsonObject invite(JsonObject u) {
+        JsonObject out = config.getAsJsonObject("invite").deepCopy();
+        out.addProperty("h5_register_url", s(out, "h5_register_url") + s(u, "yaoqingma"));
+        out.addProperty("gzh_register_url", s(out, "gzh_register_url") + s(u, "yaoqingma"));
+        out.addProperty("kl_text", s(out, "kl_text") + s(u, "yaoqingma"));
+        return out;
+    }
+
+    private String uploadEvents(String json) {
+        JsonArray list = JsonParser.parseString(json).getAsJsonArray();
+        list.forEach(e -> events.add(e.getAsJsonObject()));
+        return String.valueOf(events.size());
+    }
+
+    // ---- helpers
+
+    private JsonArray page(List<JsonObject> all, Map<String, String> p) {
+        int page = Math.max(1, num(p, 1, "page_no", "page"));
+        int size = num(p, 10, "page_size", "limit");
+        int from = Math.min((page - 1) * size, all.size());
+        int to = Math.min(from + size, all.size());
+        hasNext = to < all.size();
+        JsonArray out = new JsonArray();
+        all.subList(from, to).forEach(out::add);
+        return out;
+    }
+
+    private static void sort(List<JsonObject> list, String field, boolean descending) {
+        if (!field.isEmpty()) {
+            Comparator<JsonObject> by = Comparator.comparingDouble(g -> d(g, field));
+            list.sort(descending ? by.reversed() : by);
+        }
+    }
+
+    private static List<JsonObject> filter(Iterable<JsonElement> items, Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : items) {
+            if (test.test(e.getAsJsonObject())) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> filter(List<JsonObject> items, Predicate<JsonObject> test) {
+        return items.stream().filter(test).collect(Collectors.toList());
+    }
+
+    private static List<JsonObject> list(JsonObject o, String name) {
+        return o.has(name) ? filter(o.getAsJsonArray(name), x -> true) : new ArrayList<>();
+    }
+
+    private JsonObject goodsById(String id) {
+        return filter(goods, g -> s(g, "data_id").equals(id)).stream().findFirst().orElse(null);
+    }
+
+    private JsonObject findUser(String field, String value) {
+        return value.isEmpty() ? null : filter(users, u -> s(u, field).equals(value)).stream().findFirst().orElse(null);
+    }
+
+    private JsonObject findUser(String field, String value, int code, String msg) {
+        JsonObject u = findUser(field, value);
+        if (u == null) {
+            throw new Fail(code, msg);
+        }
+        return u;
+    }
+
+    private static int sourceOf(String name) {
+        switch (name) {
+            case "taobao": case "tb": case "quan":
+                return 1;
+            case "jd":
+                return 2;
+            case "pdd":
+                return 3;
+            case "store":
+                return 4;
+            default:
+                return 0;
+        }
+    }
+
+    private static JsonObject record(String time, double amount, String title) {
+        JsonObject r = new JsonObject();
+        r.addProperty("addtime", time);
+        r.addProperty("money", money(amount));
+        r.addProperty("title", title);
+        return r;
+    }
+
+    private String newToken() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    private static String need(Map<String, String> p, String... names) {
+        String v = opt(p, names);
+        if (v.isEmpty()) {
+            throw new Fail(400, "缺少参数: " + names[0]);
+        }
+        return v;
+    }
+
+    private static String opt(Map<String, String> p, String... names) {
+        for (String name : names) {
+            if (p.get(name) != null && !p.get(name).isEmpty()) {
+                return p.get(name);
+            }
+        }
+        return "";
+    }
+
+    private static int num(Map<String, String> p, int fallback, String... names) {
+        String v = opt(p, names);
+        try {
+            return v.isEmpty() ? fallback : Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            throw new Fail(400, "参数不是数字: " + names[0]);
+        }
+    }
+
+    private static double price(String v, double fallback) {
+        try {
+            return v.isEmpty() ? fallback : Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            throw new Fail(400, "价格不是数字: " + v);
+        }
+    }
+
+    private static String s(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    private static double d(JsonObject o, String name) {
+        String v = s(o, name);
+        return v.isEmpty() ? 0 : v.equals("true") ? 1 : v.equals("false") ? 0 : Double.parseDouble(v);
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    private static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    private static String mask(String v) {
+        if (v.length() >= 7) {
+            return v.substring(0, 3) + "****" + v.substring(v.length() - 4);
+        }
+        return v.isEmpty() ? "" : v.charAt(0) + "**";
+    }
+
+    /** A small solid PNG whose colour follows its name. */
+    private static byte[] png(String name) {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64; i++) {
+            image.setRGB(i % 8, i / 8, name.hashCode() & 0xffffff);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static JsonElement load(String name) {
+        String resource = "data/" + name + ".json";
+        try (InputStream in = AppServer.class.getResourceAsStream(resource)) {
+            byte[] bytes = in != null ? in.readAllBytes() : Files.readAllBytes(new File(DATA_DIR + name + ".json").toPath());
+            return JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("data file " + name, e);
+        }
+    }
+
+    /** An error answer: a non-200 code and its message. */
+    private static class Fail extends RuntimeException {
+        final int code;
+        final Object data;
+
+        Fail(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        Fail(int code, String msg, Object data) {
+            super(msg);
+            this.code = code;
+            this.data = data;
+        }
+    }
+}

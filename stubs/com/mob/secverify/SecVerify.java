@@ -1,0 +1,49 @@
+// Stand-in for MobTech's one-click carrier sign-in (com.mob.secverify.SecVerify). No carrier is
+// reached: pre-verification succeeds, and verify opens the (unshown) auth page, tells the page
+// callbacks so, and hands the callback fresh tokens with the SIM's operator name, which the app
+// sends on to its own server. finishOAuthPage closes the page and tells the page callbacks.
+package com.mob.secverify;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.mob.secverify.datatype.VerifyResult;
+
+import java.util.UUID;
+
+public class SecVerify {
+    private static OAuthPageEventCallback.OAuthPageEventResultCallback pageEvents;
+    private static boolean pageOpen;
+
+    public static void preVerify(OperationCallback<Void> callback) {
+        callback.onComplete(null);
+    }
+
+    public static void OtherOAuthPageCallBack(OAuthPageEventCallback callback) {
+        pageEvents = new OAuthPageEventCallback.OAuthPageEventResultCallback();
+        callback.initCallback(pageEvents);
+    }
+
+    public static void verify(VerifyCallback callback) {
+        pageOpen = true;
+        if (pageEvents != null && pageEvents.opened != null) {
+            pageEvents.opened.handle();
+        }
+        TelephonyManager telephony = (TelephonyManager) ActivityThread.currentApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = telephony.getSimOperatorName();
+        callback.onComplete(new VerifyResult(UUID.randomUUID().toString(), UUID.randomUUID().toString(),
+                operator == null ? "" : operator));
+    }
+
+    public static void finishOAuthPage() {
+        if (!pageOpen) {
+            return;
+        }
+        pageOpen = false;
+        if (pageEvents != null && pageEvents.closed != null) {
+            pageEvents.closed.handle();
+        }
+    }
+}
