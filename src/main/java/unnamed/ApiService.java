@@ -53,6 +53,8 @@ public interface ApiService {
     Call getMemberUserInfo(final Map<String, String> querys,
                         final ResultListener listener);
 
+    Call loadCircleOfFriends(final Map<String, String> querys, final ResultListener listener);
+
     /**
      * The apiId is passed through as given. The outcome reaches the listener the same way as for
      * the other Call methods.
@@ -108,6 +110,16 @@ public interface ApiService {
 
     Call fetchNoticeList(final ResultListener listener);
 
+    Call fetchMessageList(final Map<String, String> querys,
+                      final ResultListener listener);
+
+    Call operateMessage(final Map<String, String> querys,
+                      final ResultListener listener);
+
+    Call fetchMessageSummary(final ResultListener listener);
+
+    Call fetchInviteRegisterUrl(final ResultListener listener);
+
     /**
      * This takes the same arguments as download but returns a Call, so the caller can cancel
      * the transfer.
@@ -125,6 +137,11 @@ public interface ApiService {
     BasicResult<PTUrlInfo> fetchPtUrl(final Map<String, String> querys);
 
     Call fetchTeamSummary(final ResultListener listener);
+
+    Call getAdvertisement(final ResultListener listener);
+
+    Call getCommunityTabs(final Map<String, String> querys,
+                          final ResultListener listener);
 
     Call getIncomeInfo(final Map<String, String> querys,
                         final ResultListener listener);
@@ -173,6 +190,9 @@ public interface ApiService {
                         final ResultListener listener);
 
     Call getMallClassify(final Map<String, String> querys,
+                        final ResultListener listener);
+
+    Call getFlashSale(final Map<String, String> querys,
                         final ResultListener listener);
 
     Call parseClipboardContent(final Map<String, String> querys,
@@ -234,4 +254,39 @@ public interface ApiService {
 
     Call getBalanceList(final Map<String, String> querys,
                         final ResultListener listener);
+
+    Call bindMobile(final Map<String, String> querys,
+                        final ResultListener listener);
+
+    Call sendSmsCode(final Map<String, String> querys,
+                        final ResultListener listener);
+
+    Call checkSmsCode(final Map<String, String> querys,
+                        final ResultListener listener);
+
+    Call checkBinding(final Map<String, String> querys,
+                        final ResultListener listener);
+
+    Call updateReferrer(final Map<String, String> querys,
+                        final ResultListener listener);
+
+    Call bindQuickLogin(final Map<String, String> querys,
+                        final ResultListener listener);
+
+    // Sign-in, registration and password screens
+
+    Call sendVerifyCode(final Map<String, String> querys,
+            final ResultListener listener);
+
+    Call loginByPassword(final Map<String, String> querys,
+            final ResultListener listener);
+
+    Call registerByReferrerMobile(final Map<String, String> querys,
+            final ResultListener listener);
+
+    Call recoverPassword(final Map<String, String> querys,
+            final ResultListener listener);
+
+    Call bindWxQuickLogin(final Map<String, String> querys,
+            final ResultListener listener);
 }

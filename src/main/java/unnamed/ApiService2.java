@@ -7,6 +7,7 @@ import com.app.bfb.entites.BindingInfo;
 import com.app.bfb.entites.BusinessCollegeItemBean;
 import com.app.bfb.entites.BusinessCollegeModuleBean;
 import com.app.bfb.entites.CommandTransformInfo;
+import com.app.bfb.entites.CircleOfFriendsInfoV2;
 import com.app.bfb.entites.CommunityItemDataInfo;
 import com.app.bfb.entites.CommunityItemDataInfo2;
 import com.app.bfb.entites.CommunityTabDataInfo;
@@ -844,6 +845,10 @@ public interface ApiService2 {
     @GET("/app/v1/members/detail")
     @Headers({"Domain-Name: member", "newApi: new"})
     Call<MemberUserInfo> getMemberDetail(@QueryMap Map<String, String> params);
+
+    @GET("/app/v1/members/friends")
+    @Headers({"Domain-Name: member", "newApi: new"})
+    Call<CircleOfFriendsInfoV2> getFriends(@QueryMap Map<String, String> params);
 
     @GET("/app/v1/share_award")
     @Headers({"Domain-Name: member", "newApi: new"})

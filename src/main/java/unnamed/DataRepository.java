@@ -265,6 +265,26 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
+    public Call fetchMessageList(Map<String, String> params, ResultListener callback) {
+        return remoteApi.fetchMessageList(params, callback);
+    }
+
+    @Override
+    public Call operateMessage(Map<String, String> params, ResultListener callback) {
+        return remoteApi.operateMessage(params, callback);
+    }
+
+    @Override
+    public Call fetchMessageSummary(ResultListener callback) {
+        return remoteApi.fetchMessageSummary(callback);
+    }
+
+    @Override
+    public Call fetchInviteRegisterUrl(ResultListener callback) {
+        return remoteApi.fetchInviteRegisterUrl(callback);
+    }
+
+    @Override
     public Call getTeamSublist(Map<String, String> params, ResultListener callback) {
         return remoteApi.getTeamSublist(params, callback);
     }
@@ -277,6 +297,16 @@ public class DataRepository implements LocalStore, ApiService {
     @Override
     public Call fetchTeamSummary(ResultListener resultListener) {
         return remoteApi.fetchTeamSummary(resultListener);
+    }
+
+    @Override
+    public Call getAdvertisement(ResultListener resultListener) {
+        return remoteApi.getAdvertisement(resultListener);
+    }
+
+    @Override
+    public Call getCommunityTabs(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getCommunityTabs(params, callback);
     }
 
     @Override
@@ -340,6 +370,11 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
+    public Call loadCircleOfFriends(Map<String, String> params, ResultListener callback) {
+        return remoteApi.loadCircleOfFriends(params, callback);
+    }
+
+    @Override
     public Call getOrderList(Map<String, String> params, ResultListener callback) {
         return remoteApi.getOrderList(params, callback);
     }
@@ -390,6 +425,11 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
+    public Call getFlashSale(Map<String, String> params, ResultListener callback) {
+        return remoteApi.getFlashSale(params, callback);
+    }
+
+    @Override
     public Call parseClipboardContent(Map<String, String> params, ResultListener callback) {
         return remoteApi.parseClipboardContent(params, callback);
     }
@@ -397,6 +437,36 @@ public class DataRepository implements LocalStore, ApiService {
     @Override
     public Call queryInviter(Map<String, String> params, ResultListener callback) {
         return remoteApi.queryInviter(params, callback);
+    }
+
+    @Override
+    public Call bindMobile(Map<String, String> params, ResultListener callback) {
+        return remoteApi.bindMobile(params, callback);
+    }
+
+    @Override
+    public Call sendSmsCode(Map<String, String> params, ResultListener callback) {
+        return remoteApi.sendSmsCode(params, callback);
+    }
+
+    @Override
+    public Call checkSmsCode(Map<String, String> params, ResultListener callback) {
+        return remoteApi.checkSmsCode(params, callback);
+    }
+
+    @Override
+    public Call checkBinding(Map<String, String> params, ResultListener callback) {
+        return remoteApi.checkBinding(params, callback);
+    }
+
+    @Override
+    public Call updateReferrer(Map<String, String> params, ResultListener callback) {
+        return remoteApi.updateReferrer(params, callback);
+    }
+
+    @Override
+    public Call bindQuickLogin(Map<String, String> params, ResultListener callback) {
+        return remoteApi.bindQuickLogin(params, callback);
     }
 
     @Override
@@ -802,4 +872,28 @@ public class DataRepository implements LocalStore, ApiService {
         });
     }
 
+    @Override
+    public Call sendVerifyCode(Map<String, String> params, ResultListener callback) {
+        return remoteApi.sendVerifyCode(params, callback);
+    }
+
+    @Override
+    public Call loginByPassword(Map<String, String> params, ResultListener callback) {
+        return remoteApi.loginByPassword(params, callback);
+    }
+
+    @Override
+    public Call registerByReferrerMobile(Map<String, String> params, ResultListener callback) {
+        return remoteApi.registerByReferrerMobile(params, callback);
+    }
+
+    @Override
+    public Call recoverPassword(Map<String, String> params, ResultListener callback) {
+        return remoteApi.recoverPassword(params, callback);
+    }
+
+    @Override
+    public Call bindWxQuickLogin(Map<String, String> params, ResultListener callback) {
+        return remoteApi.bindWxQuickLogin(params, callback);
+    }
 }

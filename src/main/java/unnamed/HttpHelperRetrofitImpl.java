@@ -156,6 +156,11 @@ public class HttpHelperRetrofitImpl implements ApiService {
         return enqueue(api.getMemberDetail(querys), listener);
     }
 
+    @Override
+    public Call loadCircleOfFriends(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.getFriends(querys), listener);
+    }
+
     /**
      * The goods' description pages from Taobao, as the JSONP text it sends.
      */
@@ -293,6 +298,26 @@ public class HttpHelperRetrofitImpl implements ApiService {
     }
 
     @Override
+    public Call fetchMessageList(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.getMessageList(querys), listener);
+    }
+
+    @Override
+    public Call operateMessage(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.operateMessage(querys), listener);
+    }
+
+    @Override
+    public Call fetchMessageSummary(ResultListener listener) {
+        return enqueue(api.getMessageSummary(), listener);
+    }
+
+    @Override
+    public Call fetchInviteRegisterUrl(ResultListener listener) {
+        return enqueue(api.getInviteRegisterUrl(), listener);
+    }
+
+    @Override
     public Call getOrderList(Map<String, String> querys, ResultListener listener) {
         return enqueue(api.getOrdersList(querys), listener);
     }
@@ -305,6 +330,16 @@ public class HttpHelperRetrofitImpl implements ApiService {
     @Override
     public Call fetchTeamSummary(ResultListener listener) {
         return enqueue(api.getTeamSummary(), listener);
+    }
+
+    @Override
+    public Call getAdvertisement(ResultListener listener) {
+        return enqueue(api.getAdvertisement(), listener);
+    }
+
+    @Override
+    public Call getCommunityTabs(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.getCommunityTabs(querys), listener);
     }
 
     @Override
@@ -388,6 +423,11 @@ public class HttpHelperRetrofitImpl implements ApiService {
     }
 
     @Override
+    public Call getFlashSale(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.getNewShopping(querys), listener);
+    }
+
+    @Override
     public Call parseClipboardContent(Map<String, String> querys, ResultListener listener) {
         return enqueue(api.searchPreciseTitle(querys), listener);
     }
@@ -395,6 +435,36 @@ public class HttpHelperRetrofitImpl implements ApiService {
     @Override
     public Call queryInviter(Map<String, String> querys, ResultListener listener) {
         return enqueue(api.checkReferrer(querys), listener);
+    }
+
+    @Override
+    public Call bindMobile(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.bindMobile(querys), listener);
+    }
+
+    @Override
+    public Call sendSmsCode(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.sendSmsCode(querys), listener);
+    }
+
+    @Override
+    public Call checkSmsCode(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.checkSmsCode(querys), listener);
+    }
+
+    @Override
+    public Call checkBinding(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.checkBinding(querys), listener);
+    }
+
+    @Override
+    public Call updateReferrer(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.updateReferrer(querys), listener);
+    }
+
+    @Override
+    public Call bindQuickLogin(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.bindQuickLogin(querys), listener);
     }
 
     @Override
@@ -490,5 +560,30 @@ public class HttpHelperRetrofitImpl implements ApiService {
     @Override
     public Call getBalanceList(Map<String, String> querys, ResultListener listener) {
         return enqueue(api.getBalanceList(querys), listener);
+    }
+
+    @Override
+    public Call sendVerifyCode(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.sendVerifyCode(querys), listener);
+    }
+
+    @Override
+    public Call loginByPassword(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.loginByPassword(querys), listener);
+    }
+
+    @Override
+    public Call registerByReferrerMobile(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.registerByReferrerMobile(querys), listener);
+    }
+
+    @Override
+    public Call recoverPassword(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.recoverPassword(querys), listener);
+    }
+
+    @Override
+    public Call bindWxQuickLogin(Map<String, String> querys, ResultListener listener) {
+        return enqueue(api.bindWxQuickLogin(querys), listener);
     }
 }

@@ -58,10 +58,15 @@ public class AppServer implements HttpHandler {
             "/app/v1/mingxi_notice", "/app/v1/pwd_login", "/app/v1/wechat_qq_login", "/app/v1/send_vcode",
             "/app/v1/check_vcode", "/app/v1/withdraw", "/app/v1/withdrawList", "/app/v1/getInfo", "/app/v1/Typesetting",
             "/app/v1/orders/taobao", "/app/v1/orders/store", "/app/v1/orders/pdd", "/app/v1/members/search",
-            "/app/v1/members/detail", "/app/v1/share_award"));
+            "/app/v1/members/detail", "/app/v1/members/friends", "/app/v1/share_award"));
     /** The inviter's share of a team member's commission. */
     private static final double TEAM_SHARE = 0.1;
+    /** The app's shop codes (OrderListFragment, IncomeFragment): 1 Taobao, 2 JD, 3 Pinduoduo, 4 Meituan; 5 is the own store. */
     private static final String[] SHOPS = {"", "tb", "jd", "pdd", "mt"};
+    /** The order_type of IndentDataBean for each shop code (2 Taobao, 1 when Tmall). */
+    private static final int[] ORDER_TYPES = {5, 2, 3, 4, 7, 5};
+    /** The labels of user_grade 0 to 3, as CustomerServiceHelper shows them. */
+    private static final String[] ROLES = {"用户", "银vip", "金vip", "运营商"};
     private static final Object NO_SUCH_PATH = new Object();
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -110,6 +115,13 @@ public class AppServer implements HttpHandler {
                 o.addProperty("goods_thumbnail", s(g, "img"));
                 o.addProperty("shop_name", s(g, "shop_name"));
                 o.addProperty("is_tmall", d(g, "is_tmall") == 1);
+            }
+        }
+        for (JsonElement e : users) {
+            for (String records : new String[]{"withdrawals", "shares"}) {
+                for (JsonObject r : list(e.getAsJsonObject(), records)) {
+                    r.addProperty("addtime", LocalDateTime.now().minusDays(r.get("days_ago").getAsInt()).withHour(9).format(TIME));
+                }
             }
         }
         for (JsonElement e : messages) {
@@ -235,6 +247,9 @@ public class AppServer implements HttpHandler {
             case "/app/v1/user_space/send_sms":
                 return sendSms(need(p, "mobile"), path.endsWith("send_vcode"));
             case "/app/v1/user_space/check_sms":
+                if (p.containsKey("web")) {
+                    return unbind(user(token), p);
+                }
                 checkSms(p);
                 return "ok";
             case "/app/v1/check_vcode":
@@ -318,12 +333,15 @@ public class AppServer implements HttpHandler {
             case "/app/v2/members/team/sublist": {
                 JsonObject u = user(token);
                 JsonObject head = p.containsKey("uid") ? teamMember(u, p.get("uid")) : u;
-                return memberViews(u, page(team(head, "1"), p));
+                String f = opt(p, "filter");
+                return memberViews(u, page(filter(team(head, "1"), m -> f.isEmpty() || f.equals("valid") == valid(m)), p));
             }
             case "/app/v1/members/search":
                 return searchMembers(user(token), need(p, "keyword", "seek_content", "content"), p);
             case "/app/v1/members/detail":
                 return memberDetail(user(token), need(p, "uid", "user_id", "id"));
+            case "/app/v1/members/friends":
+                return friends(user(token), p);
             // messages
             case "/app/v2/message/affiche":
                 return affiche(user(token));
@@ -344,8 +362,10 @@ public class AppServer implements HttpHandler {
             case "/app/v2/operations/business_college/add_share_num":
                 return addShare(need(p, "item_id"), token);
             case "/app/v1/share_award": {
+                List<JsonObject> shares = list(user(token), "shares");
+                shares.sort(Comparator.comparing((JsonObject x) -> s(x, "addtime")).reversed());
                 JsonObject out = new JsonObject();
-                out.add("data", page(list(user(token), "shares"), p));
+                out.add("data", page(shares, p));
                 return out;
             }
             // links of a goods
@@ -687,6 +707,17 @@ public class AppServer implements HttpHandler {
         v.addProperty("filter_tjrname", inviter == null ? "" : mask(s(inviter, "nickName")));
         v.addProperty("superior_mobile", inviter == null ? "" : mask(s(inviter, "mobile")));
         v.addProperty("total_friends", String.valueOf(team(u, "0").size()));
+        v.addProperty("valid_members_all", String.valueOf(filter(team(u, "0"), this::valid).size()));
+        v.addProperty("superior_role", inviter == null ? "" : ROLES[Math.min(3, (int) d(inviter, "user_grade"))]);
+        // The team one belongs to is the one of the head of the inviter chain.
+        JsonObject head = u;
+        for (int i = 0; i < users.size() && findUser("id", s(head, "tjr")) != null; i++) {
+            head = findUser("id", s(head, "tjr"));
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", Long.parseLong(s(head, "id")));
+        group.addProperty("group_name", s(head, "nickName") + "的团队");
+        v.add("group_info", group);
         v.addProperty("today_estimate", money(income(u, LocalDate.now().toString(), 0)));
         v.addProperty("yesterday_estimate", money(income(u, LocalDate.now().minusDays(1).toString(), 0)));
         v.addProperty("month_estimate", money(income(u, LocalDate.now().toString().substring(0, 7), 0)));
@@ -719,6 +750,20 @@ public class AppServer implements HttpHandler {
         }
         u.addProperty("mobile", mobile);
         return "绑定成功";
+    }
+
+    /** Unbinds WeChat or QQ (web) from the signed-in user, with an SMS code sent to the user's mobile. */
+    private String unbind(JsonObject u, Map<String, String> p) {
+        String web = need(p, "web");
+        if (!web.equals("wechat") && !web.equals("qq")) {
+            throw new Fail(400, "不支持解绑: " + web);
+        }
+        if (!need(p, "mobile").equals(s(u, "mobile"))) {
+            throw new Fail(400, "请输入当前绑定的手机号");
+        }
+        checkSms(p);
+        u.addProperty(web, "");
+        return "解绑成功";
     }
 
     /** Binds a WeChat or QQ id (web, webid) to the signed-in user, or to the user of a checked SMS code. */
@@ -799,9 +844,9 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
-    /** IncomeInfoV2 for a tab: 1 today, 2 yesterday, 3 this month, 4 last month. */
+    /** IncomeInfoV2 for a tab: 1 today, 3 yesterday, 2 this month, 4 last month (IncomeFragment.getTabValue). */
     private JsonObject earnings(JsonObject u, int tab) {
-        String period = tab == 2 ? LocalDate.now().minusDays(1).toString() : tab == 3 ? LocalDate.now().toString().substring(0, 7)
+        String period = tab == 3 ? LocalDate.now().minusDays(1).toString() : tab == 2 ? LocalDate.now().toString().substring(0, 7)
                 : tab == 4 ? LocalDate.now().minusMonths(1).toString().substring(0, 7) : LocalDate.now().toString();
         JsonObject out = new JsonObject();
         for (int source = 0; source < SHOPS.length; source++) {
@@ -953,10 +998,10 @@ public class AppServer implements HttpHandler {
 
     /** One shop's orders of the month in date, by status (0 all, 1 waiting, 2 finished, 3 invalid), with the counts. */
     private JsonObject shopOrders(JsonObject u, int source, Map<String, String> p) {
-        String date = opt(p, "date");
+        String date = opt(p, "date"), mall = opt(p, "mall");
         int status = num(p, 0, "status");
         List<JsonObject> mine = filter(orders, o -> s(o, "uid").equals(s(u, "id")) && d(o, "item_source") == source
-                && s(o, "create_time").startsWith(date));
+                && s(o, "create_time").startsWith(date) && (mall.isEmpty() || s(o, "mall_id").equals(mall)));
         List<JsonObject> list = filter(mine, o -> status == 0 || d(o, "status") == status);
         sort(list, "days_ago", !"desc".equals(p.getOrDefault("sortedBy", "desc")));
         JsonArray items = new JsonArray();
@@ -972,7 +1017,19 @@ public class AppServer implements HttpHandler {
         JsonObject out = new JsonObject();
         out.add("items", items);
         out.add("count", count);
-        out.add("mallteam", new JsonArray());
+        // The store's malls the user bought in, after an entry for all of them.
+        Map<String, String> malls = new java.util.LinkedHashMap<>();
+        malls.put("", "全部商城");
+        filter(orders, o -> s(o, "uid").equals(s(u, "id")) && d(o, "item_source") == source && !s(o, "mall_id").isEmpty())
+                .forEach(o -> malls.put(s(o, "mall_id"), s(o, "mall_name")));
+        JsonArray teams = new JsonArray();
+        malls.forEach((id, name) -> {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", id);
+            t.addProperty("name", name);
+            teams.add(t);
+        });
+        out.add("mallteam", malls.size() > 1 ? teams : new JsonArray());
         return out;
     }
 
@@ -982,7 +1039,8 @@ public class AppServer implements HttpHandler {
         v.addProperty("status_text", status == 1 ? "已付款" : status == 2 ? "已结算" : "已失效");
         v.addProperty("status_text_color", status == 1 ? "#ff9900" : status == 2 ? "#33aa33" : "#999999");
         v.addProperty("buy_type", "自购");
-        v.addProperty("order_type", o.get("item_source").getAsInt());
+        int source = o.get("item_source").getAsInt();
+        v.addProperty("order_type", source == 1 && d(o, "is_tmall") == 1 ? 1 : ORDER_TYPES[source]);
         return v;
     }
 
@@ -1076,21 +1134,69 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
-    /** Team members matching a keyword, grouped by the field that matched. */
+    /** A valid member has bought something: an order that is not invalid. */
+    private boolean valid(JsonObject m) {
+        return !own(m, "", 0).isEmpty();
+    }
+
+    /**
+     * Team members matching a keyword, grouped by the field that matched (SeekXiaJiUser's types: 1 user name,
+     * 2 nickname, 3 invite code or id, 4 mobile); type 0 or none fills every group.
+     */
     private JsonObject searchMembers(JsonObject u, String keyword, Map<String, String> p) {
         List<JsonObject> all = team(u, "0");
-        String[][] groups = {{"haoyou", "nickName"}, {"ddusername", "ddusername"}, {"webname", "wechat"}, {"uidcode", "id"}};
+        String type = opt(p, "type");
+        String[][] groups = {{"haoyou", "mobile", "4"}, {"ddusername", "ddusername", "1"}, {"webname", "nickName", "2"}, {"uidcode", "yaoqingma", "3"}};
         JsonObject out = new JsonObject();
         for (String[] group : groups) {
+            JsonArray items = new JsonArray();
+            if (type.isEmpty() || type.equals("0") || type.equals(group[2])) {
+                for (JsonElement e : page(filter(all, m -> s(m, group[1]).contains(keyword)
+                        || group[2].equals("3") && s(m, "id").equals(keyword)), p)) {
+                    JsonObject m = e.getAsJsonObject(), v = new JsonObject();
+                    v.addProperty("uid", s(m, "id"));
+                    v.addProperty("img", s(m, "avatar"));
+                    v.addProperty("ddusername", s(m, "ddusername"));
+                    v.addProperty("regtime", s(m, "regtime"));
+                    items.add(v);
+                }
+            }
             JsonObject g = new JsonObject();
-            g.add("data", memberViews(u, page(filter(all, m -> s(m, group[1]).contains(keyword)
-                    || group[1].equals("id") && s(m, "yaoqingma").equalsIgnoreCase(keyword)), p)));
+            g.add("data", items);
             out.add(group[0], g);
         }
         return out;
     }
 
-    /** A team member's figures for this month (no suffix), last month (_1) and all time (_2); money in cents. */
+    /** The whole team as CircleOfFriendsInfoV2 reads it, a page at a time, with its size. */
+    private JsonObject friends(JsonObject u, Map<String, String> p) {
+        List<JsonObject> all = team(u, "0");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : page(all, p)) {
+            JsonObject m = e.getAsJsonObject(), v = new JsonObject();
+            v.addProperty("uid", s(m, "id"));
+            for (String f : new String[]{"ddusername", "lastlogintime", "email", "qq", "yaoqingma", "regtime"}) {
+                v.addProperty(f, s(m, f));
+            }
+            v.addProperty("tuijianren", s(findUser("id", s(m, "tjr")), "nickName"));
+            v.addProperty("mobile", mask(s(m, "mobile")));
+            v.addProperty("shoppingtimes", String.valueOf(own(m, "", 0).size()));
+            v.addProperty("members", String.valueOf(team(m, "1").size()));
+            v.addProperty("friends", String.valueOf(team(m, "2").size()));
+            items.add(v);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("total", all.size());
+        group.add("data", items);
+        JsonObject out = new JsonObject();
+        out.add("haoyou", group);
+        return out;
+    }
+
+    /**
+     * A team member's figures for this month (no suffix), last month (_1) and the month before (_2), as UserInfoV2's
+     * tabs show them; money in cents; members and friends count the direct and indirect members who bought then.
+     */
     private JsonObject memberDetail(JsonObject u, String uid) {
         JsonObject m = teamMember(u, uid);
         JsonObject inviter = findUser("id", s(m, "tjr"));
@@ -1100,7 +1206,8 @@ public class AppServer implements HttpHandler {
         out.addProperty("regtime", s(m, "regtime"));
         out.addProperty("qq", s(m, "qq"));
         out.addProperty("lastlogintime", s(m, "lastlogintime"));
-        String[] periods = {LocalDate.now().toString().substring(0, 7), LocalDate.now().minusMonths(1).toString().substring(0, 7), ""};
+        String[] periods = {LocalDate.now().toString().substring(0, 7), LocalDate.now().minusMonths(1).toString().substring(0, 7),
+                LocalDate.now().minusMonths(2).toString().substring(0, 7)};
         for (int i = 0; i < periods.length; i++) {
             String suffix = i == 0 ? "" : "_" + i, period = periods[i];
             List<JsonObject> bought = own(m, period, 0);
@@ -1113,9 +1220,9 @@ public class AppServer implements HttpHandler {
             out.addProperty("pdd_times" + suffix, String.valueOf(own(m, period, 3).size()));
             out.addProperty("times" + suffix, String.valueOf(bought.size()));
             List<JsonObject> direct = team(m, "1"), indirect = team(m, "2");
-            out.addProperty("members" + suffix, String.valueOf(direct.stream().filter(x -> s(x, "regtime").startsWith(period)).count()));
+            out.addProperty("members" + suffix, String.valueOf(direct.stream().filter(x -> !own(x, period, 0).isEmpty()).count()));
             out.addProperty("members_total" + suffix, String.valueOf(direct.size()));
-            out.addProperty("friends" + suffix, String.valueOf(indirect.stream().filter(x -> s(x, "regtime").startsWith(period)).count()));
+            out.addProperty("friends" + suffix, String.valueOf(indirect.stream().filter(x -> !own(x, period, 0).isEmpty()).count()));
             out.addProperty("friends_total" + suffix, String.valueOf(indirect.size()));
         }
         return out;
@@ -1227,6 +1334,8 @@ public class AppServer implements HttpHandler {
             JsonObject share = new JsonObject();
             share.addProperty("item_id", itemId);
             share.addProperty("content", s(post, "content"));
+            share.addProperty("title", "分享 " + s(post, "content"));
+            share.addProperty("money", "0.00");
             share.addProperty("addtime", LocalDateTime.now().format(TIME));
             if (!u.has("shares")) {
                 u.add("shares", new JsonArray());
@@ -1297,8 +1406,15 @@ public class AppServer implements HttpHandler {
     }
 
     private JsonObject transformCommand(String command) {
-        JsonObject g = findGoods(command);
         JsonObject out = new JsonObject();
+        JsonObject g;
+        try {
+            g = findGoods(command);
+        } catch (Fail unknown) {
+            // The app reads results.content on every answer: a refusal carries an empty one.
+            out.addProperty("content", "");
+            throw new Fail(unknown.code, unknown.getMessage(), out);
+        }
         out.addProperty("content", s(g, "title") + "\n原价" + s(g, "price") + "元 券后" + s(g, "use_coupon_price")
                 + "元\n" + s(taoCommand(s(g, "data_id")), "kl"));
         return out;
@@ -1380,8 +1496,10 @@ public class AppServer implements HttpHandler {
                 return 2;
             case "pdd":
                 return 3;
-            case "store":
+            case "mt":
                 return 4;
+            case "store":
+                return 5;
             default:
                 return 0;
         }

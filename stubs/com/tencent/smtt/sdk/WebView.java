@@ -108,6 +108,10 @@ public class WebView extends FrameLayout {
         return webView.canGoBack();
     }
 
+    public void goBack() {
+        webView.goBack();
+    }
+
     public String getUrl() {
         return webView.getUrl();
     }

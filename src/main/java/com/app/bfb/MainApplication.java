@@ -23,6 +23,7 @@ public class MainApplication extends Application {
      */
     public boolean initialized;
     private boolean privacyAccepted;
+    private com.app.bfb.service.MonitorObserver monitorObserver;
 
     @Override
     public void onCreate() {
@@ -33,6 +34,11 @@ public class MainApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         unnamed.DefaultOperations.boxStore = com.app.bfb.entites.MyObjectBox.builder().androidContext(this).build();
         unnamed.DataRepository.getInstance().init(this);
+        monitorObserver = new com.app.bfb.service.MonitorObserver();
+    }
+
+    public com.app.bfb.service.MonitorObserver getMonitorObserver() {
+        return monitorObserver;
     }
 
     public boolean getPrivacyAccepted() {

@@ -87,7 +87,7 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
     }
 
     private void initViews() {
-        initTitleBar(true, getString(R.string.accredit_management), false, false);
+        initTitle(true, getString(R.string.accredit_management), false, false);
         openShareAuthorization.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -465,9 +465,9 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
         loadLayout.setOnClickListener(this);
 
         SeekAdapter itemAdapter = new SeekAdapter(this, guessLikeList);
-        itemAdapter.setOnItemOperateListener(new SeekAdapter.a<GoodsInfo>() {
+        itemAdapter.setOnItemOperateListener(new SeekAdapter.OnItemOperateListener<GoodsInfo>() {
             @Override
-            public void a(int position, GoodsInfo goods) {
+            public void onItemOperate(int position, GoodsInfo goods) {
                 GoodsActionHelper.openGoodsDetail(CommodityDetail.this, goods);
                 Analytics.trackEvent("Goods_Details_Recommend", "Goods-Type", "TaoBao");
             }

@@ -2,7 +2,6 @@ package com.app.bfb.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -12,17 +11,31 @@ import android.widget.TextView;
 
 import com.app.bfb.R;
 import com.app.bfb.base.BaseActivity;
+import com.app.bfb.entites.BasicResult;
+import com.app.bfb.entites.CommunityTabDataInfo;
+import com.app.bfb.entites.ConfigurationInfo;
+import com.app.bfb.fragment.ClassifyOutFragment;
+import com.app.bfb.fragment.CommunityItemFragment;
+import com.app.bfb.web_view.WebViewFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
+import retrofit2.Call;
 import unnamed.ActivityHelper;
+import unnamed.ApiCallback;
+import unnamed.ConfigCache;
+import unnamed.DataRepository;
 
 /**
  * The main screen: a tab bar at the bottom, each tab showing one fragment.
  */
 public class MainActivity extends BaseActivity {
     public Binding binding;
+    /**
+     * One fragment per tab; null while the tab's data is still loading.
+     */
     private final List<Fragment> tabs = new ArrayList<>();
     private int currentTabIndex = -1;
 
@@ -48,13 +61,30 @@ public class MainActivity extends BaseActivity {
         ActivityHelper.setStatusBarLightMode(this, true);
 
         // The tabs in bar order.
+        addTab(getString(R.string.tab_home), new ClassifyOutFragment());
+        loadCommunityFeed(addTab(getString(R.string.tab_community), null));
+        ConfigurationInfo.TabBar.Tab h5 = h5Tab();
+        if (h5 != null) {
+            // WebViewFragment loads the url extra of its activity.
+            getIntent().putExtra("url", h5.skip_url);
+            final int web = addTab(h5.tab_name, new WebViewFragment());
+            binding.imgBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((WebViewFragment) tabs.get(web)).webView.goBack();
+                }
+            });
+        }
 
         if (!tabs.isEmpty()) {
             selectTab(0);
         }
     }
 
-    private void addTab(@StringRes int title, Fragment fragment) {
+    /**
+     * Adds a tab to the bar and returns its index.
+     */
+    private int addTab(String title, Fragment fragment) {
         final int index = tabs.size();
         // After a restart the fragment manager already holds the tab's fragment.
         Fragment added = getSupportFragmentManager().findFragmentByTag("tab" + index);
@@ -68,12 +98,61 @@ public class MainActivity extends BaseActivity {
             }
         });
         binding.tabBar.addView(tab);
+        return index;
     }
 
     /**
-     * Shows the tab's fragment (adding it the first time) and hides the others.
+     * The H5 tab of the configuration's tab bar, or null when it has none.
+     */
+    private static ConfigurationInfo.TabBar.Tab h5Tab() {
+        ConfigurationInfo config = ConfigCache.getConfig();
+        if (config.tabbar != null && config.tabbar.tab != null) {
+            for (ConfigurationInfo.TabBar.Tab tab : config.tabbar.tab) {
+                if (tab.choose == ConfigurationInfo.TabBar.Tab.OPEN_H5) {
+                    return tab;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The community tab shows the feed of the server's first community tab, once the tab list
+     * has arrived.
+     */
+    private void loadCommunityFeed(final int index) {
+        if (tabs.get(index) != null) {
+            return;
+        }
+        DataRepository.getInstance().getCommunityTabs(new TreeMap<String, String>(), new ApiCallback<BasicResult<List<CommunityTabDataInfo>>>() {
+            @Override
+            public void onSuccess(BasicResult<List<CommunityTabDataInfo>> result) {
+                if (result.results == null || result.results.isEmpty()) {
+                    return;
+                }
+                Bundle args = new Bundle();
+                args.putInt("position", 0);
+                args.putInt("index", 0);
+                args.putSerializable("tabInfo", result);
+                Fragment feed = new CommunityItemFragment();
+                feed.setArguments(args);
+                tabs.set(index, feed);
+            }
+
+            @Override
+            public void onFailure(Call<BasicResult<List<CommunityTabDataInfo>>> call, Throwable throwable) {
+            }
+        });
+    }
+
+    /**
+     * Shows the tab's fragment (adding it the first time) and hides the others. A tab whose data
+     * is still loading is not selected.
      */
     public void selectTab(int index) {
+        if (tabs.get(index) == null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.size(); i++) {
             Fragment fragment = tabs.get(i);
@@ -83,7 +162,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     ft.add(R.id.main_container, fragment, "tab" + i);
                 }
-            } else if (fragment.isAdded()) {
+            } else if (fragment != null && fragment.isAdded()) {
                 ft.hide(fragment);
             }
             ((TextView) binding.tabBar.getChildAt(i)).setTextColor(getResources().getColor(i == index ? R.color._F83660 : R.color._666666));

@@ -540,11 +540,11 @@ public class MiddlePage extends BaseActivity {
                     });
                 } else if (info.code == -30001) {
                     UserManager.setUpdateCheckTime(0L);
-                    MainApplication.instance.getMonitorObserver().otherQueue.release(1);
+                    MainApplication.instance.getMonitorObserver().otherQueue.markSlotReady(1);
                     ToastHelper.showToast(getString(R.string.new_versions));
                     finish();
                 } else {
-                    MainApplication.instance.getMonitorObserver().otherQueue.release(1);
+                    MainApplication.instance.getMonitorObserver().otherQueue.markSlotReady(1);
                     ToastHelper.showToast(info.msg);
                     finish();
                 }
@@ -552,7 +552,7 @@ public class MiddlePage extends BaseActivity {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                MainApplication.instance.getMonitorObserver().otherQueue.release(1);
+                MainApplication.instance.getMonitorObserver().otherQueue.markSlotReady(1);
                 loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
                 finish();

@@ -114,7 +114,7 @@ public class PromotionShopActivity extends BaseActivity {
     goodsList = new ArrayList<>();
 
     parseIntent(getIntent());
-    initTitleBar(true, shopName, false, false);
+    initTitle(true, shopName, false, false);
     mFilterBar.setCouponCanSort(true);
     mFilterBar.refresh();
     mFilterBar.setOnFilterChangeListener(new FilterBar2.OnFilterChangeListener() {

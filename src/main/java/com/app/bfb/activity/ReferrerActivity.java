@@ -59,7 +59,7 @@ public class ReferrerActivity extends BaseActivity {
   }
 
   private void initView() {
-    initTitleBar(true, getString(R.string.fill_in_referrer), false, false);
+    initTitle(true, getString(R.string.fill_in_referrer), false, false);
     Intent intent = getIntent();
     String recommender = intent.getStringExtra("recommender");
     mobile = intent.getStringExtra("mobile");

@@ -3,7 +3,6 @@ package com.app.bfb.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -95,7 +94,7 @@ public class ShareCommodityActivity extends BaseActivity implements View.OnClick
                     public void accept(File file) {
                         loadingDialog.dismiss();
                         posterFile = file;
-                        ((ImageView) findViewById(R.id.iv_poster)).setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+                        ImageLoader.getInstance().displayImage("file://" + file.getPath(), (ImageView) findViewById(R.id.iv_poster));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

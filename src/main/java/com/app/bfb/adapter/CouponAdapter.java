@@ -44,6 +44,12 @@ public class CouponAdapter extends RecyclerView.Adapter {
     public interface OperateListener<T> extends IndexedSelectionListener<T> {
     }
 
+    public CouponAdapter(Context context, List<GoodsInfo> goodsList) {
+        this.context = context;
+        this.goodsList = goodsList;
+        this.options = MainApplication.createImageOptions(R.mipmap.img_holder_square);
+    }
+
     @NonNull
     public ViewHolder createHolder(@NonNull ViewGroup viewGroup, int i) {
         // With attachToRoot false the RecyclerView adds the row itself, while the parent still

@@ -36,6 +36,10 @@ public class BaseActivity extends AppCompatActivity {
         findViewById(R.id.title_right_image).setVisibility(showRightImage ? View.VISIBLE : View.GONE);
     }
 
+    protected void openActivity(Class<?> cls) {
+        startActivity(new android.content.Intent(this, cls));
+    }
+
     @Override
     protected void onDestroy() {
         loadingDialog.dismiss();

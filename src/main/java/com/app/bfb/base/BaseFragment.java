@@ -23,6 +23,10 @@ public class BaseFragment extends Fragment {
         loadingDialog = KProgressHUD.create(context);
     }
 
+    protected void openActivity(Class<?> cls) {
+        startActivity(new android.content.Intent(activity, cls));
+    }
+
     @Override
     public void onDetach() {
         loadingDialog.dismiss();

@@ -20,6 +20,21 @@ public class CircleOfFriendsInfoV2 {
         public List<ItemBean> data = new ArrayList<>();
     }
 
+    /**
+     * One friend. members and friends count their direct and indirect members.
+     */
     public static class ItemBean {
+        public String uid = "";
+        public String ddusername = "";
+        public String lastlogintime = "";
+        public String tuijianren = "";
+        public String email = "";
+        public String qq = "";
+        public String yaoqingma = "";
+        public String mobile = "";
+        public String shoppingtimes = "";
+        public String regtime = "";
+        public String members = "";
+        public String friends = "";
     }
 }

@@ -23,6 +23,7 @@ public class SeekXiaJiInfo {
     }
 
     public static class ItemBean {
+        public String uid = "";
         public String img = "";
         public String ddusername = "";
         public String regtime = "";

@@ -248,12 +248,12 @@ public class CommunityItemFragment extends BaseFragment {
         isSpecialTab = tabData.results.get(tabPosition).tabid == 1;
         // The top button threshold is one screen height in pixels. On a 1920-pixel-tall screen the
         // button appears after scrolling more than 1920 pixels.
-        topBtnThreshold = ScreenUtils2.getScreenHeight(mContext);
+        topBtnThreshold = ScreenUtils2.getScreenHeight(context);
 
-        adapter = new CommunityAdapter(mContext, tabData, tabPosition, navIndex, items);
+        adapter = new CommunityAdapter(context, tabData, tabPosition, navIndex, items);
         adapter.setTabMode(isSpecialTab);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -314,7 +314,7 @@ public class CommunityItemFragment extends BaseFragment {
                     // instead.
                     if (items.get(position).goods.size()>1){
                         if (items.get(position).goods.get(goodsPosition).goods_status){
-                            GoodsActionHelper.openGoodsDetail((BaseActivity) mActivity, items.get(position).goods.get(goodsPosition).commodityID, items.get(position).goods.get(goodsPosition).itemSource);
+                            GoodsActionHelper.openGoodsDetail((BaseActivity) activity, items.get(position).goods.get(goodsPosition).commodityID, items.get(position).goods.get(goodsPosition).itemSource);
                         }else {
                             ToastHelper.showToast("宝贝已抢光");
                         }
@@ -340,7 +340,7 @@ public class CommunityItemFragment extends BaseFragment {
             @Override
             public void onGoodsClick(int position, boolean status, List<CommunityItemDataInfo2> items) {
                 if (items.get(position).goods.get(0).goods_status){
-                    GoodsActionHelper.openGoodsDetail((BaseActivity) mActivity, items.get(position).goods.get(0).commodityID, items.get(position).goods.get(0).itemSource);
+                    GoodsActionHelper.openGoodsDetail((BaseActivity) activity, items.get(position).goods.get(0).commodityID, items.get(position).goods.get(0).itemSource);
                 }else {
                     ToastHelper.showToast("宝贝已抢光");
                 }
@@ -350,7 +350,7 @@ public class CommunityItemFragment extends BaseFragment {
             public void onSavePictures(int position, List<CommunityItemDataInfo2> items) {
                 // The raw post content goes to the clipboard before the share starts. The share
                 // dialog later copies it again as plain text.
-                ClipboardUtils.copyText(mContext, items.get(position).content);
+                ClipboardUtils.copyText(context, items.get(position).content);
 
                 // Reset the shared share state before each run. onShareImageResult reads
                 // shareItem, failedCount, shareImages and mode, and stale values would end the
@@ -407,8 +407,8 @@ public class CommunityItemFragment extends BaseFragment {
                         Analytics.trackEvent("Community-ShareItem", "Tab-Position", (tabPosition + 1) + "-" + (navIndex + 1));
                     }
 
-                    mLoadingDialog.setLabel("正在生成第1张");
-                    mLoadingDialog.show();
+                    loadingDialog.setLabel("正在生成第1张");
+                    loadingDialog.show();
                     failedCount = 0;
                     shareImages.clear();
                     for (int i = 0; i < items.get(position).image.size(); i++) {
@@ -452,7 +452,7 @@ public class CommunityItemFragment extends BaseFragment {
                                 });
                     }
                 } else {
-                    GoodsActionHelper.startLogin(mActivity);
+                    GoodsActionHelper.startLogin(activity);
                 }
             }
 
@@ -465,7 +465,7 @@ public class CommunityItemFragment extends BaseFragment {
                     imageUrls.add(items.get(position).image.get(i).img);
                 }
                 // The preview opens at goodsPosition within this post's image list.
-                ImagePreview.getInstance().setContext(mActivity)
+                ImagePreview.getInstance().setContext(activity)
                         .setIndex(goodsPosition)
                         .setImageList(imageUrls)
                         .setLoadStrategy(ImagePreview.LoadStrategy.AlwaysOrigin)
@@ -505,7 +505,7 @@ public class CommunityItemFragment extends BaseFragment {
                                                 list.get(position).image.add(items.get(position).image.get(imageIndex));
                                             }
                                         }
-                                        mContext = view.getContext();
+                                        context = view.getContext();
                                         onItemClickListenerx.onShareList(position, adapter.getItemViewType(position), list);
                                     }
 
@@ -549,7 +549,7 @@ public class CommunityItemFragment extends BaseFragment {
         DataRepository.getInstance().loadCommunityItems(body, new ApiCallback<BasicResult<List<CommunityItemDataInfo2>>>() {
             @Override
             public void onSuccess(BasicResult<List<CommunityItemDataInfo2>> basicResult) {
-                mLoadingDialog.dismiss();
+                loadingDialog.dismiss();
                 // Both indicators are finished with no delay, whichever one started the load.
                 refresh.finishRefresh(0);
                 refresh.finishLoadMore(0);
@@ -591,7 +591,7 @@ public class CommunityItemFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                mLoadingDialog.dismiss();
+                loadingDialog.dismiss();
                 refresh.finishRefresh(0);
                 refresh.finishLoadMore(0);
 
@@ -676,7 +676,7 @@ public class CommunityItemFragment extends BaseFragment {
             }
 
         } else {
-            GoodsActionHelper.startLogin(mActivity);
+            GoodsActionHelper.startLogin(activity);
         }
     }
 
@@ -710,13 +710,13 @@ public class CommunityItemFragment extends BaseFragment {
      * unavailable count as silent failures, so the completion totals still add up.
      */
     private void generateShareImages(CommunityItemDataInfo2 item, String tag) {
-        mLoadingDialog.setLabel("正在生成第1张");
-        mLoadingDialog.show();
+        loadingDialog.setLabel("正在生成第1张");
+        loadingDialog.show();
         // An item without images ends here with the same failure toast. The loop and its counters
         // never run against a size of zero.
         if (item.image == null || item.image.isEmpty()) {
-            mLoadingDialog.dismiss();
-            mLoadingDialog.setLabel(null);
+            loadingDialog.dismiss();
+            loadingDialog.setLabel(null);
             ToastHelper.showToast("生成分享图片失败，请稍后重试");
             return;
         }
@@ -1009,23 +1009,23 @@ public class CommunityItemFragment extends BaseFragment {
         // Only show "generating image N" while an image N still exists. With 3 images, 1 saved and
         // 1 failed, the label reads 3. Once all 3 are accounted for, the label is left alone.
         if (shareImages.size() + failedCount + 1 <= shareItem.image.size()) {
-            mLoadingDialog.setLabel("正在生成第" + (shareImages.size() + failedCount + 1) + "张");
+            loadingDialog.setLabel("正在生成第" + (shareImages.size() + failedCount + 1) + "张");
         }
 
         if (failedCount == shareItem.image.size()) {
-            mLoadingDialog.dismiss();
-            mLoadingDialog.setLabel(null);
+            loadingDialog.dismiss();
+            loadingDialog.setLabel(null);
 
             ToastHelper.showToast("生成分享图片失败，请稍后重试");
         } else if (shareImages.size() + failedCount == shareItem.image.size()) {
-            mLoadingDialog.dismiss();
-            mLoadingDialog.setLabel(null);
+            loadingDialog.dismiss();
+            loadingDialog.setLabel(null);
 
             // In modeShare the user picks a target in the dialog. Any other mode, such as
             // modeCopyTao, saves the finished images straight to the album.
             if (mode == modeShare) {
                 List<File> files = toFileList(shareImages);
-                ShareCommodityDialog shareDialog = new ShareCommodityDialog(mActivity, files, new ShareCommodityDialog.OnShareListener() {
+                ShareCommodityDialog shareDialog = new ShareCommodityDialog(activity, files, new ShareCommodityDialog.OnShareListener() {
                     @Override
                     public void onShare(final SHARE_MEDIA shareMedia, final ShareCommodityDialog shareDialog) {
                         // Without storage permission the request is made and the tap is dropped.
@@ -1049,25 +1049,25 @@ public class CommunityItemFragment extends BaseFragment {
                         // SHARE_MEDIA value skips the check.
                         switch (shareMedia) {
                             case WEIXIN:
-                                if (!AppUtils.isAppInstalled(mActivity, "com.tencent.mm")) {
+                                if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
                                     ToastHelper.showToast(MainApplication.instance.getString(R.string.not_install_wx));
                                     return;
                                 }
                                 break;
                             case WEIXIN_CIRCLE:
-                                if (!AppUtils.isAppInstalled(mActivity, "com.tencent.mm")) {
+                                if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
                                     ToastHelper.showToast(MainApplication.instance.getString(R.string.not_install_wx));
                                     return;
                                 }
                                 break;
                             case QQ:
-                                if (!AppUtils.isAppInstalled(mActivity, "com.tencent.mobileqq")) {
+                                if (!AppUtils.isAppInstalled(activity, "com.tencent.mobileqq")) {
                                     ToastHelper.showToast(MainApplication.instance.getString(R.string.not_install_qq));
                                     return;
                                 }
                                 break;
                             case QZONE:
-                                if (!AppUtils.isAppInstalled(mActivity, "com.tencent.mobileqq")) {
+                                if (!AppUtils.isAppInstalled(activity, "com.tencent.mobileqq")) {
                                     ToastHelper.showToast(MainApplication.instance.getString(R.string.not_install_qq));
                                     return;
                                 }
@@ -1084,13 +1084,13 @@ public class CommunityItemFragment extends BaseFragment {
                         shareDialog.dismiss();
                         final List<UMImage> medias = new ArrayList<>();
                         for (int i = 0; i < shareImages.size(); i++) {
-                            medias.add(new UMImage(mActivity, shareImages.valueAt(i)));
+                            medias.add(new UMImage(activity, shareImages.valueAt(i)));
                         }
                         if (shareMedia == SHARE_MEDIA.QZONE) {
                             UMImage[] umImages = new UMImage[medias.size()];
                             medias.toArray(umImages);
                             umImages[0].setThumb(umImages[0]);
-                            new ShareAction(mActivity)
+                            new ShareAction(activity)
                                     .setPlatform(shareMedia)
                                     .withMedias(umImages)
                                     .share();
@@ -1098,7 +1098,7 @@ public class CommunityItemFragment extends BaseFragment {
                             // For WEIXIN_CIRCLE the images are saved to the album and the media
                             // scanner is notified. A result dialog then offers to open the app,
                             // and the user picks the images there.
-                            mLoadingDialog.show();
+                            loadingDialog.show();
                             ShareCommodityActivity.saveToAlbum(toFileList(shareImages), Paths.ALBUM_DIR)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -1112,14 +1112,14 @@ public class CommunityItemFragment extends BaseFragment {
                                             for (File pictureFile : file) {
                                                 // Notifies the media scanner so each saved file
                                                 // shows up in the gallery right away.
-                                                mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + pictureFile.getPath())));
+                                                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + pictureFile.getPath())));
                                             }
-                                            mLoadingDialog.dismiss();
-                                            ShareResultDialog dialog = new ShareResultDialog(mActivity, true, new DialogListener() {
+                                            loadingDialog.dismiss();
+                                            ShareResultDialog dialog = new ShareResultDialog(activity, true, new DialogListener() {
                                                 @Override
                                                 public void onShow(Dialog dialog) {
                                                     dialog.dismiss();
-                                                    ShareHelper.openWeChat(mActivity);
+                                                    ShareHelper.openWeChat(activity);
 
                                                 }
 
@@ -1138,13 +1138,13 @@ public class CommunityItemFragment extends BaseFragment {
                                         }
 
                                         private void onFailed(Throwable throwable) throws Exception {
-                                            mLoadingDialog.dismiss();
+                                            loadingDialog.dismiss();
                                             ToastHelper.showToast(MainApplication.instance.getString(R.string.share_defeated));
                                             throwable.printStackTrace();
                                         }
                                     });
                         } else {
-                            mLoadingDialog.show();
+                            loadingDialog.show();
                             ShareCommodityActivity.toUris(toFileList(shareImages))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -1155,11 +1155,11 @@ public class CommunityItemFragment extends BaseFragment {
                                         }
 
                                         private void onUrisReady(ArrayList<Uri> uris) throws Exception {
-                                            mLoadingDialog.dismiss();
+                                            loadingDialog.dismiss();
                                             if (shareMedia == SHARE_MEDIA.QQ) {
-                                                ShareHelper.shareToQQ(mActivity, uris);
+                                                ShareHelper.shareToQQ(activity, uris);
                                             }else if (shareMedia == SHARE_MEDIA.WEIXIN) {
-                                                ShareHelper.shareToWeChat(mActivity, uris);
+                                                ShareHelper.shareToWeChat(activity, uris);
                                             }
                                         }
                                     }, new Consumer<Throwable>() {
@@ -1169,7 +1169,7 @@ public class CommunityItemFragment extends BaseFragment {
                                         }
 
                                         private void onFailed(Throwable throwable) throws Exception {
-                                            mLoadingDialog.dismiss();
+                                            loadingDialog.dismiss();
                                             ToastHelper.showToast("生成分享图片失败，请稍后重试");
                                         }
                                     });
@@ -1194,7 +1194,7 @@ public class CommunityItemFragment extends BaseFragment {
                                     .request();
                             return;
                         }
-                        mLoadingDialog.show();
+                        loadingDialog.show();
                         ShareCommodityActivity.saveToAlbum(toFileList(shareImages), Paths.ALBUM_DIR)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -1206,9 +1206,9 @@ public class CommunityItemFragment extends BaseFragment {
 
                                     private void onFilesReady(List<File> files) throws Exception {
                                         for (File file : files) {
-                                            mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
+                                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
                                         }
-                                        mLoadingDialog.dismiss();
+                                        loadingDialog.dismiss();
                                         shareDialog.showSavedTip();
                                     }
                                 }, new Consumer<Throwable>() {
@@ -1218,7 +1218,7 @@ public class CommunityItemFragment extends BaseFragment {
                                     }
 
                                     private void onFailed(Throwable throwable) throws Exception {
-                                        mLoadingDialog.dismiss();
+                                        loadingDialog.dismiss();
                                         ToastHelper.showToast("保存图片出错，请稍后重试");
                                         throwable.printStackTrace();
                                     }
@@ -1228,7 +1228,7 @@ public class CommunityItemFragment extends BaseFragment {
                 shareDialog.show();
                 // Copies the post text to the clipboard after the dialog opens, with HTML markup
                 // reduced to plain text.
-                ClipboardUtils.copyText(mContext, String.valueOf(Html.fromHtml(shareItem.content)));
+                ClipboardUtils.copyText(context, String.valueOf(Html.fromHtml(shareItem.content)));
             } else {
                 if (!PermissionUtils.isGranted(GlobalState.Permissions.STORAGE_READ_WRITE_PERMISSION)) {
                     PermissionUtils.permission(GlobalState.Permissions.STORAGE_READ_WRITE_PERMISSION)
@@ -1245,7 +1245,7 @@ public class CommunityItemFragment extends BaseFragment {
                             .request();
                     return;
                 }
-                mLoadingDialog.show();
+                loadingDialog.show();
                 ShareCommodityActivity.saveToAlbum(toFileList(shareImages), Paths.ALBUM_DIR)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1257,9 +1257,9 @@ public class CommunityItemFragment extends BaseFragment {
 
                             private void onFilesReady(List<File> files) throws Exception {
                                 for (File file : files) {
-                                    mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
+                                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
                                 }
-                                mLoadingDialog.dismiss();
+                                loadingDialog.dismiss();
                                 ToastHelper.showToast("图片已保存至相册");
                             }
                         }, new Consumer<Throwable>() {
@@ -1269,7 +1269,7 @@ public class CommunityItemFragment extends BaseFragment {
                             }
 
                             private void onFailed(Throwable throwable) throws Exception {
-                                mLoadingDialog.dismiss();
+                                loadingDialog.dismiss();
                                 ToastHelper.showToast("保存图片出错，请稍后重试");
                                 throwable.printStackTrace();
                             }
@@ -1289,18 +1289,18 @@ public class CommunityItemFragment extends BaseFragment {
         }
         // Unlike onShareImageResult, this label shows how many images are already done, not the
         // next one. With 4 images and 1 saved it reads 1.
-        mLoadingDialog.setLabel("正在生成第" + (shareImages.size() + failedCount) + "张");
+        loadingDialog.setLabel("正在生成第" + (shareImages.size() + failedCount) + "张");
         if (failedCount == item.image.size()) {
-            mLoadingDialog.dismiss();
-            mLoadingDialog.setLabel(null);
+            loadingDialog.dismiss();
+            loadingDialog.setLabel(null);
 
             ToastHelper.showToast("生成分享图片失败，请稍后重试");
         } else if (shareImages.size() + failedCount == item.image.size()) {
-            mLoadingDialog.dismiss();
-            mLoadingDialog.setLabel(null);
+            loadingDialog.dismiss();
+            loadingDialog.setLabel(null);
 
             List<File> files = toFileList(shareImages);
-            ShareCommodityDialog shareDialog1 = new ShareCommodityDialog(mContext, files, new ShareCommodityDialog.OnShareListener() {
+            ShareCommodityDialog shareDialog1 = new ShareCommodityDialog(context, files, new ShareCommodityDialog.OnShareListener() {
                 @Override
                 public void onShare(final SHARE_MEDIA shareMedia, final ShareCommodityDialog shareDialog) {
                     if (!PermissionUtils.isGranted(GlobalState.Permissions.STORAGE_READ_WRITE_PERMISSION)) {
@@ -1318,28 +1318,27 @@ public class CommunityItemFragment extends BaseFragment {
                                 .request();
                         return;
                     }
-                    final Context context = mContext;
                     switch (shareMedia) {
                         case WEIXIN:
-                            if (!AppUtils.isAppInstalled(mActivity, "com.tencent.mm")) {
+                            if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
                                 ToastHelper.showToast(MainApplication.instance.getString(R.string.not_install_wx));
                                 return;
                             }
                             break;
                         case WEIXIN_CIRCLE:
-                            if (!AppUtils.isAppInstalled(mActivity, "com.tencent.mm")) {
+                            if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
                                 ToastHelper.showToast(MainApplication.instance.getString(R.string.not_install_wx));
                                 return;
                             }
                             break;
                         case QQ:
-                            if (!AppUtils.isAppInstalled(mActivity, "com.tencent.mobileqq")) {
+                            if (!AppUtils.isAppInstalled(activity, "com.tencent.mobileqq")) {
                                 ToastHelper.showToast(MainApplication.instance.getString(R.string.not_install_qq));
                                 return;
                             }
                             break;
                         case QZONE:
-                            if (!AppUtils.isAppInstalled(mActivity, "com.tencent.mobileqq")) {
+                            if (!AppUtils.isAppInstalled(activity, "com.tencent.mobileqq")) {
                                 ToastHelper.showToast(MainApplication.instance.getString(R.string.not_install_qq));
                                 return;
                             }
@@ -1353,19 +1352,19 @@ public class CommunityItemFragment extends BaseFragment {
                     shareDialog.dismiss();
                     final List<UMImage> medias = new ArrayList<>();
                     for (int i = 0; i < shareImages.size(); i++) {
-                        medias.add(new UMImage(mActivity, shareImages.valueAt(i)));
+                        medias.add(new UMImage(activity, shareImages.valueAt(i)));
                     }
 
                     if (shareMedia == SHARE_MEDIA.QZONE) {
                         UMImage[] umImages = new UMImage[medias.size()];
                         medias.toArray(umImages);
                         umImages[0].setThumb(umImages[0]);
-                        new ShareAction(mActivity)
+                        new ShareAction(activity)
                                 .setPlatform(shareMedia)
                                 .withMedias(umImages)
                                 .share();
                     } else if (shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                        mLoadingDialog.show();
+                        loadingDialog.show();
                         ShareCommodityActivity.saveToAlbum(toFileList(shareImages), Paths.ALBUM_DIR)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -1377,15 +1376,15 @@ public class CommunityItemFragment extends BaseFragment {
 
                                     private void onFilesReady(List<File> file) throws Exception {
                                         for (File pictureFile : file) {
-                                            mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + pictureFile.getPath())));
+                                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + pictureFile.getPath())));
                                         }
-                                        mLoadingDialog.dismiss();
+                                        loadingDialog.dismiss();
 
                                         ShareResultDialog dialog = new ShareResultDialog(context, true, new DialogListener() {
                                             @Override
                                             public void onShow(Dialog dialog) {
                                                 dialog.dismiss();
-                                                ShareHelper.openWeChat(mActivity);
+                                                ShareHelper.openWeChat(activity);
                                             }
 
                                             @Override
@@ -1402,13 +1401,13 @@ public class CommunityItemFragment extends BaseFragment {
                                     }
 
                                     private void onFailed(Throwable throwable) throws Exception {
-                                        mLoadingDialog.dismiss();
+                                        loadingDialog.dismiss();
                                         ToastHelper.showToast(getString(R.string.share_defeated));
                                         throwable.printStackTrace();
                                     }
                                 });
                     } else {
-                        mLoadingDialog.show();
+                        loadingDialog.show();
                         ShareCommodityActivity.toUris(toFileList(shareImages))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -1418,11 +1417,11 @@ public class CommunityItemFragment extends BaseFragment {
                                         onUrisReady(files);
                                     }
                                     private void onUrisReady(ArrayList<Uri> uris) throws Exception {
-                                        mLoadingDialog.dismiss();
+                                        loadingDialog.dismiss();
                                         if (shareMedia == SHARE_MEDIA.QQ) {
-                                            ShareHelper.shareToQQ(mActivity, uris);
+                                            ShareHelper.shareToQQ(activity, uris);
                                         }else if (shareMedia == SHARE_MEDIA.WEIXIN) {
-                                            ShareHelper.shareToWeChat(mActivity, uris);
+                                            ShareHelper.shareToWeChat(activity, uris);
                                         }
                                     }
                                 }, new Consumer<Throwable>() {
@@ -1432,7 +1431,7 @@ public class CommunityItemFragment extends BaseFragment {
                                     }
 
                                     private void onFailed(Throwable throwable) throws Exception {
-                                        mLoadingDialog.dismiss();
+                                        loadingDialog.dismiss();
                                         ToastHelper.showToast("生成分享图片失败，请稍后重试");
                                     }
                                 });
@@ -1457,7 +1456,7 @@ public class CommunityItemFragment extends BaseFragment {
                                 .request();
                         return;
                     }
-                    mLoadingDialog.show();
+                    loadingDialog.show();
                     ShareCommodityActivity.saveToAlbum(toFileList(shareImages), Paths.ALBUM_DIR)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1469,9 +1468,9 @@ public class CommunityItemFragment extends BaseFragment {
 
                                 private void onFilesReady(List<File> files) throws Exception {
                                     for (File file : files) {
-                                        mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
+                                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
                                     }
-                                    mLoadingDialog.dismiss();
+                                    loadingDialog.dismiss();
                                     shareDialog.showSavedTip();
                                 }
                             }, new Consumer<Throwable>() {
@@ -1481,7 +1480,7 @@ public class CommunityItemFragment extends BaseFragment {
                                 }
 
                                 private void onFailed(Throwable throwable) throws Exception {
-                                    mLoadingDialog.dismiss();
+                                    loadingDialog.dismiss();
                                     ToastHelper.showToast("保存图片出错，请稍后重试");
                                     throwable.printStackTrace();
                                 }
@@ -1491,11 +1490,11 @@ public class CommunityItemFragment extends BaseFragment {
             shareDialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    mContext = getContext();
+                    context = getContext();
                 }
             });
             shareDialog1.show();
-            ClipboardUtils.copyText(mContext, String.valueOf(Html.fromHtml(item.content)));
+            ClipboardUtils.copyText(context, String.valueOf(Html.fromHtml(item.content)));
         }
     }
 
@@ -1504,8 +1503,8 @@ public class CommunityItemFragment extends BaseFragment {
      * Otherwise a successful command is followed by image generation.
      */
     private void copyTaoCommand(final CommunityItemDataInfo2 item, final int i) {
-        mLoadingDialog.setLabel(null);
-        mLoadingDialog.show();
+        loadingDialog.setLabel(null);
+        loadingDialog.show();
         Map<String, String> body = new TreeMap<>();
         body.put("shopid", item.goods.get(i).commodityID);
         body.put("tag", "2");
@@ -1514,12 +1513,12 @@ public class CommunityItemFragment extends BaseFragment {
         DataRepository.getInstance().fetchTaoCommand(body, new ApiCallback<BasicResult<TaoCommandInfo>>() {
             @Override
             public void onSuccess(final BasicResult<TaoCommandInfo> taoCommandData) {
-                mLoadingDialog.dismiss();
+                loadingDialog.dismiss();
                 if (taoCommandData.meta.code == 200) {
                     if (mode == modeCopyCommand) {
-                        ClipboardUtils.copyText(mContext, taoCommandData.results.command_word_text);
+                        ClipboardUtils.copyText(context, taoCommandData.results.command_word_text);
                         ToastHelper.showToast("口令复制成功");
-                        ClipboardUtils.launchApp(mContext, "com.tencent.mm");
+                        ClipboardUtils.launchApp(context, "com.tencent.mm");
                     } else {
                         generateShareImages(item, "2");
                     }
@@ -1538,14 +1537,14 @@ public class CommunityItemFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    mLoadingDialog.dismiss();
+                    loadingDialog.dismiss();
                     ToastHelper.showToast(taoCommandData.meta.msg);
                 }
             }
 
             @Override
             public void onFailure(Call<BasicResult<TaoCommandInfo>> call, Throwable t) {
-                mLoadingDialog.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
@@ -1556,16 +1555,16 @@ public class CommunityItemFragment extends BaseFragment {
      * used when there is no coupon price or no coupon URL, and coupon_url otherwise.
      */
     private void copyJdCommand(GoodsInfo goodsInfo) {
-        mLoadingDialog.show();
+        loadingDialog.show();
         Map<String, String> body = new TreeMap<>();
         ApiCallback<BasicResult<JDTransferUrlInfo>> jdCommand = new ApiCallback<BasicResult<JDTransferUrlInfo>>() {
             @Override
             public void onSuccess(BasicResult<JDTransferUrlInfo> jdCommandData) {
-                mLoadingDialog.dismiss();
+                loadingDialog.dismiss();
                 if (jdCommandData.meta.code == 200) {
-                    ClipboardUtils.copyText(mContext, jdCommandData.results.share_text);
+                    ClipboardUtils.copyText(context, jdCommandData.results.share_text);
                     ToastHelper.showToast("口令复制成功");
-                    ClipboardUtils.launchApp(mContext, "com.tencent.mm");
+                    ClipboardUtils.launchApp(context, "com.tencent.mm");
                 } else {
                     ToastHelper.showToast(jdCommandData.meta.msg);
                 }
@@ -1573,7 +1572,7 @@ public class CommunityItemFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BasicResult<JDTransferUrlInfo>> call, Throwable t) {
-                mLoadingDialog.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         };
@@ -1592,7 +1591,7 @@ public class CommunityItemFragment extends BaseFragment {
      * back to mobile_url in the in-app web view.
      */
     final void copyPtCommand(final CommunityItemDataInfo2 item,final int i){
-        mLoadingDialog.show();
+        loadingDialog.show();
         Map<String, String> body = new TreeMap<>();
         body.put("shopid", item.goods.get(i).commodityID);
         body.put("fanli_je", String.valueOf(item.goods.get(i).getCommission()));
@@ -1601,20 +1600,20 @@ public class CommunityItemFragment extends BaseFragment {
         DataRepository.getInstance().requestPddUrl(body, new ApiCallback<BasicResult<PTUrlInfo>>() {
             @Override
             public void onSuccess(final BasicResult<PTUrlInfo> ptCommandData) {
-                mLoadingDialog.dismiss();
+                loadingDialog.dismiss();
                 if (ptCommandData.meta.code == 200) {
                     if (mode == modeCopyCommand) {
-                        ClipboardUtils.copyText(mContext, ptCommandData.results.shareText);
+                        ClipboardUtils.copyText(context, ptCommandData.results.shareText);
                         ToastHelper.showToast("口令复制成功");
-                        ClipboardUtils.launchApp(mContext, "com.tencent.mm");
+                        ClipboardUtils.launchApp(context, "com.tencent.mm");
                     } else {
                         generateShareImages(item, "2");
                     }
                 } else if (ptCommandData.meta.code == -10004) {
-                    if (AppUtils.isAppInstalled(mContext, "com.xunmeng.pinduoduo")) {
+                    if (AppUtils.isAppInstalled(context, "com.xunmeng.pinduoduo")) {
                         CommunityItemFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ptCommandData.results.schema_url)));
                     }else{
-                        WebViewActivity.start(mContext, ptCommandData.results.mobile_url);
+                        WebViewActivity.start(context, ptCommandData.results.mobile_url);
                     }
                 } else {
                     ToastHelper.showToast(ptCommandData.meta.msg);
@@ -1623,7 +1622,7 @@ public class CommunityItemFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BasicResult<PTUrlInfo>> call, Throwable t) {
-                mLoadingDialog.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });

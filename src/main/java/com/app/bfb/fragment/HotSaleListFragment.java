@@ -181,11 +181,11 @@ public class HotSaleListFragment extends LazyFragment {
             }
         });
         mRecyclerView.addItemDecoration(new NormalGoodsListItemDecoration());
-        adapter = new SeekAdapter(mContext, goodsList);
+        adapter = new SeekAdapter(context, goodsList);
         adapter.setOnItemOperateListener(new SeekAdapter.OnItemOperateListener<GoodsInfo>() {
             @Override
             public void onItemOperate(int operator, GoodsInfo goodsBean) {
-                GoodsActionHelper.openGoodsDetail((BaseActivity) mActivity, goodsBean);
+                GoodsActionHelper.openGoodsDetail((BaseActivity) activity, goodsBean);
             }
         });
         mRecyclerView.setAdapter(adapter);

@@ -385,8 +385,8 @@ public class MemberFragment extends BaseFragment{
 
     @Override public void onStop() {
         super.onStop();
-        if (progressHud != null && dialogShowing) {
-            progressHud.dismiss();
+        if (loadingDialog != null && dialogShowing) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -649,7 +649,7 @@ public class MemberFragment extends BaseFragment{
                         authorizeTaobao((OperationBaseBean) null);
                         break;
                     case "customerService":
-                        CustomerServiceHelper.fetchAndOpenService(context, progressHud);
+                        CustomerServiceHelper.fetchAndOpenService(context, loadingDialog);
                         break;
                     case "findMyOrder":
                         // The current month is passed as four-digit year, dash, two-digit month.
@@ -687,13 +687,13 @@ public class MemberFragment extends BaseFragment{
 
     private void bindAlipayInfo() {
         // Only the three fields BindingActivity needs are requested.
-        progressHud.show();
+        loadingDialog.show();
         Map<String, String> params = new TreeMap<>();
         params.put("fields", "mobile,filter_mobile,area_code");
         DataRepository.getInstance().fetchUserDetails(params, new ApiCallback<BasicInfo<UsersInfoReal>>() {
             @Override
             public void onSuccess(BasicInfo<UsersInfoReal> result) {
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 if (result.code == 200) {
                     BindingActivity.start(context, result.data.filter_mobile, result.data.mobile, result.data.area_code);
                 } else {
@@ -703,7 +703,7 @@ public class MemberFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call call, Throwable error) {
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
@@ -1114,12 +1114,12 @@ public class MemberFragment extends BaseFragment{
 
     // 淘宝授权，已授权时按 actionType 继续
     private void authorizeTaobao(final OperationBaseBean data) {
-        progressHud.show();
+        loadingDialog.show();
 
         DataRepository.getInstance().fetchTaoAuthInfo(new ApiCallback<BasicInfo<TaoAuthInfo>>() {
             @Override
             public void onSuccess(final BasicInfo<TaoAuthInfo> basicInfo) {
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 if (basicInfo.code == 200) {
                     // A non-empty special takes precedence over relation. Either one means
                     // authorization is still needed: the user logs in to Taobao, and
@@ -1172,7 +1172,7 @@ public class MemberFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call call, Throwable error) {
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
@@ -1180,13 +1180,13 @@ public class MemberFragment extends BaseFragment{
 
     // 拉取个人中心配置，需要时打开对应链接
     private void openPersonalLink(boolean openActivity, int actionType) {
-        progressHud.show();
+        loadingDialog.show();
         Map<String, String> params = new TreeMap<>();
         params.put("name", "show_personal_center");
         DataRepository.getInstance().getConfiguration(params, new ApiCallback<BasicResult<ConfigurationInfo>>() {
             @Override
             public void onSuccess(BasicResult<ConfigurationInfo> result) {
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 if (result.meta.code == 200) {
                     // The config is cached and the WeChat entry updated even when nothing is
                     // opened, so a later my_wecha tap can skip this request.
@@ -1224,7 +1224,7 @@ public class MemberFragment extends BaseFragment{
             @Override
             public void onFailure(Call call, Throwable error) {
                 myWecha.setVisibility(View.VISIBLE);
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
@@ -1243,11 +1243,11 @@ public class MemberFragment extends BaseFragment{
 
 
     private void openMyTeam() {
-        progressHud.show();
+        loadingDialog.show();
         DataRepository.getInstance().fetchTeamSummary(new ApiCallback<BasicResult<TeamSummaryInfo>>() {
             @Override
             public void onSuccess(BasicResult<TeamSummaryInfo> result) {
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 if (result.meta.code == 200) {
                     MyTeamActivity.start(activity, result.results);
                 } else {
@@ -1257,7 +1257,7 @@ public class MemberFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call call, Throwable error) {
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(getString(R.string.connected_error));
             }
         });
@@ -1265,7 +1265,7 @@ public class MemberFragment extends BaseFragment{
 
     // 按 choose 类型转换链接后，用网页、手机淘宝、拼多多或京东打开
     private void openOperationUrl(final OperationBaseBean data) {
-        progressHud.show();
+        loadingDialog.show();
         Map<String, String> requestParams = new TreeMap<>();
         // The server picks the conversion by type, which is the choose code. Each code sends its
         // own extra fields, and 17 adds url only when it is non-empty.
@@ -1299,7 +1299,7 @@ public class MemberFragment extends BaseFragment{
         DataRepository.getInstance().convertLink(requestParams, new ApiCallback<BasicInfo<String>>() {
             @Override
             public void onSuccess(BasicInfo<String> result) {
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 if (result.code == 200) {
                     // result.data is the converted link. It opens as a web page (2), in Taobao (6,
                     // 18), in Pinduoduo (7, 11, 17) or in JD (8).
@@ -1378,21 +1378,21 @@ public class MemberFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call call, Throwable error) {
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
     }
 
     private void checkVersion() {
-        progressHud.show();
+        loadingDialog.show();
         final String currentVersion = AppUtils.getVersionName(context);
         Map<String, String> params = new TreeMap<>();
         params.put("version", currentVersion);
         DataRepository.getInstance().getVersionInfo(params, new ApiCallback<BasicInfo<VersionsInfo>>() {
             @Override
             public void onSuccess(BasicInfo<VersionsInfo> result) {
-                progressHud.dismiss();
+                loadingDialog.dismiss();
                 if (result.code == 200) {
                     // 弹出版本检测
                     final VersionsInfo updateData = result.data;
@@ -1412,18 +1412,18 @@ public class MemberFragment extends BaseFragment{
                 } else if (result.code == -30001) {
                     // Code -30001 resets the update check time to 0 and shows new_versions.
                     UserManager.setUpdateCheckTime(0L);
-                    MainApplication.instance.getMonitorObserver().otherQueue.cancel(1);
+                    MainApplication.instance.getMonitorObserver().otherQueue.markSlotReady(1);
                     ToastHelper.showToast(getString(R.string.new_versions));
                 } else {
-                    MainApplication.instance.getMonitorObserver().otherQueue.cancel(1);
+                    MainApplication.instance.getMonitorObserver().otherQueue.markSlotReady(1);
                     ToastHelper.showToast(result.msg);
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable error) {
-                MainApplication.instance.getMonitorObserver().otherQueue.cancel(1);
-                progressHud.dismiss();
+                MainApplication.instance.getMonitorObserver().otherQueue.markSlotReady(1);
+                loadingDialog.dismiss();
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });

@@ -176,11 +176,11 @@ public class NineFragment extends LazyFragment {
             }
         });
         mRecyclerView.addItemDecoration(new NormalGoodsListItemDecoration());
-        adapter = new SeekAdapter(mContext, goodsList);
+        adapter = new SeekAdapter(context, goodsList);
         adapter.setOnItemOperateListener(new SeekAdapter.OnItemOperateListener<GoodsInfo>() {
             @Override
             public void onItemOperate(int type, GoodsInfo itemInfo) {
-                GoodsActionHelper.openGoodsDetail((BaseActivity) mActivity, itemInfo);
+                GoodsActionHelper.openGoodsDetail((BaseActivity) activity, itemInfo);
             }
         });
         mRecyclerView.setAdapter(adapter);

@@ -10,8 +10,6 @@ import butterknife.internal.Utils;
 
 import com.app.bfb.R;
 
-import unnamed.MessageCentrePopup;
-
 public class MessageCentrePopup_ViewBinding implements Unbinder {
 
     private MessageCentrePopup target;

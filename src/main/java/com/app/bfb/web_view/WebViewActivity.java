@@ -54,4 +54,13 @@ public class WebViewActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.web_container, new WebViewFragment()).commit();
         }
     }
+
+    /** The permission page answers the activity; the page's fragment waits for it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10) {
+            getSupportFragmentManager().findFragmentById(R.id.web_container).onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

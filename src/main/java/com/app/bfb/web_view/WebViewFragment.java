@@ -101,7 +101,7 @@ public class WebViewFragment extends BaseFragment {
         if (h5Id != null) {
             UserPathTracker.addEventId(h5Id);
         }
-        progressDialog.dismiss();
+        loadingDialog.dismiss();
     }
 
     private void initWebView() {
@@ -149,7 +149,7 @@ public class WebViewFragment extends BaseFragment {
                     if (TextMatcher.isPddLink(url)) {
                         return handleGoodsLink(url);
                     }
-                    if (url.startsWith("https://www.app-host.example")) {
+                    if (url.startsWith("https://www.shopapp.example")) {
                         Pair<String, Bundle> found = SchemeParser.parseRoute(url);
                         if (TextUtils.equals(found.first, "goods_detail")) {
                             Bundle bundle = found.second;
@@ -180,7 +180,7 @@ public class WebViewFragment extends BaseFragment {
                         }
                         return true;
                     }
-                    if (SchemeParser.isThirdPartySchem(url)) {
+                    if (SchemeParser.isThirdPartyScheme(url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         List<ResolveInfo> resolves = activity.getPackageManager().queryIntentActivities(intent, 0);
@@ -544,11 +544,11 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void fetchAuthResult() {
-        progressDialog.show();
+        loadingDialog.show();
         DataRepository.getInstance().getTaobaoAuthResult(new ResultListener<BasicInfo<String>>() {
             @Override
             public void onSuccess(BasicInfo<String> result) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 Intent intent = new Intent();
                 if (result.code == 200) {
                     intent.putExtra("DATA", result.data);
@@ -562,7 +562,7 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("DATA", MainApplication.instance.getString(R.string.connected_error));
                 activity.setResult(0, intent);

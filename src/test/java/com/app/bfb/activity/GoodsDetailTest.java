@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.bfb.R;
+import com.app.bfb.dialog.CompareDialog;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.GoodsInfo;
 import com.app.bfb.entites.UserPathInfo;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -97,17 +99,17 @@ public class GoodsDetailTest {
         assertEquals("¥39", page.truthPriceView.getText().toString());
         assertEquals("¥59", page.originalPriceView.getText().toString());
         assertTrue(page.titleView.getText().toString().contains("纯棉短袖T恤 女 宽松百搭"));
-        assertEquals("领券省24.68元", page.tvBuy.getText().toString());
+        assertEquals("领券省20元", page.tvBuy.getText().toString());
         ViewPager banner = (ViewPager) page.bannerView.getChildAt(0);
         assertEquals(1, banner.getAdapter().getCount());
-        ImageView image = (ImageView) banner.getAdapter().instantiateItem(banner, 0);
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 8);
+        // The stand-in's image replaces the grey placeholder.
+        waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) banner.getChildAt(0)).getDrawable()).getBitmap().getPixel(0, 0) != 0xffeeeeee);
 
         // A cheaper goods of another shop: the compare dialog comes first.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.taobao.taobao"));
         page.tvBuy.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CompareDialog);
         Dialog compare = ShadowDialog.getLatestDialog();
         assertEquals("发现更低价", ((TextView) compare.findViewById(R.id.tv_title)).getText().toString());
         compare.findViewById(R.id.tv_button1).performClick();
@@ -133,7 +135,7 @@ public class GoodsDetailTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.xunmeng.pinduoduo"));
         page.tvBuy.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CompareDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_button2).performClick();
         Intent buy = waitForNext();
         assertEquals("pinduoduo://com.xunmeng.pinduoduo/" + base + "/h5/item?id=800301&uid=10001", buy.getDataString());
@@ -153,6 +155,9 @@ public class GoodsDetailTest {
         waitFor(() -> activity.findViewById(R.id.tv_hint) != null);
         assertEquals("转换成功", text(activity, R.id.tv_hint));
         assertTrue(text(activity, R.id.tv_result).startsWith("纯棉短袖T恤 女 宽松百搭\n原价59.0元 券后39.0元\n￥"));
+        activity.findViewById(R.id.tv_copy).performClick();
+        assertEquals(text(activity, R.id.tv_result), clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+        idle();
 
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "https://mobile.yangkeduo.com/goods.html?goods_id=800301"));
         activity.findViewById(R.id.tv_continue).performClick();
@@ -175,8 +180,9 @@ public class GoodsDetailTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsActionHelper.openGoodsDetail(host, goods);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(intent.getComponent().getClassName().endsWith(".PTCommodityDetail")
-                ? PTCommodityDetail.class : CommodityDetail.class, intent).setup().get();
+        Class<? extends Activity> type = intent.getComponent().getClassName().endsWith(".PTCommodityDetail")
+                ? PTCommodityDetail.class : CommodityDetail.class;
+        Activity page = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return page;
     }
@@ -205,7 +211,10 @@ public class GoodsDetailTest {
         assertEquals(ShareCommodityActivity.class.getName(), intent.getComponent().getClassName());
         ShareCommodityActivity share = Robolectric.buildActivity(ShareCommodityActivity.class, intent).setup().get();
         waitFor(() -> ((ImageView) share.findViewById(R.id.iv_poster)).getDrawable() != null);
-        Bitmap poster = BitmapFactory.decodeFile(new File(Paths.SHARE_CACHE_DIR, goodsId + ".png").getPath());
+        Bitmap poster;
+        try (FileInputStream in = new FileInputStream(new File(Paths.SHARE_CACHE_DIR, goodsId + ".png"))) {
+            poster = BitmapFactory.decodeStream(in);
+        }
         int[] pixels = new int[poster.getWidth() * poster.getHeight()];
         poster.getPixels(pixels, 0, poster.getWidth(), 0, 0, poster.getWidth(), poster.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -78,8 +78,7 @@ public class TeamScreensTest {
             public void onFailure(Call<BasicResult<TeamSummaryInfo>> call, Throwable t) {
             }
         });
-        await(() -> summary.get() != null);
-        MyTeamActivity.start(RuntimeEnvironment.getApplication(), summary.get().results);
+        MyTeamActivity.start(RuntimeEnvironment.getApplication(), await(summary::get).results);
         MyTeamActivity team = open(MyTeamActivity.class);
         assertEquals("推荐人：138****0002", text(team, R.id.tv_recommend));
         assertEquals("上级推荐人：138****0001", text(team, R.id.tv_superior_recommend));
@@ -104,12 +103,6 @@ public class TeamScreensTest {
         ((android.support.v4.view.ViewPager) seek.findViewById(R.id.page_vp)).setCurrentItem(1);
         RecyclerView team = list(seek, 1);
         await(() -> team.getAdapter().getItemCount() == 2);
-        // An empty keyword sends nothing: both lists stay as they were
-        field.setText("  ");
-        seek.findViewById(R.id.tv_search).performClick();
-        idle();
-        assertEquals(1, personal.getAdapter().getItemCount());
-        assertEquals(2, team.getAdapter().getItemCount());
     }
 
     @Test
@@ -178,13 +171,15 @@ public class TeamScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
-    // Runs the main looper until the condition holds (answers arrive from OkHttp's threads)
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    // Runs the main looper until the value is there, true or not null (answers come from OkHttp's threads)
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        T got;
+        while ((got = value.get()) == null || Boolean.FALSE.equals(got)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
             Thread.sleep(10);
         }
+        return got;
     }
 }

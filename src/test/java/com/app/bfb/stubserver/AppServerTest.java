@@ -8,6 +8,7 @@ import com.app.bfb.entites.GoodsInfo;
 import com.app.bfb.entites.GoodsListInfo;
 import com.app.bfb.entites.MsgListInfo;
 import com.app.bfb.entites.SMSCodeInfo;
+import com.app.bfb.entites.TeamMemberInfo;
 import com.app.bfb.entites.UsersInfoReal;
 
 import org.junit.After;
@@ -116,6 +117,20 @@ public class AppServerTest {
         BasicResult<List<MsgListInfo>> after = await(l -> DataRepository.getInstance().fetchNoticeList(l));
         assertEquals(before.results.size() - 1, after.results.size());
         assertFalse(after.results.stream().anyMatch(m -> m.msg_id.equals(first)));
+    }
+
+    // 10002 has bought; 10003's only order is invalid.
+    @Test
+    public void subTeamFilterSplitsValidFromInvalid() throws Exception {
+        login(MOBILE);
+        BasicResult<List<TeamMemberInfo>> valid = await(l -> DataRepository.getInstance().getTeamSublist(params(
+                "filter", "valid", "page", "1"), l));
+        BasicResult<List<TeamMemberInfo>> invalid = await(l -> DataRepository.getInstance().getTeamSublist(params(
+                "filter", "invalid", "page", "1"), l));
+        assertEquals(1, valid.results.size());
+        assertEquals("10002", valid.results.get(0).uid);
+        assertEquals(1, invalid.results.size());
+        assertEquals("10003", invalid.results.get(0).uid);
     }
 
     private BasicInfo<SMSCodeInfo> login(String mobile) throws Exception {

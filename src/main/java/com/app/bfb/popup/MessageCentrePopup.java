@@ -1,4 +1,4 @@
-package unnamed;
+package com.app.bfb.popup;
 
 import android.app.Activity;
 import android.view.LayoutInflater;

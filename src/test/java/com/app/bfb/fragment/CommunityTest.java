@@ -1,0 +1,295 @@
+package com.app.bfb.fragment;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.bfb.R;
+import com.app.bfb.activity.CircleOfFriendsActivity;
+import com.app.bfb.activity.UserInfoV2;
+import com.app.bfb.activity.VideoPlayActivity;
+import com.app.bfb.dialog.DiscernQRCodeDialog;
+import com.app.bfb.dialog.ShareCommodityDialog;
+import com.app.bfb.entites.BasicResult;
+import com.app.bfb.entites.CommunityTabDataInfo;
+import com.app.bfb.stubserver.AppServer;
+import com.app.bfb.web_view.WebViewActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.BaseUrls;
+import unnamed.DataRepository;
+import unnamed.GlobalState;
+import unnamed.Paths;
+import unnamed.PreferenceHelper;
+import unnamed.SessionManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The community feed, its post actions and the video page, against the server stand-in, signed in
+ * as user 10001. Tab 0 (tabid 1) is the goods tab, tab 1 the plain one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommunityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer();
+        base = server.start();
+        for (String domain : new String[]{"member", "order", "other"}) {
+            BaseUrls.set(domain, base + "/" + domain + "/");
+        }
+        BaseUrls.set("h5api.m.taobao.com", base + "/other/");
+        BaseUrls.set("event.backend.example", base + "/other/");
+        DataRepository.getInstance().init(app);
+        Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
+                .post(new FormBody.Builder().add("mobile", "13800000001").add("password", "abc123").build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonObject("original").get("access_token").getAsString();
+            SessionManager.saveLogin("13800000001", "10001", token, app);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void feedShowsPostsAndCopiesTextAndCommand() throws Exception {
+        CommunityItemFragment feed = feed(0, 0);
+        waitFor(() -> feed.adapter.getItemCount() == 3);
+        assertEquals("坚果囤货季，券后39.9元到手750g", feed.adapter.getItems().get(0).content);
+
+        click(row(feed, 0).findViewById(R.id.copyText));
+        assertEquals("坚果囤货季，券后39.9元到手750g", clipboard());
+        click(row(feed, 0).findViewById(R.id.copyKL));
+        waitFor(() -> clipboard().endsWith("打开淘宝"));
+        assertTrue(clipboard().contains("复制￥"));
+    }
+
+    @Test
+    public void previewRecognisesQrCode() throws Exception {
+        CommunityItemFragment feed = feed(0, 0);
+        waitFor(() -> row(feed, 0) != null);
+        View image = ((ViewGroup) row(feed, 0).findViewById(R.id.linear)).findViewById(R.id.img);
+        waitFor(() -> Integer.valueOf(1).equals(image.getTag(R.id.imageStart)));
+        click(image);
+        Dialog preview = ShadowDialog.getLatestDialog();
+        ViewPager pager = find(preview.getWindow().getDecorView(), ViewPager.class);
+        waitFor(() -> pager.getChildCount() > 0);
+        long now = SystemClock.uptimeMillis();
+        pager.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertTrue(choices instanceof DiscernQRCodeDialog);
+        // The post's picture holds no code.
+        choices.findViewById(R.id.tv_discern).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("未识别到二维码", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString());
+
+        // A picture made here holds a link, which opens in the web page.
+        String link = "https://example.com/invite/LXM001";
+        BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap code = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                code.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        File file = new File(app.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            code.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DiscernQRCodeDialog dialog = new DiscernQRCodeDialog(feed.getActivity(), "file://" + file.getPath(), new DiscernQRCodeDialog.Callback() {
+            @Override
+            public void onConfirm() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        dialog.show();
+        dialog.findViewById(R.id.tv_discern).performClick();
+        Intent web = waitForNext();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link, web.getStringExtra("url"));
+    }
+
+    @Test
+    public void sharesAndSavesPostImages() throws Exception {
+        shadowOf(app).grantPermissions(GlobalState.Permissions.STORAGE_READ_WRITE_PERMISSION);
+        CommunityItemFragment feed = feed(1, 0);
+        waitFor(() -> row(feed, 0) != null);
+        int shares = feed.adapter.getItems().get(0).share_count;
+        click(row(feed, 0).findViewById(R.id.ivShare));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareCommodityDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> dialog.findViewById(R.id.tv_saved_tip).getVisibility() == View.VISIBLE);
+        String url = feed.adapter.getItems().get(0).image.get(0).img;
+        assertTrue(new File(Paths.ALBUM_DIR, PreferenceHelper.toFileName(url) + ".jpg").isFile());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        dialog.findViewById(R.id.tv_wechat).performClick();
+        Intent share = waitForNext();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("com.tencent.mm", share.getPackage());
+        assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals(shares + 1, feed.adapter.getItems().get(0).share_count);
+    }
+
+    @Test
+    public void videoPagePlaysLocalFile() throws Exception {
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent intent = new Intent(app, VideoPlayActivity.class).putExtra("url", video.getPath()).putExtra("title", "clip");
+        VideoPlayActivity page = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup player = page.findViewById(R.id.video_player);
+        // The thumbnail goes once the video plays; the play icon with it.
+        assertEquals(View.GONE, player.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, player.getChildAt(3).getVisibility());
+    }
+
+    @Test
+    public void circleOfFriendsListsFriendsAndOpensOne() throws Exception {
+        CircleOfFriendsActivity page = Robolectric.buildActivity(CircleOfFriendsActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
+        // 10001's friends: 10002 and 10003 invited by them, 10004 by 10002; one page.
+        assertEquals(3, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.layout_scr_bottom).getVisibility());
+        click(row.findViewById(R.id.layout_top));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_scr_bottom).getVisibility());
+        String name = ((TextView) row.findViewById(R.id.version_textview)).getText().toString();
+        click(row.findViewById(R.id.look_details));
+        Intent info = waitForNext();
+        assertEquals(UserInfoV2.class.getName(), info.getComponent().getClassName());
+        assertEquals(name, info.getStringExtra("ds"));
+    }
+
+    // The feed of one nav entry of one tab, as the server lists its tabs.
+    private CommunityItemFragment feed(int tab, int nav) throws Exception {
+        BasicResult<List<CommunityTabDataInfo>> tabs;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(base + "/app/v2/community").build()).execute()) {
+            tabs = new Gson().fromJson(response.body().string(), new TypeToken<BasicResult<List<CommunityTabDataInfo>>>() {
+            }.getType());
+        }
+        Bundle args = new Bundle();
+        args.putInt("position", tab);
+        args.putInt("index", nav);
+        args.putSerializable("tabInfo", tabs);
+        CommunityItemFragment feed = new CommunityItemFragment();
+        feed.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        return feed;
+    }
+
+    private static View row(CommunityItemFragment feed, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) feed.getView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // A click through the binding's debouncing listener, which wants the main looper run between clicks
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : "";
+    }
+
+    private Intent waitForNext() {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> {
+            next.set(shadowOf(app).getNextStartedActivity());
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    // Runs the main looper until the condition holds, or fails after 10 seconds.
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+}

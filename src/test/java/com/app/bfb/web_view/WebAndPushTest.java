@@ -1,0 +1,330 @@
+package com.app.bfb.web_view;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.app.bfb.PushMessageReceiver;
+import com.app.bfb.R;
+import com.app.bfb.activity.MainActivity;
+import com.app.bfb.activity.MiddlePage;
+import com.app.bfb.activity.RegisterActivity;
+import com.app.bfb.activity.StartLoginPage;
+import com.app.bfb.entites.BasicResult;
+import com.app.bfb.entites.ConfigurationInfo;
+import com.app.bfb.entites.GoodsInfo;
+import com.app.bfb.stubserver.AppServer;
+import com.google.gson.JsonParser;
+import com.mob.pushsdk.MobPushNotifyMessage;
+import com.sun.net.httpserver.HttpServer;
+
+import cn.jpush.android.api.NotificationMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Call;
+import unnamed.ApiCallback;
+import unnamed.AppForegroundMonitor;
+import unnamed.BaseUrls;
+import unnamed.BoolFlag;
+import unnamed.ConfigCache;
+import unnamed.DataRepository;
+import unnamed.JsBridge;
+import unnamed.PushMessageReceiver2;
+import unnamed.ReLoginEvent;
+import unnamed.SessionManager;
+import unnamed.ShowUnReadTabEvent;
+import unnamed.UserManager;
+import unnamed.UserPathTracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Web pages, push messages, the clipboard monitor and user paths, against the server stand-in,
+ * signed in as user 10001.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebAndPushTest {
+    private static final String PAGE = "<html><head><title>新人专享</title></head><body>"
+            + "<script>AndroidWebView.openGoodsDetail('600101', 1);</script></body></html>";
+    private AppServer server;
+    private HttpServer pages;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer();
+        base = server.start();
+        for (String domain : new String[]{"member", "order", "other"}) {
+            BaseUrls.set(domain, base + "/" + domain + "/");
+        }
+        BaseUrls.set("event.backend.example", base + "/");
+        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
+        Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
+                .post(new FormBody.Builder().add("mobile", "13800000001").add("password", "abc123").build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonObject("original").get("access_token").getAsString();
+            SessionManager.saveLogin("13800000001", "10001", token, RuntimeEnvironment.getApplication());
+        }
+        // The configuration as the app keeps it after fetching it at start.
+        AtomicReference<ConfigurationInfo> config = new AtomicReference<>();
+        DataRepository.getInstance().getConfiguration(new HashMap<>(), new ApiCallback<BasicResult<ConfigurationInfo>>() {
+            @Override
+            public void onSuccess(BasicResult<ConfigurationInfo> result) {
+                config.set(result.results);
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable throwable) {
+            }
+        });
+        waitFor(() -> config.get() != null);
+        ConfigCache.save(config.get());
+        // A web page of its own on loopback.
+        pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pages.createContext("/h5/invite", exchange -> {
+            byte[] body = PAGE.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        pages.start();
+    }
+
+    @After
+    public void tearDown() {
+        pages.stop(0);
+        server.stop();
+    }
+
+    @Test
+    public void webPageLoadsAndCallsTheBridge() throws Exception {
+        String url = "http://127.0.0.1:" + pages.getAddress().getPort() + "/h5/invite";
+        WebViewActivity.start(RuntimeEnvironment.getApplication(), url);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next()).setup().get();
+        WebViewFragment fragment = (WebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.web_container);
+        WebView web = (WebView) fragment.webView.getChildAt(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        // Robolectric's WebView runs no engine: the test fetches the page as the engine would,
+        // hands on its title and makes the call that its script makes.
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher title = Pattern.compile("<title>(.*)</title>").matcher(html);
+        assertTrue(title.find());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, title.group(1));
+        assertEquals("新人专享", page.titleText.getText().toString());
+        Matcher call = Pattern.compile("AndroidWebView\\.openGoodsDetail\\('(\\d+)', (\\d)\\)").matcher(html);
+        assertTrue(call.find());
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("AndroidWebView");
+        bridge.openGoodsDetail(call.group(1), Integer.parseInt(call.group(2)));
+        idle();
+        Intent goods = next();
+        assertEquals("com.app.bfb.activity.CommodityDetail", goods.getComponent().getClassName());
+        assertEquals("600101", ((GoodsInfo) goods.getSerializableExtra("DATA")).commodityID);
+    }
+
+    @Test
+    public void userPathsRecordedOnScreensReachTheServer() {
+        // The configured page "invite" adds its event id when it shows.
+        UserPathTracker.clearEventIds();
+        WebViewActivity.start(RuntimeEnvironment.getApplication(), base + "/h5/invite?code=1");
+        Robolectric.buildActivity(WebViewActivity.class, next()).setup();
+        assertEquals("invite", UserPathTracker.getLastEventId());
+        // Each jump to a shop saves a path; the monitor uploads them, checking each minute, once
+        // 100 wait.
+        for (int i = 0; i < 100; i++) {
+            UserPathTracker.saveUserPath("600101", "2");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        waitFor(() -> DataRepository.getInstance().getUserPaths().isEmpty());
+        assertEquals("100", upload("[]"));
+    }
+
+    @Test
+    public void pushMessagesOpenTheirPagesThroughMiddlePage() {
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        // JPush: the message arrives, then its notification is opened.
+        NotificationMessage jpush = new NotificationMessage();
+        jpush.notificationExtras = "{\"choose\":1,\"url\":\"" + base + "/h5/help\",\"push_type\":2,\"show_dot\":1}";
+        PushMessageReceiver receiver = new PushMessageReceiver();
+        receiver.onNotifyMessageArrived(RuntimeEnvironment.getApplication(), jpush);
+        assertTrue(posted.events.get(0) instanceof ShowUnReadTabEvent);
+        receiver.onNotifyMessageOpened(RuntimeEnvironment.getApplication(), jpush);
+        Map<String, Intent> started = started();
+        assertTrue(started.containsKey(MainActivity.class.getName()));
+        Robolectric.buildActivity(MiddlePage.class, started.get(MiddlePage.class.getName())).setup();
+        Intent web = started().get(WebViewActivity.class.getName());
+        assertEquals(base + "/h5/help", web.getStringExtra("url"));
+
+        // MobPush: the opened notification hands its payload to MiddlePage as "schemeData".
+        String payload = "{\"choose\":5,\"url\":\"https://www.shopapp.example/hotSaleList\",\"show_dot\":1}";
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("pushData", payload);
+        new PushMessageReceiver2().onNotifyMessageReceive(RuntimeEnvironment.getApplication(), new MobPushNotifyMessage(extras));
+        assertTrue(posted.events.get(1) instanceof BoolFlag);
+        EventBus.getDefault().unregister(posted);
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), MiddlePage.class).putExtra("schemeData", payload);
+        Robolectric.buildActivity(MiddlePage.class, opened).setup();
+        started = started();
+        assertTrue(started.containsKey(MainActivity.class.getName()));
+        Robolectric.buildActivity(MiddlePage.class, started.get(MiddlePage.class.getName())).setup();
+        assertTrue(started().containsKey("com.app.bfb.activity.HotSaleListActivity"));
+    }
+
+    @Test
+    public void copiedTextRaisesItsDialogOnReturn() throws Exception {
+        // Screens of earlier tests are never stopped: the count of started screens starts from
+        // zero, as in a new process.
+        Field started = AppForegroundMonitor.class.getDeclaredField("startedCount");
+        started.setAccessible(true);
+        started.setInt(AppForegroundMonitor.getInstance(), 0);
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", base + "/h5/help")).setup();
+        next();
+        // A goods link: the server names the goods, the precise search goes to the results page.
+        Intent seek = copyAndReturn(screen, "【纯棉短袖T恤 女 宽松百搭】https://m.tb.cn/h.600101", R.id.tv_seek_tb);
+        assertEquals("纯棉短袖T恤 女 宽松百搭", seek.getStringExtra("SEEK"));
+        assertTrue(seek.getBooleanExtra("is_precise", false));
+        // A plain keyword: searched as it is, here on JD.
+        seek = copyAndReturn(screen, "夏季纯棉短袖T恤女款", R.id.tv_seek_jd);
+        assertEquals("夏季纯棉短袖T恤女款", seek.getStringExtra("SEEK"));
+        assertEquals(2, seek.getIntExtra("form", 0));
+        // An invite code while signed out: registering checks it and opens the register page.
+        SessionManager.clearLoginInfo(RuntimeEnvironment.getApplication());
+        Intent register = copyAndReturn(screen, "快来注册ΦLXM001Φ", R.id.tv_invite_register);
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredSessionLeadsToSignIn() {
+        Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", base + "/h5/help")).setup();
+        next();
+        EventBus.getDefault().post(new ReLoginEvent());
+        idle();
+        assertFalse(UserManager.isLoggedIn());
+        Map<String, Intent> started = started();
+        assertTrue(started.containsKey(MainActivity.class.getName()));
+        assertTrue(started.containsKey(StartLoginPage.class.getName()));
+    }
+
+    // Copies the text, leaves the app and comes back, then taps the dialog's button.
+    private Intent copyAndReturn(ActivityController<?> screen, String text, int button) {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        screen.pause().stop();
+        screen.restart().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(button) != null);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> {
+            next.set(next());
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    // Collects the events the receivers post.
+    public static class Posted {
+        final List<Object> events = new ArrayList<>();
+
+        @Subscribe
+        public void onUnread(ShowUnReadTabEvent event) {
+            events.add(event);
+        }
+
+        @Subscribe
+        public void onDot(BoolFlag event) {
+            events.add(event);
+        }
+    }
+
+    // Posts events to the stand-in; it answers how many it holds.
+    private static String upload(String events) {
+        Map<String, String> params = new HashMap<>();
+        params.put("events", events);
+        AtomicReference<String> count = new AtomicReference<>();
+        DataRepository.getInstance().uploadUserPaths(params, new ApiCallback<BasicResult<String>>() {
+            @Override
+            public void onSuccess(BasicResult<String> result) {
+                count.set(result.results);
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable throwable) {
+            }
+        });
+        waitFor(() -> count.get() != null);
+        return count.get();
+    }
+
+    // The screens started since the last call, by class name.
+    private static Map<String, Intent> started() {
+        Map<String, Intent> started = new HashMap<>();
+        for (Intent intent = next(); intent != null; intent = next()) {
+            started.put(intent.getComponent().getClassName(), intent);
+        }
+        return started;
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Runs the main looper until the condition holds, or fails after 10 seconds.
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.yield();
+        }
+    }
+}
