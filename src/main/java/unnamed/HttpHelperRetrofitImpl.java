@@ -29,6 +29,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
 
+import org.greenrobot.eventbus.EventBus;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -98,7 +100,13 @@ public class HttpHelperRetrofitImpl implements ApiService {
             if (!TextUtils.isEmpty(token)) {
                 builder.header("token", token);
             }
-            return chain.proceed(builder.build());
+            okhttp3.Response response = chain.proceed(builder.build());
+            // The server refuses the token of an expired session: MonitorObserver sends the user
+            // to sign in again.
+            if (response.code() == 401 && !TextUtils.isEmpty(token)) {
+                EventBus.getDefault().post(new ReLoginEvent());
+            }
+            return response;
         }
     }
 

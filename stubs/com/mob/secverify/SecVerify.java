@@ -1,7 +1,8 @@
 // Stand-in for MobTech's one-click carrier sign-in (com.mob.secverify.SecVerify). No carrier is
 // reached: pre-verification succeeds, and verify opens the (unshown) auth page, tells the page
-// callbacks so, and hands the callback fresh tokens with the SIM's operator name, which the app
-// sends on to its own server. finishOAuthPage closes the page and tells the page callbacks.
+// callbacks so, and hands the callback a fresh opToken, a token carrying the device's line number
+// (a fresh one when the device has none) and the SIM's operator name, which the app sends on to its
+// own server. finishOAuthPage closes the page and tells the page callbacks.
 package com.mob.secverify;
 
 import android.app.ActivityThread;
@@ -33,8 +34,9 @@ public class SecVerify {
         TelephonyManager telephony = (TelephonyManager) ActivityThread.currentApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String operator = telephony.getSimOperatorName();
-        callback.onComplete(new VerifyResult(UUID.randomUUID().toString(), UUID.randomUUID().toString(),
-                operator == null ? "" : operator));
+        String line = telephony.getLine1Number();
+        callback.onComplete(new VerifyResult(UUID.randomUUID().toString(),
+                line == null || line.isEmpty() ? UUID.randomUUID().toString() : line, operator == null ? "" : operator));
     }
 
     public static void finishOAuthPage() {

@@ -83,6 +83,8 @@ public class AppServer implements HttpHandler {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Set<String> readMessages = new HashSet<>();
     private final Set<String> deletedMessages = new HashSet<>();
+    /** Message types a user muted, as "uid:type". */
+    private final Set<String> mutedTypes = new HashSet<>();
     private final List<JsonObject> events = new ArrayList<>();
     private final String modified = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC));
     private HttpServer server;
@@ -206,7 +208,9 @@ public class AppServer implements HttpHandler {
             exchange.getResponseHeaders().set("Last-Modified", modified);
         }
         String json = out.toString().replace("{base}", base);
-        send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        // A token that names no session (it has expired) is refused at the HTTP level.
+        int status = code == 401 && token != null ? 401 : 200;
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private Object answer(String path, Map<String, String> p, String token) {
@@ -224,6 +228,8 @@ public class AppServer implements HttpHandler {
                 return goodsList(p, token);
             case "/app/v2/goods/search":
                 return search(p, token);
+            case "/app/v1/new_shopping":
+                return flashSale(p);
             case "/app/v2/goods/search/suggestion":
                 return suggestions(need(p, "keyword", "kw"));
             case "/app/v2/operations/search/hot":
@@ -249,6 +255,9 @@ public class AppServer implements HttpHandler {
             case "/app/v1/user_space/check_sms":
                 if (p.containsKey("web")) {
                     return unbind(user(token), p);
+                }
+                if (p.containsKey("alipay")) {
+                    return bindAlipay(user(token), p);
                 }
                 checkSms(p);
                 return "ok";
@@ -445,7 +454,7 @@ public class AppServer implements HttpHandler {
         String cid = opt(p, "cid", "user_defined");
         String keyword = opt(p, "keyword");
         List<JsonObject> list = filter(goods, g -> (source == 0 || d(g, "item_source") == source)
-                && (cid.isEmpty() || s(g, "cid").equals(cid) || s(g, "title").contains(cid))
+                && (cid.isEmpty() || s(g, "cid").equals(cid))
                 && (!plate.equals("jiu") || d(g, "use_coupon_price") <= 9.9)
                 && s(g, "title").contains(keyword));
         String orderBy = plate.equals("hot") ? "sale_volume" : opt(p, "order_by").replace("quan_price", "use_coupon_price")
@@ -487,6 +496,58 @@ public class AppServer implements HttpHandler {
         JsonObject u = token == null ? null : sessions.get(token);
         out.addProperty("if_see", u != null && s(u, "relationAuth").equals("1") ? 1 : 2);
         out.add("goodinfo", new JsonArray());
+        return out;
+    }
+
+    /**
+     * Today's flash sales: the sale times of config, each with its share of the Taobao goods. A sale
+     * runs until the next one starts (status 0 over, 1 on, 2 to come); without a time, the one on now.
+     */
+    private JsonObject flashSale(Map<String, String> p) {
+        List<String> times = new ArrayList<>();
+        config.getAsJsonArray("flash_sale_times").forEach(t -> times.add(t.getAsString()));
+        String today = LocalDate.now().toString(), now = LocalDateTime.now().toString().substring(11, 16);
+        if (!opt(p, "today").isEmpty() && !p.get("today").equals(today)) {
+            throw new Fail(404, "只有今天的场次");
+        }
+        int current = 0;
+        for (int i = 0; i < times.size(); i++) {
+            current = times.get(i).compareTo(now) <= 0 ? i : current;
+        }
+        boolean started = times.get(current).compareTo(now) <= 0;
+        int asked = opt(p, "time").isEmpty() ? current : times.indexOf(p.get("time"));
+        if (asked < 0) {
+            throw new Fail(404, "没有这个场次: " + p.get("time"));
+        }
+        JsonArray timeLine = new JsonArray();
+        for (int i = 0; i < times.size(); i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("time", times.get(i));
+            t.addProperty("status", i < current ? 0 : i == current && started ? 1 : 2);
+            t.addProperty("today", today);
+            timeLine.add(t);
+        }
+        List<JsonObject> taobao = filter(goods, g -> d(g, "item_source") == 1);
+        JsonArray items = new JsonArray();
+        for (int i = asked; i < taobao.size(); i += times.size()) {
+            JsonObject g = taobao.get(i), item = new JsonObject();
+            item.addProperty("num_iid", s(g, "data_id"));
+            item.addProperty("title", s(g, "title"));
+            item.addProperty("pic_url", s(g, "img"));
+            item.addProperty("zk_final_price", d(g, "price"));
+            item.addProperty("quan_price", d(g, "coupon_price"));
+            item.addProperty("quanhou_price", d(g, "use_coupon_price"));
+            item.addProperty("fanli_je", d(g, "commission"));
+            item.addProperty("sold_num", (long) d(g, "sale_volume"));
+            item.addProperty("start_time", today + " " + times.get(asked) + ":00");
+            item.addProperty("end_time", asked + 1 < times.size() ? today + " " + times.get(asked + 1) + ":00" : today + " 23:59:59");
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("shop_status", timeLine.get(asked).getAsJsonObject().get("status").getAsInt());
+        out.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        out.add("timeLine", timeLine);
+        out.add("item", items);
         return out;
     }
 
@@ -764,6 +825,18 @@ public class AppServer implements HttpHandler {
         checkSms(p);
         u.addProperty(web, "");
         return "解绑成功";
+    }
+
+    /** Sets the Alipay account and real name that withdrawals go to, with an SMS code sent to the user's mobile. */
+    private String bindAlipay(JsonObject u, Map<String, String> p) {
+        if (!need(p, "mobile").equals(s(u, "mobile"))) {
+            throw new Fail(400, "请输入当前绑定的手机号");
+        }
+        String alipay = need(p, "alipay"), realname = need(p, "realname");
+        checkSms(p);
+        u.addProperty("alipay", alipay);
+        u.addProperty("realname", realname);
+        return "绑定成功";
     }
 
     /** Binds a WeChat or QQ id (web, webid) to the signed-in user, or to the user of a checked SMS code. */
@@ -1262,11 +1335,29 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
-    /** Marks messages read (operate 1 or "read") or deletes them (operate 2 or "delete"); msg_id may list several. */
+    /**
+     * Marks messages read (operate 1 or "read") or deletes them (operate 2 or "delete"), by msg_id or
+     * all of the types in msg_list_type_id (each may list several); 3 mutes and 4 unmutes the types.
+     */
     private String operateMessage(JsonObject u, Map<String, String> p) {
         String operate = need(p, "operate", "operation");
+        if (!p.containsKey("msg_id")) {
+            List<String> types = Arrays.asList(need(p, "msg_list_type_id").split(","));
+            for (String type : types) {
+                if (operate.equals("3")) {
+                    mutedTypes.add(s(u, "id") + ":" + type);
+                } else if (operate.equals("4")) {
+                    mutedTypes.remove(s(u, "id") + ":" + type);
+                }
+            }
+            if (operate.equals("3") || operate.equals("4")) {
+                return "ok";
+            }
+            p.put("msg_id", filter(visibleMessages(u), m -> types.contains(s(m, "msg_list_type_id"))).stream()
+                    .map(m -> s(m, "msg_id")).collect(Collectors.joining(",")));
+        }
         Set<String> target = operate.equals("2") || operate.startsWith("del") ? deletedMessages : readMessages;
-        for (String id : need(p, "msg_id").split(",")) {
+        for (String id : p.get("msg_id").split(",")) {
             if (filter(visibleMessages(u), m -> s(m, "msg_id").equals(id)).isEmpty()) {
                 throw new Fail(404, "消息不存在: " + id);
             }
@@ -1287,7 +1378,9 @@ public class AppServer implements HttpHandler {
                 first.addProperty("text", s(m, "msg_content"));
                 first.addProperty("logo", "{base}/img/msg-" + k + ".png");
                 first.addProperty("msg_time", s(m, "msg_time"));
-                first.addProperty("msg_have_openPush", true);
+                first.addProperty("msg_have_openPush", !mutedTypes.contains(s(u, "id") + ":" + k));
+                // Only a type of the user's own messages can be deleted, not the platform's
+                first.addProperty("deletable", filter(messages, x -> s(x, "msg_list_type_id").equals(k) && s(x, "uid").isEmpty()).isEmpty());
                 first.addProperty("unread", 0);
                 return first;
             });

@@ -29,5 +29,6 @@ public class MyTeamActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_we_chat)).setText(String.format("微信：%s", summary.we_chat));
         findViewById(R.id.tv_search_member).setOnClickListener(v -> SeekTeamMemberActivity.start(this));
         findViewById(R.id.tv_my_members).setOnClickListener(v -> SubTeamListActivity.start(this, null));
+        findViewById(R.id.tv_seek_xiaji).setOnClickListener(v -> SeekXiaJiUser.start(this));
     }
 }

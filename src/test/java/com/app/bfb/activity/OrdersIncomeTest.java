@@ -3,9 +3,11 @@ package com.app.bfb.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -131,6 +133,8 @@ public class OrdersIncomeTest {
         assertEquals("0", text(page(pager, 1), R.id.tv_tbMyIncome_orderCount));
 
         page(pager, 0).getView().findViewById(R.id.tvTaobao).performClick();
+        // Lets ButterKnife's debounce re-enable clicks for the tests after this one.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("source", 0));
@@ -180,10 +184,25 @@ public class OrdersIncomeTest {
         search.findViewById(R.id.btn_search).performClick();
         waitFor(() -> ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
 
-        // 10001 has no share awards: the empty view shows instead of the list.
+        // 10001 has 11 share awards: a page of 10, and the 11th when the list is pulled up at its end.
         PurchaseIncome income = start(PurchaseIncome.class, new Intent());
-        waitFor(() -> income.noData.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, income.mListView.getVisibility());
+        waitFor(() -> income.mListView.getCount() == 10);
+        assertEquals(View.GONE, income.noData.getVisibility());
+        pullUp(income.refreshLayout);
+        waitFor(() -> income.mListView.getCount() == 11);
+    }
+
+    // Lays the layout out tall enough to show every row, then drags it up by 400 pixels.
+    private static void pullUp(View layout) {
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 20000);
+        long time = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {1000, 900, 100, 100};
+        for (int i = 0; i < actions.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i, actions[i], 500, ys[i], 0));
+        }
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -86,6 +88,8 @@ public class TeamScreensTest {
         assertEquals(SeekTeamMemberActivity.class.getName(), next().getComponent().getClassName());
         team.findViewById(R.id.tv_my_members).performClick();
         assertEquals(SubTeamListActivity.class.getName(), next().getComponent().getClassName());
+        team.findViewById(R.id.tv_seek_xiaji).performClick();
+        assertEquals(SeekXiaJiUser.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -103,6 +107,31 @@ public class TeamScreensTest {
         ((android.support.v4.view.ViewPager) seek.findViewById(R.id.page_vp)).setCurrentItem(1);
         RecyclerView team = list(seek, 1);
         await(() -> team.getAdapter().getItemCount() == 2);
+        // An empty keyword is refused and leaves both lists as they were
+        field.setText("");
+        seek.findViewById(R.id.tv_search).performClick();
+        idle();
+        assertEquals("请输入搜索内容", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals(1, personal.getAdapter().getItemCount());
+        assertEquals(2, team.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchesSubordinateUsersAndOpensOne() throws Exception {
+        login("13800000001", "10001");
+        SeekXiaJiUser seek = Robolectric.buildActivity(SeekXiaJiUser.class).setup().get();
+        ListView results = seek.findViewById(R.id.list_item);
+        // "0" is in the three members' mobiles and invitation codes: two groups, a head and three rows each
+        ((EditText) seek.findViewById(R.id.et_pwd)).setText("0");
+        seek.findViewById(R.id.tv_skip).performClick();
+        await(() -> results.getAdapter().getCount() == 8);
+        assertEquals("全部：6个结果", text(seek, R.id.tv_wx_circle2));
+        seek.findViewById(R.id.up).performClick();
+        await(() -> results.getAdapter().getCount() == 3);
+        assertEquals("邀请码：3个结果", text(seek, R.id.tv_wx_circle2));
+        results.performItemClick(null, 0, 0);
+        Intent profile = await(TeamScreensTest::next);
+        assertEquals(UserInfoV2.class.getName(), profile.getComponent().getClassName());
     }
 
     @Test

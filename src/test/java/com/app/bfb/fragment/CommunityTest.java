@@ -108,7 +108,8 @@ public class CommunityTest {
     @Test
     public void feedShowsPostsAndCopiesTextAndCommand() throws Exception {
         CommunityItemFragment feed = feed(0, 0);
-        waitFor(() -> feed.adapter.getItemCount() == 3);
+        waitFor(() -> row(feed, 0) != null);
+        assertEquals(3, feed.adapter.getItemCount());
         assertEquals("坚果囤货季，券后39.9元到手750g", feed.adapter.getItems().get(0).content);
 
         click(row(feed, 0).findViewById(R.id.copyText));

@@ -1,30 +1,19 @@
 package com.app.bfb.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.bfb.R;
-import com.app.bfb.activity.BrowseHistory;
-import com.app.bfb.activity.ChangeAlipayActivity;
 import com.app.bfb.activity.MessageCentre;
 import com.app.bfb.activity.MessageList;
-import com.app.bfb.activity.MyIncome;
-import com.app.bfb.activity.MyTeamActivity;
-import com.app.bfb.activity.NewGuideActivityV2;
-import com.app.bfb.activity.OrderListActivity;
-import com.app.bfb.activity.RemainingSum;
-import com.app.bfb.activity.SettingActivity;
-import com.app.bfb.activity.ShareRegisterActivity;
-import com.app.bfb.activity.fragmentActivity.IncomeDetailV2;
 import com.app.bfb.stubserver.AppServer;
 import com.google.gson.JsonParser;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.qiyukf.unicorn.api.Unicorn;
 
 import org.junit.After;
@@ -34,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,22 +31,22 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.BaseUrls;
+import unnamed.CustomerServiceHelper;
 import unnamed.DataRepository;
 import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The personal center, messages, customer service and update check of user 10001 (小满,
- * 13800000001) against the server stand-in. Its messages of type 2 (收益) are m3 and m4.
+ * Messages and customer service of user 10001 (小满, 13800000001) against the server stand-in.
+ * Its messages of type 2 (收益) are m3 and m4.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
-    private AppServer server;
-    private String base;
+    AppServer server;
+    String base;
 
     @Before
     public void setUp() throws Exception {
@@ -73,61 +61,6 @@ public class MemberTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void tabShowsTheUserAndOpensEachShortcut() throws Exception {
-        login();
-        View tab = showTab();
-        TextView nick = tab.findViewById(R.id.nick_name);
-        await(() -> nick.getText().toString().equals("小满"));
-        assertEquals("邀请码：LXM001", text(tab, R.id.user_id));
-        assertEquals("¥128.50", text(tab, R.id.balance));
-        await(() -> !text(tab, R.id.predictDayIncome).equals("0"));
-        ViewGroup apps = tab.findViewById(R.id.fl_apps);
-        await(() -> apps.getChildCount() == 3 && tab.findViewById(R.id.customFlipper).getVisibility() == View.VISIBLE);
-        assertEquals("新人专享：首单返利翻倍", text(tab, R.id.tv_title));
-        Object[][] shortcuts = {{R.id.balanceConstraint, RemainingSum.class}, {R.id.inviteFriend, ShareRegisterActivity.class},
-                {R.id.newGuide, NewGuideActivityV2.class}, {R.id.tv_all_order, OrderListActivity.class},
-                {R.id.set_img, SettingActivity.class}, {R.id.todayIncomeLayout, MyIncome.class},
-                {R.id.monthIncomeEstimateLayout, IncomeDetailV2.class}, {R.id.bindingAlipay, ChangeAlipayActivity.class},
-                {R.id.team_management, MyTeamActivity.class}};
-        for (Object[] shortcut : shortcuts) {
-            tab.findViewById((Integer) shortcut[0]).performClick();
-            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            assertEquals(((Class<?>) shortcut[1]).getName(), next().getComponent().getClassName());
-        }
-    }
-
-    @Test
-    public void customerServiceAndHistoryOpenFromTheDefaultApps() throws Exception {
-        // Signed out, the tab shows the default apps: browse history, find my order, customer service
-        ViewGroup apps = showTab().findViewById(R.id.fl_apps);
-        login();
-        apps.getChildAt(0).performClick();
-        assertEquals(BrowseHistory.class.getName(), next().getComponent().getClassName());
-        apps.getChildAt(2).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity chat = open(Unicorn.ServiceActivity.class);
-        String shown = ((TextView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
-        assertTrue(shown, shown.startsWith("10001\nreal_name: 林小满\nmobile_phone: 13800000001"));
-        assertTrue(shown, shown.contains("支付宝账号: xiaoman@example.com\n余额: 128.50元"));
-    }
-
-    @Test
-    public void aNewerVersionRaisesTheUpdateDialog() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.0";
-        login();
-        View tab = showTab();
-        ViewGroup apps = tab.findViewById(R.id.fl_apps);
-        await(() -> apps.getChildCount() == 3);
-        apps.getChildAt(2).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本 V1.2.0", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
-        update.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(base + "/h5/download", next().getDataString());
     }
 
     @Test
@@ -156,8 +89,41 @@ public class MemberTest {
         assertEquals("订单T2002已结算，收益4.68元已入账", text(again.getChildAt(0), R.id.tv_title));
     }
 
+    @Test
+    public void aTypeIsMutedAndDeletedWhole() throws Exception {
+        login();
+        RecyclerView types = Robolectric.buildActivity(MessageCentre.class).setup().get().findViewById(R.id.recyclerView);
+        await(() -> types.getChildCount() == 3);
+        // Platform notices (type 1) can't be deleted
+        assertEquals(View.GONE, menu(types.getChildAt(0)).findViewById(R.id.delete).getVisibility());
+        menu(types.getChildAt(1)).findViewById(R.id.noDisturbing).performClick();
+        // The summary comes back muted, so its menu offers to unmute
+        await(() -> text(menu(types.getChildAt(1)), R.id.noDisturbing).equals("取消免打扰"));
+        menu(types.getChildAt(1)).findViewById(R.id.delete).performClick();
+        await(() -> types.getChildCount() == 2);
+        assertEquals("团队", text(types.getChildAt(1), R.id.tv_type));
+    }
+
+    // Long-presses a message type and returns its menu
+    static View menu(View type) {
+        type.performLongClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void customerServiceOpensWithTheUsersProfile() throws Exception {
+        login();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomerServiceHelper.fetchAndOpenService(activity, KProgressHUD.create(activity));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity chat = open(Unicorn.ServiceActivity.class);
+        String shown = ((TextView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+        assertTrue(shown, shown.startsWith("10001\nreal_name: 林小满\nmobile_phone: 13800000001"));
+        assertTrue(shown, shown.contains("支付宝账号: xiaoman@example.com\n余额: 128.50元"));
+    }
+
     // Signs in by password as the sign-in screen does, and keeps the session
-    private void login() throws Exception {
+    void login() throws Exception {
         Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
                 .post(new FormBody.Builder().add("mobile", "13800000001").add("password", "abc123").build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
@@ -167,34 +133,27 @@ public class MemberTest {
         }
     }
 
-    private static View showTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MemberFragment tab = new MemberFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab.getView();
-    }
-
-    private static Intent next() {
+    static Intent next() {
         idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
+    static <T extends Activity> T open(Class<T> type) {
         Intent intent = next();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     // Runs the main looper until the condition holds (answers arrive from OkHttp's threads)
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -1,9 +1,18 @@
 package com.app.bfb.stubserver;
 
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
 
+import com.app.bfb.R;
+import com.app.bfb.activity.FlashSaleActivity;
+import com.app.bfb.activity.StartLoginPage;
 import com.app.bfb.entites.BasicInfo;
 import com.app.bfb.entites.BasicResult;
+import com.app.bfb.entites.FlashSaleInfo;
 import com.app.bfb.entites.GoodsInfo;
 import com.app.bfb.entites.GoodsListInfo;
 import com.app.bfb.entites.MsgListInfo;
@@ -15,13 +24,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import okhttp3.FormBody;
@@ -32,6 +44,7 @@ import unnamed.ApiCallback;
 import unnamed.BaseUrls;
 import unnamed.DataRepository;
 import unnamed.SessionManager;
+import unnamed.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +146,44 @@ public class AppServerTest {
         assertEquals("10003", invalid.results.get(0).uid);
     }
 
+    // The Taobao goods take turns over the sale times 08:00, 12:00 and 20:00.
+    @Test
+    public void flashSaleShowsTheGoodsOfTheChosenTime() {
+        FlashSaleActivity activity = Robolectric.buildActivity(FlashSaleActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> tabs.getTabCount() == 3 && list.getAdapter().getItemCount() == 2);
+        tabs.getTabAt(2).select();
+        waitFor(() -> title(list, 0).contains("每日坚果"));
+        assertTrue(title(list, 1).contains("数据线"));
+
+        BasicInfo<FlashSaleInfo> none = await(l -> DataRepository.getInstance().getFlashSale(params(
+                "time", "09:00", "today", LocalDate.now().toString()), l));
+        assertEquals(404, none.code);
+    }
+
+    @Test
+    public void alipayTakesOnlyTheCodeOfTheUsersOwnMobile() throws Exception {
+        login(MOBILE);
+        sendCode("13800000002");
+        BasicInfo<String> other = await(l -> DataRepository.getInstance().checkSmsCode(params("mobile", "13800000002",
+                "code", server.smsCode("13800000002"), "alipay", "x@example.com", "realname", "某人"), l));
+        assertEquals(400, other.code);
+        assertEquals("xiaoman@example.com", DataRepository.getInstance()
+                .fetchUsersInfo(params("fields", "alipay")).blockingFirst().data.alipay);
+    }
+
+    // The carrier's token carries the device's line number, which is 10001's.
+    @Test
+    public void oneClickSignsInTheDevicesNumber() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number(MOBILE);
+        StartLoginPage page = Robolectric.buildActivity(StartLoginPage.class).setup().get();
+        // The click handler itself: ButterKnife's debounce may still be held by an earlier test's click.
+        page.onViewClicked(page.findViewById(R.id.mobileTv));
+        waitFor(UserManager::isLoggedIn);
+        assertEquals("10001", UserManager.getUserId());
+    }
+
     private BasicInfo<SMSCodeInfo> login(String mobile) throws Exception {
         sendCode(mobile);
         BasicInfo<SMSCodeInfo> info = await(l -> DataRepository.getInstance().quickLogin(params(
@@ -147,6 +198,24 @@ public class AppServerTest {
         Request request = new Request.Builder().url(base + "/app/v1/send_vcode")
                 .post(new FormBody.Builder().add("mobile", mobile).build()).build();
         new OkHttpClient().newCall(request).execute().close();
+    }
+
+    // The goods name of a row of the list, once laid out tall enough to show every row.
+    private static String title(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
     }
 
     private static Map<String, String> params(String... pairs) {

@@ -1,0 +1,116 @@
+package com.app.bfb.fragment;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.bfb.R;
+import com.app.bfb.activity.BrowseHistory;
+import com.app.bfb.activity.ChangeAlipayActivity;
+import com.app.bfb.activity.MessageList;
+import com.app.bfb.activity.MyIncome;
+import com.app.bfb.activity.MyTeamActivity;
+import com.app.bfb.activity.NewGuideActivityV2;
+import com.app.bfb.activity.OrderListActivity;
+import com.app.bfb.activity.RemainingSum;
+import com.app.bfb.activity.SettingActivity;
+import com.app.bfb.activity.ShareRegisterActivity;
+import com.app.bfb.activity.fragmentActivity.IncomeDetailV2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.app.bfb.fragment.MemberTest.await;
+import static com.app.bfb.fragment.MemberTest.next;
+import static com.app.bfb.fragment.MemberTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The personal center tab of user 10001 (小满) against the server stand-in, whose my_apps are:
+ * two links, the type 2 message list and the version check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberTabTest {
+    private final MemberTest member = new MemberTest();
+
+    @Before
+    public void setUp() throws Exception {
+        member.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        member.tearDown();
+    }
+
+    @Test
+    public void tabShowsTheUserAndOpensEachShortcut() throws Exception {
+        member.login();
+        View tab = showTab();
+        TextView nick = tab.findViewById(R.id.nick_name);
+        await(() -> nick.getText().toString().equals("小满"));
+        assertEquals("邀请码：LXM001", text(tab, R.id.user_id));
+        assertEquals("¥128.50", text(tab, R.id.balance));
+        await(() -> !text(tab, R.id.predictDayIncome).equals("0"));
+        ViewGroup apps = tab.findViewById(R.id.fl_apps);
+        await(() -> apps.getChildCount() == 4 && tab.findViewById(R.id.customFlipper).getVisibility() == View.VISIBLE);
+        assertEquals("新人专享：首单返利翻倍", text(tab, R.id.tv_title));
+        Object[][] shortcuts = {{R.id.balanceConstraint, RemainingSum.class}, {R.id.inviteFriend, ShareRegisterActivity.class},
+                {R.id.newGuide, NewGuideActivityV2.class}, {R.id.tv_all_order, OrderListActivity.class},
+                {R.id.set_img, SettingActivity.class}, {R.id.todayIncomeLayout, MyIncome.class},
+                {R.id.monthIncomeEstimateLayout, IncomeDetailV2.class}, {R.id.bindingAlipay, ChangeAlipayActivity.class},
+                {R.id.team_management, MyTeamActivity.class}, {2, MessageList.class}};
+        for (Object[] shortcut : shortcuts) {
+            // Ids are a shortcut's view, small numbers an app's place in the row
+            int id = (Integer) shortcut[0];
+            (id < 10 ? apps.getChildAt(id) : tab.findViewById(id)).performClick();
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals(((Class<?>) shortcut[1]).getName(), next().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void defaultAppsOpenHistoryAndCustomerService() throws Exception {
+        // Signed out, the tab shows the default apps: browse history, find my order, customer service
+        ViewGroup apps = showTab().findViewById(R.id.fl_apps);
+        member.login();
+        apps.getChildAt(0).performClick();
+        assertEquals(BrowseHistory.class.getName(), next().getComponent().getClassName());
+        apps.getChildAt(2).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(com.qiyukf.unicorn.api.Unicorn.ServiceActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerVersionRaisesTheUpdateDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.0";
+        member.login();
+        View tab = showTab();
+        ViewGroup apps = tab.findViewById(R.id.fl_apps);
+        await(() -> apps.getChildCount() == 4);
+        apps.getChildAt(3).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 V1.2.0", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
+        update.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(member.base + "/h5/download", next().getDataString());
+    }
+
+    private static View showTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MemberFragment tab = new MemberFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.getView();
+    }
+
+}
