@@ -1,5 +1,6 @@
-// Stand-in for JPush's receiver base (cn.jpush.android.service.JPushMessageReceiver). JPush's own
-// service calls the on* methods; no such service runs here, so onReceive has nothing to route.
+// Stand-in for JPush's receiver base (cn.jpush.android.service.JPushMessageReceiver). onReceive
+// hands a notification message that JPushInterface.deliver passes on (arrived, or opened by a
+// tap) to the on* method for it.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -14,6 +15,15 @@ import cn.jpush.android.api.NotificationMessage;
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        NotificationMessage message = (NotificationMessage) intent.getSerializableExtra("message");
+        if (message == null) {
+            return;
+        }
+        if (intent.getBooleanExtra("opened", false)) {
+            onNotifyMessageOpened(context, message);
+        } else {
+            onNotifyMessageArrived(context, message);
+        }
     }
 
     public void onMessage(Context context, CustomMessage customMessage) {

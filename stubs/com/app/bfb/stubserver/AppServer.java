@@ -126,9 +126,11 @@ public class AppServer implements HttpHandler {
                 }
             }
         }
+        // One clock reading for all messages, so that those of the same day share one time.
+        LocalDateTime now = LocalDateTime.now();
         for (JsonElement e : messages) {
             JsonObject m = e.getAsJsonObject();
-            m.addProperty("msg_time", LocalDateTime.now().minusDays(m.get("days_ago").getAsInt()).format(TIME));
+            m.addProperty("msg_time", now.minusDays(m.get("days_ago").getAsInt()).format(TIME));
         }
         for (JsonElement e : community.getAsJsonArray("posts")) {
             JsonObject post = e.getAsJsonObject();
@@ -1341,7 +1343,8 @@ public class AppServer implements HttpHandler {
      */
     private String operateMessage(JsonObject u, Map<String, String> p) {
         String operate = need(p, "operate", "operation");
-        if (!p.containsKey("msg_id")) {
+        String ids = opt(p, "msg_id");
+        if (ids.isEmpty()) {
             List<String> types = Arrays.asList(need(p, "msg_list_type_id").split(","));
             for (String type : types) {
                 if (operate.equals("3")) {
@@ -1353,11 +1356,11 @@ public class AppServer implements HttpHandler {
             if (operate.equals("3") || operate.equals("4")) {
                 return "ok";
             }
-            p.put("msg_id", filter(visibleMessages(u), m -> types.contains(s(m, "msg_list_type_id"))).stream()
-                    .map(m -> s(m, "msg_id")).collect(Collectors.joining(",")));
+            ids = filter(visibleMessages(u), m -> types.contains(s(m, "msg_list_type_id"))).stream()
+                    .map(m -> s(m, "msg_id")).collect(Collectors.joining(","));
         }
         Set<String> target = operate.equals("2") || operate.startsWith("del") ? deletedMessages : readMessages;
-        for (String id : p.get("msg_id").split(",")) {
+        for (String id : ids.split(",")) {
             if (filter(visibleMessages(u), m -> s(m, "msg_id").equals(id)).isEmpty()) {
                 throw new Fail(404, "消息不存在: " + id);
             }

@@ -35,6 +35,7 @@ public class MainApplication extends Application {
         unnamed.DefaultOperations.boxStore = com.app.bfb.entites.MyObjectBox.builder().androidContext(this).build();
         unnamed.DataRepository.getInstance().init(this);
         monitorObserver = new com.app.bfb.service.MonitorObserver();
+        com.mob.pushsdk.MobPush.addPushReceiver(new unnamed.PushMessageReceiver2());
     }
 
     public com.app.bfb.service.MonitorObserver getMonitorObserver() {

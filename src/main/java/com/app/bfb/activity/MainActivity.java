@@ -16,6 +16,7 @@ import com.app.bfb.entites.CommunityTabDataInfo;
 import com.app.bfb.entites.ConfigurationInfo;
 import com.app.bfb.fragment.ClassifyOutFragment;
 import com.app.bfb.fragment.CommunityItemFragment;
+import com.app.bfb.fragment.MemberFragment;
 import com.app.bfb.web_view.WebViewFragment;
 
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
+        addTab(getString(R.string.tab_member), new MemberFragment());
 
         if (!tabs.isEmpty()) {
             selectTab(0);

@@ -68,7 +68,7 @@ public class StartWalkTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         int count = main.binding.tabBar.getChildCount();
-        assertEquals(3, count);
+        assertEquals(4, count);
         for (int i = count - 1; i >= 0; i--) {
             View tab = main.binding.tabBar.getChildAt(i);
             int index = i;

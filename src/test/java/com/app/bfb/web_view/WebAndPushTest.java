@@ -1,5 +1,7 @@
 package com.app.bfb.web_view;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -7,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.app.bfb.PushMessageReceiver;
 import com.app.bfb.R;
 import com.app.bfb.activity.MainActivity;
 import com.app.bfb.activity.MiddlePage;
@@ -18,9 +19,11 @@ import com.app.bfb.entites.ConfigurationInfo;
 import com.app.bfb.entites.GoodsInfo;
 import com.app.bfb.stubserver.AppServer;
 import com.google.gson.JsonParser;
+import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushNotifyMessage;
 import com.sun.net.httpserver.HttpServer;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -64,8 +68,7 @@ import unnamed.BoolFlag;
 import unnamed.ConfigCache;
 import unnamed.DataRepository;
 import unnamed.JsBridge;
-import unnamed.PushMessageReceiver2;
-import unnamed.ReLoginEvent;
+import unnamed.ResultListener;
 import unnamed.SessionManager;
 import unnamed.ShowUnReadTabEvent;
 import unnamed.UserManager;
@@ -74,6 +77,7 @@ import unnamed.UserPathTracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -183,31 +187,34 @@ public class WebAndPushTest {
     }
 
     @Test
-    public void pushMessagesOpenTheirPagesThroughMiddlePage() {
+    public void pushMessagesOpenTheirPagesThroughMiddlePage() throws Exception {
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
-        // JPush: the message arrives, then its notification is opened.
+        // JPush: the SDK posts the notification and tells the receiver the manifest declares.
         NotificationMessage jpush = new NotificationMessage();
+        jpush.notificationTitle = "帮助中心";
         jpush.notificationExtras = "{\"choose\":1,\"url\":\"" + base + "/h5/help\",\"push_type\":2,\"show_dot\":1}";
-        PushMessageReceiver receiver = new PushMessageReceiver();
-        receiver.onNotifyMessageArrived(RuntimeEnvironment.getApplication(), jpush);
+        JPushInterface.deliver(RuntimeEnvironment.getApplication(), jpush);
+        idle();
         assertTrue(posted.events.get(0) instanceof ShowUnReadTabEvent);
-        receiver.onNotifyMessageOpened(RuntimeEnvironment.getApplication(), jpush);
+        tap("帮助中心");
         Map<String, Intent> started = started();
         assertTrue(started.containsKey(MainActivity.class.getName()));
         Robolectric.buildActivity(MiddlePage.class, started.get(MiddlePage.class.getName())).setup();
         Intent web = started().get(WebViewActivity.class.getName());
         assertEquals(base + "/h5/help", web.getStringExtra("url"));
 
-        // MobPush: the opened notification hands its payload to MiddlePage as "schemeData".
+        // MobPush: the receiver added at start hears of it; the tap opens MiddlePage with the extras.
         String payload = "{\"choose\":5,\"url\":\"https://www.shopapp.example/hotSaleList\",\"show_dot\":1}";
         HashMap<String, String> extras = new HashMap<>();
         extras.put("pushData", payload);
-        new PushMessageReceiver2().onNotifyMessageReceive(RuntimeEnvironment.getApplication(), new MobPushNotifyMessage(extras));
-        assertTrue(posted.events.get(1) instanceof BoolFlag);
+        extras.put("schemeData", payload);
+        MobPush.deliver(RuntimeEnvironment.getApplication(), new MobPushNotifyMessage("热销榜单", "", extras),
+                "intent:#Intent;component=com.app.bfb/.activity.MiddlePage;end");
+        assertTrue(posted.events.get(posted.events.size() - 1) instanceof BoolFlag);
         EventBus.getDefault().unregister(posted);
-        Intent opened = new Intent(RuntimeEnvironment.getApplication(), MiddlePage.class).putExtra("schemeData", payload);
-        Robolectric.buildActivity(MiddlePage.class, opened).setup();
+        tap("热销榜单");
+        Robolectric.buildActivity(MiddlePage.class, next()).setup();
         started = started();
         assertTrue(started.containsKey(MainActivity.class.getName()));
         Robolectric.buildActivity(MiddlePage.class, started.get(MiddlePage.class.getName())).setup();
@@ -242,12 +249,40 @@ public class WebAndPushTest {
     public void expiredSessionLeadsToSignIn() {
         Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", base + "/h5/help")).setup();
         next();
-        EventBus.getDefault().post(new ReLoginEvent());
+        // A token the server holds no session for: it answers 401 and the app sends the user to sign in.
+        SessionManager.saveLogin("13800000001", "10001", "expired-token", RuntimeEnvironment.getApplication());
+        AtomicBoolean answered = new AtomicBoolean();
+        DataRepository.getInstance().fetchUserDetails(new HashMap<>(), new ResultListener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                answered.set(true);
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable throwable) {
+                answered.set(true);
+            }
+        });
+        waitFor(answered::get);
         idle();
         assertFalse(UserManager.isLoggedIn());
         Map<String, Intent> started = started();
         assertTrue(started.containsKey(MainActivity.class.getName()));
         assertTrue(started.containsKey(StartLoginPage.class.getName()));
+    }
+
+    // Taps the posted notification with this title.
+    private static void tap(String title) throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                notification.contentIntent.send();
+                idle();
+                return;
+            }
+        }
+        fail("no notification " + title);
     }
 
     // Copies the text, leaves the app and comes back, then taps the dialog's button.
