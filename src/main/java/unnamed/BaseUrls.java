@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * points them elsewhere with set(), or with the system properties bfb.baseUrl.member,
  * bfb.baseUrl.order and bfb.baseUrl.other. Each URL ends with "/"; a path in it prefixes the
  * request paths. The fixed hosts of ApiService2 (event upload, goods description) keep their
- * URLs unless set(hostName, url) names them.
+ * URLs unless set(hostName, url) or the system property bfb.baseUrl.<host name> names them.
  */
 public class BaseUrls {
     private static final Map<String, String> URLS = new ConcurrentHashMap<>();
@@ -20,7 +20,8 @@ public class BaseUrls {
     }
 
     public static String get(String domainName) {
-        return URLS.get(domainName);
+        String url = URLS.get(domainName);
+        return url != null ? url : System.getProperty("bfb.baseUrl." + domainName);
     }
 
     public static void set(String domainName, String url) {

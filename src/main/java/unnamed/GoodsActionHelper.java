@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.app.bfb.activity.CommodityDetail;
+import com.app.bfb.activity.PTCommodityDetail;
+import com.app.bfb.activity.StartLoginPage;
 import com.app.bfb.entites.ConfigurationInfo;
 import com.app.bfb.entites.GoodsInfo;
 import com.mob.secverify.CustomViewClickListener;
@@ -12,11 +15,8 @@ import com.mob.secverify.VerifyCallback;
 
 /**
  * Opens a goods page, the sign-in that a guarded action needs, and the carrier's sign-in page.
- * Screens are named by class name, so that this helper builds before them.
  */
 public class GoodsActionHelper {
-    private static final String SCREENS = "com.app.bfb.activity.";
-
     /**
      * The one-click sign-in signs in (TYPE_LOGIN) or binds a phone to a new account (TYPE_BIND).
      */
@@ -27,9 +27,11 @@ public class GoodsActionHelper {
      * Goods of source 3 have their own page; those of the other shops open CommodityDetail.
      */
     public static void openGoodsDetail(Activity activity, GoodsInfo goods) {
-        Intent intent = new Intent().setClassName(activity, SCREENS + (goods.itemSource == 3 ? "PTCommodityDetail" : "CommodityDetail"));
-        intent.putExtra("DATA", goods);
-        activity.startActivity(intent);
+        if (goods.itemSource == 3) {
+            PTCommodityDetail.launch(activity, goods, false, false);
+        } else {
+            CommodityDetail.start2(activity, goods, false, false);
+        }
     }
 
     /**
@@ -43,7 +45,7 @@ public class GoodsActionHelper {
     }
 
     public static void startLogin(Context context) {
-        Intent intent = new Intent().setClassName(context, SCREENS + "StartLoginPage");
+        Intent intent = new Intent(context, StartLoginPage.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -54,7 +56,7 @@ public class GoodsActionHelper {
      * The caller's onActivityResult gets requestCode when the sign-in page closes.
      */
     public static void startLoginForResult(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent().setClassName(activity, SCREENS + "StartLoginPage"), requestCode);
+        activity.startActivityForResult(new Intent(activity, StartLoginPage.class), requestCode);
     }
 
     /**

@@ -28,8 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import unnamed.BaseUrls;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,7 +44,9 @@ public class Launcher {
         for (String domain : new String[]{"member", "order", "other"}) {
             System.setProperty("bfb.baseUrl." + domain, base + "/" + domain + "/");
         }
-        System.setProperty("bfb.baseUrl.fixed", base + "/other/");
+        // The hosts that ApiService2 names in full go to the stand-in too.
+        System.setProperty("bfb.baseUrl.h5api.m.taobao.com", base + "/other/");
+        System.setProperty("bfb.baseUrl.event.backend.example", base + "/other/");
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -59,9 +59,6 @@ public class Launcher {
         public void run() throws Exception {
             File dir = new File(System.getProperty("screens", "target/screens"));
             dir.mkdirs();
-            // The hosts that ApiService2 names in full go to the stand-in too.
-            BaseUrls.set("event.backend.example", System.getProperty("bfb.baseUrl.fixed"));
-            BaseUrls.set("h5api.m.taobao.com", System.getProperty("bfb.baseUrl.fixed"));
             Intent intent = firstIntent();
             for (int i = 1; intent != null && i <= MAX_SCREENS; i++) {
                 Class<? extends Activity> type =
