@@ -8,22 +8,18 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.bfb.R;
+import com.app.bfb.ServerTest;
 import com.app.bfb.entites.BasicInfo;
 import com.app.bfb.entites.MemberUserInfo;
 import com.app.bfb.entites.UsersInfoReal;
-import com.app.bfb.stubserver.AppServer;
 import com.app.bfb.web_view.TbAuthActivity;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,17 +35,10 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import retrofit2.Call;
 import unnamed.ApiCallback;
-import unnamed.BaseUrls;
 import unnamed.DataRepository;
-import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,25 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * heads 10002 (阿杰) and 10003 (一朵); 10002 has no Alipay account and no shop authorisation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-    private AppServer server;
-    private String base;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new AppServer();
-        base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
-        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AccountScreensTest extends ServerTest {
     @Test
     public void showsAMembersProfileByMonth() throws Exception {
         login("13800000001", "10001");
@@ -252,56 +222,5 @@ public class AccountScreensTest {
             }
         });
         return await(got::get);
-    }
-
-    // Signs in by password as the sign-in screen does, and keeps the session
-    private void login(String mobile, String uid) throws Exception {
-        Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
-                .post(new FormBody.Builder().add("mobile", mobile).add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
-                    .getAsJsonObject("original").get("access_token").getAsString();
-            SessionManager.saveLogin(mobile, uid, token, RuntimeEnvironment.getApplication());
-        }
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : text(ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg));
-    }
-
-    private static Intent next() {
-        idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        Intent intent = next();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-    }
-
-    // Runs the main looper until the value is there, true or not null (answers come from OkHttp's threads)
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        T got;
-        while ((got = value.get()) == null || Boolean.FALSE.equals(got)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(10);
-        }
-        return got;
     }
 }

@@ -17,18 +17,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.bfb.R;
+import com.app.bfb.ServerTest;
 import com.app.bfb.dialog.CompareDialog;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.GoodsInfo;
 import com.app.bfb.entites.UserPathInfo;
-import com.app.bfb.stubserver.AppServer;
-import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,19 +41,12 @@ import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import retrofit2.Call;
 import unnamed.ApiCallback;
-import unnamed.BaseUrls;
 import unnamed.DataRepository;
 import unnamed.GoodsActionHelper;
 import unnamed.Paths;
-import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,30 +58,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GoodsDetailTest {
-    private AppServer server;
-    private String base;
-
+public class GoodsDetailTest extends ServerTest {
     @Before
-    public void setUp() throws Exception {
-        server = new AppServer();
-        base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
-        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
-        Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
-                .post(new FormBody.Builder().add("mobile", "13800000001").add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
-                    .getAsJsonObject("original").get("access_token").getAsString();
-            SessionManager.saveLogin("13800000001", "10001", token, RuntimeEnvironment.getApplication());
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void signIn() throws Exception {
+        login("13800000001", "10001");
     }
 
     @Test
@@ -149,7 +120,7 @@ public class GoodsDetailTest {
         // The input page takes what the clipboard holds when it shows.
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "https://item.taobao.com/item.htm?id=600101"));
         CommandTransformActivity activity = Robolectric.buildActivity(CommandTransformActivity.class).setup().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://item.taobao.com/item.htm?id=600101", text(activity, R.id.et));
         activity.findViewById(R.id.tv_transform).performClick();
         waitFor(() -> activity.findViewById(R.id.tv_hint) != null);
@@ -157,7 +128,7 @@ public class GoodsDetailTest {
         assertTrue(text(activity, R.id.tv_result).startsWith("纯棉短袖T恤 女 宽松百搭\n原价59.0元 券后39.0元\n￥"));
         activity.findViewById(R.id.tv_copy).performClick();
         assertEquals(text(activity, R.id.tv_result), clipboard().getPrimaryClip().getItemAt(0).getText().toString());
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "https://mobile.yangkeduo.com/goods.html?goods_id=800301"));
         activity.findViewById(R.id.tv_continue).performClick();
@@ -183,7 +154,7 @@ public class GoodsDetailTest {
         Class<? extends Activity> type = intent.getComponent().getClassName().endsWith(".PTCommodityDetail")
                 ? PTCommodityDetail.class : CommodityDetail.class;
         Activity page = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
 
@@ -227,34 +198,7 @@ public class GoodsDetailTest {
         return info;
     }
 
-    private static Intent waitForNext() {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor(() -> {
-            next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return next.get() != null;
-        });
-        return next.get();
-    }
-
     private static ClipboardManager clipboard() {
         return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // Runs the main looper until the condition holds, or fails after 10 seconds.
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.yield();
-        }
     }
 }

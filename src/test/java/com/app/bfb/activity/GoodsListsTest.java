@@ -1,6 +1,5 @@
 package com.app.bfb.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,28 +12,21 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.app.bfb.R;
-import com.app.bfb.adapter.FragmentListPagerAdapter;
-import com.app.bfb.stubserver.AppServer;
+import com.app.bfb.ServerTest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import unnamed.BaseUrls;
 import unnamed.DataRepository;
 
 import static org.junit.Assert.assertEquals;
@@ -47,30 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
  * six in each shop, two per category (1 服饰, 2 美食, 3 数码).
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsListsTest {
-    private AppServer server;
-
+public class GoodsListsTest extends ServerTest {
     @Before
-    public void setUp() throws Exception {
-        server = new AppServer();
-        String base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
-        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
+    public void clearHistory() {
         DataRepository.getInstance().clearSearchHistory();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void searchKeywordsShopsSortAndFilter() {
         SeekActivity seek = start(SeekActivity.class, new Intent().putExtra("form", 1).putExtra("keyword", " "));
         seek.findViewById(R.id.btn_seek).performClick();
-        assertEquals("请输入搜索内容", toastText());
+        assertEquals("请输入搜索内容", toast());
         assertNull(shadowOf(seek).getNextStartedActivity());
 
         ((EditText) seek.findViewById(R.id.et_seek)).setText("耳机");
@@ -193,15 +172,6 @@ public class GoodsListsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Fragment page(ViewPager pager, int index) {
-        return ((FragmentListPagerAdapter) pager.getAdapter()).getFragments().get(index);
-    }
-
     private static RecyclerView list(Fragment page) {
         return page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.recyclerView);
     }
@@ -238,11 +208,6 @@ public class GoodsListsTest {
         return ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString();
-    }
-
     /**
      * Drags the list's end up past the refresh layout's footer, which asks for the next page.
      */
@@ -257,15 +222,5 @@ public class GoodsListsTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y - i * step, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 0, 0));
-    }
-
-    // Runs the main looper until the condition holds, or fails after 10 seconds.
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.app.bfb.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,22 +14,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.bfb.R;
+import com.app.bfb.ServerTest;
 import com.app.bfb.activity.fragmentActivity.IncomeDetailV2;
 import com.app.bfb.activity.fragmentActivity.PtIndentFragmentActivity;
 import com.app.bfb.activity.fragmentActivity.StoreIndentFragmentActivity;
 import com.app.bfb.activity.fragmentActivity.TbIndentFragmentActivity;
-import com.app.bfb.adapter.FragmentListPagerAdapter;
 import com.app.bfb.entites.BasicInfo;
 import com.app.bfb.entites.SMSCodeInfo;
-import com.app.bfb.stubserver.AppServer;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,19 +34,16 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Call;
 import unnamed.ApiCallback;
-import unnamed.BaseUrls;
 import unnamed.DataRepository;
 import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,17 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
  * T2002 (Taobao, settled, 35 days ago).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersIncomeTest {
-    private AppServer server;
-
+public class OrdersIncomeTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new AppServer();
-        String base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
-        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
         String mobile = "13800000001";
         new OkHttpClient().newCall(new Request.Builder().url(base + "/app/v1/send_vcode")
                 .post(new FormBody.Builder().add("mobile", mobile).build()).build()).execute().close();
@@ -90,11 +75,6 @@ public class OrdersIncomeTest {
         waitFor(() -> login.get() != null);
         SessionManager.saveLogin(login.get().data.user.ddusername, login.get().data.user.id, login.get().data.token,
                 RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -205,15 +185,6 @@ public class OrdersIncomeTest {
         }
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Fragment page(ViewPager pager, int index) {
-        return ((FragmentListPagerAdapter) pager.getAdapter()).getFragments().get(index);
-    }
-
     /**
      * The rows a list page shows, or -1 when its empty view has taken the list's place.
      */
@@ -233,15 +204,5 @@ public class OrdersIncomeTest {
 
     private static String text(Fragment page, int id) {
         return page.getView() == null ? null : ((TextView) page.getView().findViewById(id)).getText().toString();
-    }
-
-    // Runs the main looper until the condition holds, or fails after 10 seconds.
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
     }
 }

@@ -9,13 +9,11 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.app.bfb.R;
+import com.app.bfb.ServerTest;
 import com.app.bfb.dialog.CheckAgreePrivacyDialog;
-import com.app.bfb.stubserver.AppServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import unnamed.BaseUrls;
-import unnamed.DataRepository;
 import unnamed.UserManager;
 
 import static org.junit.Assert.assertEquals;
@@ -42,24 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
  * have the numbers 138000000NN and the password abc123; 10001's WeChat id is wx-unionid-10001.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private AppServer server;
+public class SignInTest extends ServerTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        server = new AppServer();
-        String base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        DataRepository.getInstance().init(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -193,23 +174,5 @@ public class SignInTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -1,8 +1,6 @@
 package com.app.bfb.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -11,13 +9,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.bfb.R;
+import com.app.bfb.ServerTest;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.TeamSummaryInfo;
-import com.app.bfb.stubserver.AppServer;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import retrofit2.Call;
 import unnamed.ApiCallback;
-import unnamed.BaseUrls;
 import unnamed.DataRepository;
-import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,25 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * are direct members, 10004 is 10002's member.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TeamScreensTest {
-    private AppServer server;
-    private String base;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new AppServer();
-        base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
-        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TeamScreensTest extends ServerTest {
     @Test
     public void myTeamShowsItsSummaryAndLeadsOn() throws Exception {
         login("13800000004", "10004");
@@ -166,49 +136,8 @@ public class TeamScreensTest {
         assertEquals("小北", ((TextView) subTeam.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    // Signs in by password as the sign-in screen does, and keeps the session
-    private void login(String mobile, String uid) throws Exception {
-        Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
-                .post(new FormBody.Builder().add("mobile", mobile).add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
-                    .getAsJsonObject("original").get("access_token").getAsString();
-            SessionManager.saveLogin(mobile, uid, token, RuntimeEnvironment.getApplication());
-        }
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        Intent intent = next();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static RecyclerView list(SeekTeamMemberActivity seek, int tab) {
         Fragment page = seek.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page_vp + ":" + tab);
         return page.getView().findViewById(R.id.recyclerView);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-    }
-
-    // Runs the main looper until the value is there, true or not null (answers come from OkHttp's threads)
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        T got;
-        while ((got = value.get()) == null || Boolean.FALSE.equals(got)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(10);
-        }
-        return got;
     }
 }

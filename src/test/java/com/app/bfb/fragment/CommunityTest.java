@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.bfb.R;
+import com.app.bfb.ServerTest;
 import com.app.bfb.activity.CircleOfFriendsActivity;
 import com.app.bfb.activity.UserInfoV2;
 import com.app.bfb.activity.VideoPlayActivity;
@@ -26,16 +27,13 @@ import com.app.bfb.dialog.DiscernQRCodeDialog;
 import com.app.bfb.dialog.ShareCommodityDialog;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.CommunityTabDataInfo;
-import com.app.bfb.stubserver.AppServer;
 import com.app.bfb.web_view.WebViewActivity;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,19 +50,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.BaseUrls;
-import unnamed.DataRepository;
 import unnamed.GlobalState;
 import unnamed.Paths;
 import unnamed.PreferenceHelper;
-import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,33 +69,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CommunityTest {
+public class CommunityTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private AppServer server;
-    private String base;
 
     @Before
-    public void setUp() throws Exception {
-        server = new AppServer();
-        base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
+    public void signIn() throws Exception {
         BaseUrls.set("h5api.m.taobao.com", base + "/other/");
         BaseUrls.set("event.backend.example", base + "/other/");
-        DataRepository.getInstance().init(app);
-        Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
-                .post(new FormBody.Builder().add("mobile", "13800000001").add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
-                    .getAsJsonObject("original").get("access_token").getAsString();
-            SessionManager.saveLogin("13800000001", "10001", token, app);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        login("13800000001", "10001");
     }
 
     @Test
@@ -273,24 +247,5 @@ public class CommunityTest {
     private String clipboard() {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : "";
-    }
-
-    private Intent waitForNext() {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor(() -> {
-            next.set(shadowOf(app).getNextStartedActivity());
-            return next.get() != null;
-        });
-        return next.get();
-    }
-
-    // Runs the main looper until the condition holds, or fails after 10 seconds.
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
     }
 }

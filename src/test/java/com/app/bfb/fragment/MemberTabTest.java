@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.bfb.R;
+import com.app.bfb.ServerTest;
 import com.app.bfb.activity.BrowseHistory;
 import com.app.bfb.activity.ChangeAlipayActivity;
 import com.app.bfb.activity.MessageList;
@@ -19,8 +20,6 @@ import com.app.bfb.activity.SettingActivity;
 import com.app.bfb.activity.ShareRegisterActivity;
 import com.app.bfb.activity.fragmentActivity.IncomeDetailV2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.app.bfb.fragment.MemberTest.await;
-import static com.app.bfb.fragment.MemberTest.next;
-import static com.app.bfb.fragment.MemberTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,22 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
  * two links, the type 2 message list and the version check.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberTabTest {
-    private final MemberTest member = new MemberTest();
-
-    @Before
-    public void setUp() throws Exception {
-        member.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        member.tearDown();
-    }
-
+public class MemberTabTest extends ServerTest {
     @Test
     public void tabShowsTheUserAndOpensEachShortcut() throws Exception {
-        member.login();
+        login("13800000001", "10001");
         View tab = showTab();
         TextView nick = tab.findViewById(R.id.nick_name);
         await(() -> nick.getText().toString().equals("小满"));
@@ -82,7 +66,7 @@ public class MemberTabTest {
     public void defaultAppsOpenHistoryAndCustomerService() throws Exception {
         // Signed out, the tab shows the default apps: browse history, find my order, customer service
         ViewGroup apps = showTab().findViewById(R.id.fl_apps);
-        member.login();
+        login("13800000001", "10001");
         apps.getChildAt(0).performClick();
         assertEquals(BrowseHistory.class.getName(), next().getComponent().getClassName());
         apps.getChildAt(2).performClick();
@@ -94,7 +78,7 @@ public class MemberTabTest {
     public void aNewerVersionRaisesTheUpdateDialog() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.0";
-        member.login();
+        login("13800000001", "10001");
         View tab = showTab();
         ViewGroup apps = tab.findViewById(R.id.fl_apps);
         await(() -> apps.getChildCount() == 4);
@@ -103,7 +87,7 @@ public class MemberTabTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 V1.2.0", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
         update.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(member.base + "/h5/download", next().getDataString());
+        assertEquals(base + "/h5/download", next().getDataString());
     }
 
     private static View showTab() {
@@ -112,5 +96,4 @@ public class MemberTabTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return tab.getView();
     }
-
 }

@@ -1,39 +1,25 @@
 package com.app.bfb.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.bfb.R;
+import com.app.bfb.ServerTest;
 import com.app.bfb.activity.MessageCentre;
 import com.app.bfb.activity.MessageList;
-import com.app.bfb.stubserver.AppServer;
-import com.google.gson.JsonParser;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.qiyukf.unicorn.api.Unicorn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import unnamed.BaseUrls;
 import unnamed.CustomerServiceHelper;
-import unnamed.DataRepository;
-import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,28 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Its messages of type 2 (收益) are m3 and m4.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberTest {
-    AppServer server;
-    String base;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new AppServer();
-        base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
-        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MemberTest extends ServerTest {
     @Test
     public void messagesAreListedByTypeAndDeleted() throws Exception {
-        login();
+        login("13800000001", "10001");
         MessageCentre centre = Robolectric.buildActivity(MessageCentre.class).setup().get();
         RecyclerView types = centre.findViewById(R.id.recyclerView);
         await(() -> types.getChildCount() == 3);
@@ -91,7 +59,7 @@ public class MemberTest {
 
     @Test
     public void aTypeIsMutedAndDeletedWhole() throws Exception {
-        login();
+        login("13800000001", "10001");
         RecyclerView types = Robolectric.buildActivity(MessageCentre.class).setup().get().findViewById(R.id.recyclerView);
         await(() -> types.getChildCount() == 3);
         // Platform notices (type 1) can't be deleted
@@ -112,7 +80,7 @@ public class MemberTest {
 
     @Test
     public void customerServiceOpensWithTheUsersProfile() throws Exception {
-        login();
+        login("13800000001", "10001");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CustomerServiceHelper.fetchAndOpenService(activity, KProgressHUD.create(activity));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -120,45 +88,5 @@ public class MemberTest {
         String shown = ((TextView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
         assertTrue(shown, shown.startsWith("10001\nreal_name: 林小满\nmobile_phone: 13800000001"));
         assertTrue(shown, shown.contains("支付宝账号: xiaoman@example.com\n余额: 128.50元"));
-    }
-
-    // Signs in by password as the sign-in screen does, and keeps the session
-    void login() throws Exception {
-        Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
-                .post(new FormBody.Builder().add("mobile", "13800000001").add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
-                    .getAsJsonObject("original").get("access_token").getAsString();
-            SessionManager.saveLogin("13800000001", "10001", token, RuntimeEnvironment.getApplication());
-        }
-    }
-
-    static Intent next() {
-        idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Class<T> type) {
-        Intent intent = next();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-    }
-
-    // Runs the main looper until the condition holds (answers arrive from OkHttp's threads)
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.bfb.R;
+import com.app.bfb.ServerTest;
 import com.app.bfb.activity.FlashSaleActivity;
 import com.app.bfb.activity.StartLoginPage;
 import com.app.bfb.entites.BasicInfo;
@@ -20,8 +21,6 @@ import com.app.bfb.entites.SMSCodeInfo;
 import com.app.bfb.entites.TeamMemberInfo;
 import com.app.bfb.entites.UsersInfoReal;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import okhttp3.FormBody;
@@ -41,7 +39,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Call;
 import unnamed.ApiCallback;
-import unnamed.BaseUrls;
 import unnamed.DataRepository;
 import unnamed.SessionManager;
 import unnamed.UserManager;
@@ -55,25 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's calls through DataRepository, answered by the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppServerTest {
+public class AppServerTest extends ServerTest {
     private static final String MOBILE = "13800000001";
-    private AppServer server;
-    private String base;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new AppServer();
-        base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
-        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void goodsListPagesBySales() {
@@ -207,15 +187,6 @@ public class AppServerTest {
         list.layout(0, 0, 1080, 20000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
     }
 
     private static Map<String, String> params(String... pairs) {

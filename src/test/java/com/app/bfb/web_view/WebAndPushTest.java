@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.app.bfb.R;
+import com.app.bfb.ServerTest;
 import com.app.bfb.activity.MainActivity;
 import com.app.bfb.activity.MiddlePage;
 import com.app.bfb.activity.RegisterActivity;
@@ -17,8 +18,7 @@ import com.app.bfb.activity.StartLoginPage;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.ConfigurationInfo;
 import com.app.bfb.entites.GoodsInfo;
-import com.app.bfb.stubserver.AppServer;
-import com.google.gson.JsonParser;
+import com.app.bfb.entites.OperationBaseBean;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushNotifyMessage;
 import com.sun.net.httpserver.HttpServer;
@@ -52,14 +52,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import retrofit2.Call;
 import unnamed.ApiCallback;
 import unnamed.AppForegroundMonitor;
@@ -85,29 +80,15 @@ import static org.robolectric.Shadows.shadowOf;
  * signed in as user 10001.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebAndPushTest {
+public class WebAndPushTest extends ServerTest {
     private static final String PAGE = "<html><head><title>新人专享</title></head><body>"
             + "<script>AndroidWebView.openGoodsDetail('600101', 1);</script></body></html>";
-    private AppServer server;
     private HttpServer pages;
-    private String base;
 
     @Before
     public void setUp() throws Exception {
-        server = new AppServer();
-        base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
         BaseUrls.set("event.backend.example", base + "/");
-        DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
-        Request request = new Request.Builder().url(base + "/app/v1/pwd_login")
-                .post(new FormBody.Builder().add("mobile", "13800000001").add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
-                    .getAsJsonObject("original").get("access_token").getAsString();
-            SessionManager.saveLogin("13800000001", "10001", token, RuntimeEnvironment.getApplication());
-        }
+        login("13800000001", "10001");
         // The configuration as the app keeps it after fetching it at start.
         AtomicReference<ConfigurationInfo> config = new AtomicReference<>();
         DataRepository.getInstance().getConfiguration(new HashMap<>(), new ApiCallback<BasicResult<ConfigurationInfo>>() {
@@ -137,14 +118,13 @@ public class WebAndPushTest {
     @After
     public void tearDown() {
         pages.stop(0);
-        server.stop();
     }
 
     @Test
     public void webPageLoadsAndCallsTheBridge() throws Exception {
         String url = "http://127.0.0.1:" + pages.getAddress().getPort() + "/h5/invite";
         WebViewActivity.start(RuntimeEnvironment.getApplication(), url);
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next()).setup().get();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup().get();
         WebViewFragment fragment = (WebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.web_container);
         WebView web = (WebView) fragment.webView.getChildAt(0);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
@@ -163,8 +143,8 @@ public class WebAndPushTest {
         assertTrue(call.find());
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("AndroidWebView");
         bridge.openGoodsDetail(call.group(1), Integer.parseInt(call.group(2)));
-        idle();
-        Intent goods = next();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent goods = nextStarted();
         assertEquals("com.app.bfb.activity.CommodityDetail", goods.getComponent().getClassName());
         assertEquals("600101", ((GoodsInfo) goods.getSerializableExtra("DATA")).commodityID);
     }
@@ -174,7 +154,7 @@ public class WebAndPushTest {
         // The configured page "invite" adds its event id when it shows.
         UserPathTracker.clearEventIds();
         WebViewActivity.start(RuntimeEnvironment.getApplication(), base + "/h5/invite?code=1");
-        Robolectric.buildActivity(WebViewActivity.class, next()).setup();
+        Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup();
         assertEquals("invite", UserPathTracker.getLastEventId());
         // Each jump to a shop saves a path; the monitor uploads them, checking each minute, once
         // 100 wait.
@@ -195,7 +175,7 @@ public class WebAndPushTest {
         jpush.notificationTitle = "帮助中心";
         jpush.notificationExtras = "{\"choose\":1,\"url\":\"" + base + "/h5/help\",\"push_type\":2,\"show_dot\":1}";
         JPushInterface.deliver(RuntimeEnvironment.getApplication(), jpush);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(posted.events.get(0) instanceof ShowUnReadTabEvent);
         tap("帮助中心");
         Map<String, Intent> started = started();
@@ -214,11 +194,24 @@ public class WebAndPushTest {
         assertTrue(posted.events.get(posted.events.size() - 1) instanceof BoolFlag);
         EventBus.getDefault().unregister(posted);
         tap("热销榜单");
-        Robolectric.buildActivity(MiddlePage.class, next()).setup();
+        Robolectric.buildActivity(MiddlePage.class, nextStarted()).setup();
         started = started();
         assertTrue(started.containsKey(MainActivity.class.getName()));
         Robolectric.buildActivity(MiddlePage.class, started.get(MiddlePage.class.getName())).setup();
         assertTrue(started().containsKey("com.app.bfb.activity.HotSaleListActivity"));
+    }
+
+    @Test
+    public void jdOperationOpensTheServersLinkThroughKepler() {
+        // An ad or push of choose 8 carries a plain JD link; the server converts it for the user.
+        OperationBaseBean bean = new OperationBaseBean();
+        bean.choose = 8;
+        bean.url = "https://item.jd.com/100012043978.html";
+        MiddlePage.start(RuntimeEnvironment.getApplication(), bean);
+        Robolectric.buildActivity(MiddlePage.class, started().get(MiddlePage.class.getName())).setup();
+        Intent jd = waitForNext();
+        assertEquals(Intent.ACTION_VIEW, jd.getAction());
+        assertEquals(bean.url + "?uid=10001", jd.getDataString());
     }
 
     @Test
@@ -230,7 +223,7 @@ public class WebAndPushTest {
         started.setInt(AppForegroundMonitor.getInstance(), 0);
         ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("url", base + "/h5/help")).setup();
-        next();
+        nextStarted();
         // A goods link: the server names the goods, the precise search goes to the results page.
         Intent seek = copyAndReturn(screen, "【纯棉短袖T恤 女 宽松百搭】https://m.tb.cn/h.600101", R.id.tv_seek_tb);
         assertEquals("纯棉短袖T恤 女 宽松百搭", seek.getStringExtra("SEEK"));
@@ -248,7 +241,7 @@ public class WebAndPushTest {
     @Test
     public void expiredSessionLeadsToSignIn() {
         Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", base + "/h5/help")).setup();
-        next();
+        nextStarted();
         // A token the server holds no session for: it answers 401 and the app sends the user to sign in.
         SessionManager.saveLogin("13800000001", "10001", "expired-token", RuntimeEnvironment.getApplication());
         AtomicBoolean answered = new AtomicBoolean();
@@ -264,7 +257,7 @@ public class WebAndPushTest {
             }
         });
         waitFor(answered::get);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserManager.isLoggedIn());
         Map<String, Intent> started = started();
         assertTrue(started.containsKey(MainActivity.class.getName()));
@@ -278,7 +271,7 @@ public class WebAndPushTest {
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
             if (title.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
                 notification.contentIntent.send();
-                idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
@@ -296,7 +289,7 @@ public class WebAndPushTest {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> {
-            next.set(next());
+            next.set(nextStarted());
             return next.get() != null;
         });
         return next.get();
@@ -339,27 +332,14 @@ public class WebAndPushTest {
     // The screens started since the last call, by class name.
     private static Map<String, Intent> started() {
         Map<String, Intent> started = new HashMap<>();
-        for (Intent intent = next(); intent != null; intent = next()) {
+        for (Intent intent = nextStarted(); intent != null; intent = nextStarted()) {
             started.put(intent.getComponent().getClassName(), intent);
         }
         return started;
     }
 
-    private static Intent next() {
+    // The next started screen, without running the main looper first
+    private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // Runs the main looper until the condition holds, or fails after 10 seconds.
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.yield();
-        }
     }
 }
