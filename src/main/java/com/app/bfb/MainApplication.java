@@ -3,10 +3,19 @@ package com.app.bfb;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.app.bfb.entites.MyObjectBox;
+import com.app.bfb.service.MonitorObserver;
+import com.mob.pushsdk.MobPush;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
+import unnamed.ActivityStack;
+import unnamed.AppForegroundMonitor;
+import unnamed.DataRepository;
+import unnamed.DefaultOperations;
+import unnamed.PushMessageReceiver2;
 
 /**
  * The app: sets up what the screens expect before the first one opens, and holds the state that
@@ -23,22 +32,22 @@ public class MainApplication extends Application {
      */
     public boolean initialized;
     private boolean privacyAccepted;
-    private com.app.bfb.service.MonitorObserver monitorObserver;
+    private MonitorObserver monitorObserver;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        registerActivityLifecycleCallbacks(unnamed.ActivityStack.getInstance());
-        registerActivityLifecycleCallbacks(unnamed.AppForegroundMonitor.getInstance());
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        unnamed.DefaultOperations.boxStore = com.app.bfb.entites.MyObjectBox.builder().androidContext(this).build();
-        unnamed.DataRepository.getInstance().init(this);
-        monitorObserver = new com.app.bfb.service.MonitorObserver();
-        com.mob.pushsdk.MobPush.addPushReceiver(new unnamed.PushMessageReceiver2());
+        DefaultOperations.boxStore = MyObjectBox.builder().androidContext(this).build();
+        DataRepository.getInstance().init(this);
+        monitorObserver = new MonitorObserver();
+        MobPush.addPushReceiver(new PushMessageReceiver2());
     }
 
-    public com.app.bfb.service.MonitorObserver getMonitorObserver() {
+    public MonitorObserver getMonitorObserver() {
         return monitorObserver;
     }
 
