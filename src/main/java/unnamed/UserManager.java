@@ -58,10 +58,28 @@ public class UserManager {
     }
 
     /**
+     * When the version was last checked at start.
+     */
+    public static long getUpdateCheckTime() {
+        return prefs().getLong("update_check_time", 0L);
+    }
+
+    /**
      * 0 makes the next version check run at once.
      */
     public static void setUpdateCheckTime(long time) {
         prefs().edit().putLong("update_check_time", time).apply();
+    }
+
+    /**
+     * Whether the first-run introduction was shown.
+     */
+    public static boolean isGuideShown() {
+        return prefs().getBoolean("guide_shown", false);
+    }
+
+    public static void setGuideShown() {
+        prefs().edit().putBoolean("guide_shown", true).apply();
     }
 
     /**

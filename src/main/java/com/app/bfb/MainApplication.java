@@ -1,18 +1,27 @@
 package com.app.bfb;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 
 import com.app.bfb.entites.MyObjectBox;
 import com.app.bfb.service.MonitorObserver;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.mob.pushsdk.MobPush;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ActivityStack;
 import unnamed.AppForegroundMonitor;
+import unnamed.BoolSwitch;
 import unnamed.DataRepository;
 import unnamed.DefaultOperations;
 import unnamed.PushMessageReceiver2;
@@ -45,6 +54,13 @@ public class MainApplication extends Application {
         DataRepository.getInstance().init(this);
         monitorObserver = new MonitorObserver();
         MobPush.addPushReceiver(new PushMessageReceiver2());
+        // Tells the screens of each change of connection (StartLoginPage's no-network banner).
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EventBus.getDefault().post(new BoolSwitch(NetworkUtils.isConnected()));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public MonitorObserver getMonitorObserver() {

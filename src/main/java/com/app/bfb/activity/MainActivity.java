@@ -4,30 +4,43 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.bfb.MainApplication;
 import com.app.bfb.R;
 import com.app.bfb.base.BaseActivity;
+import com.app.bfb.entites.BasicInfo;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.CommunityTabDataInfo;
 import com.app.bfb.entites.ConfigurationInfo;
+import com.app.bfb.entites.VersionsInfo;
 import com.app.bfb.fragment.ClassifyOutFragment;
 import com.app.bfb.fragment.CommunityItemFragment;
 import com.app.bfb.fragment.MemberFragment;
+import com.app.bfb.service.MonitorObserver;
 import com.app.bfb.web_view.WebViewFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import unnamed.ActivityHelper;
 import unnamed.ApiCallback;
+import unnamed.AppUtils;
+import unnamed.ClipboardCheckEvent;
 import unnamed.ConfigCache;
 import unnamed.DataRepository;
+import unnamed.UpdateDialog;
+import unnamed.UserManager;
+import unnamed.VersionsInfoHolder;
 
 /**
  * The main screen: a tab bar at the bottom, each tab showing one fragment.
@@ -81,6 +94,59 @@ public class MainActivity extends BaseActivity {
         if (!tabs.isEmpty()) {
             selectTab(0);
         }
+
+        // The home tab's dialogs: the version check fills slot 1 and the clipboard scan slots 0
+        // and 3; nothing fills slots 2 and 4.
+        MonitorObserver.DialogQueue queue = MainApplication.instance.getMonitorObserver().mainTabQueue;
+        queue.markSlotReady(2);
+        queue.markSlotReady(4);
+        checkVersion(queue);
+        EventBus.getDefault().post(new ClipboardCheckEvent());
+    }
+
+    /**
+     * Checks for a newer version at most once a day: a newer one shows the member tab's badge and
+     * queues UpdateDialog in slot 1; any other outcome lets the queue go on.
+     */
+    private void checkVersion(final MonitorObserver.DialogQueue queue) {
+        if (System.currentTimeMillis() - UserManager.getUpdateCheckTime() < DateUtils.DAY_IN_MILLIS) {
+            queue.markSlotReady(1);
+            return;
+        }
+        Map<String, String> params = new TreeMap<>();
+        params.put("version", AppUtils.getVersionName(this));
+        DataRepository.getInstance().getVersionInfo(params, new ApiCallback<BasicInfo<VersionsInfo>>() {
+            @Override
+            public void onSuccess(BasicInfo<VersionsInfo> result) {
+                UserManager.setUpdateCheckTime(System.currentTimeMillis());
+                if (result.code == 200) {
+                    final VersionsInfo info = result.data;
+                    EventBus.getDefault().postSticky(new VersionsInfoHolder(info));
+                    queue.enqueue(1, new MonitorObserver.DismissableTask() {
+                        @Override
+                        public void run() {
+                            UpdateDialog dialog = new UpdateDialog(MainActivity.this, info);
+                            dialog.setOnDismissListener(d -> queue.finishCurrent());
+                            dialog.show();
+                        }
+
+                        @Override
+                        public void dismissDialog() {
+                        }
+                    });
+                } else {
+                    if (result.code == -30001) {
+                        UserManager.setUpdateCheckTime(0L);
+                    }
+                    queue.markSlotReady(1);
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable throwable) {
+                queue.markSlotReady(1);
+            }
+        });
     }
 
     /**

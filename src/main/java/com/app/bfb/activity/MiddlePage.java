@@ -515,7 +515,7 @@ public class MiddlePage extends BaseActivity {
                     MainApplication.instance.getMonitorObserver().otherQueue.enqueue(1, new MonitorObserver.DismissableTask() {
                         @Override
                         public void run() {
-                            new UpdateDialog(MiddlePage.this, versionsInfo).setListener(new UpdateDialog.UpdateDialogListener() {
+                            UpdateDialog dialog = new UpdateDialog(MiddlePage.this, versionsInfo).setListener(new UpdateDialog.UpdateDialogListener() {
                                 @Override
                                 public void onConfirm() {
                                     finish();
@@ -530,7 +530,9 @@ public class MiddlePage extends BaseActivity {
                                 public void onClose() {
                                     finish();
                                 }
-                            }).show();
+                            });
+                            dialog.setOnDismissListener(d -> MainApplication.instance.getMonitorObserver().otherQueue.finishCurrent());
+                            dialog.show();
                         }
 
                         @Override

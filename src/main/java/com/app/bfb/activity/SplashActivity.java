@@ -11,11 +11,14 @@ import com.app.bfb.R;
 import com.app.bfb.base.BaseActivity;
 import com.app.bfb.entites.AdvertisementInfo;
 import com.app.bfb.entites.BasicResult;
+import com.app.bfb.entites.ConfigurationInfo;
 
 import java.io.File;
+import java.util.TreeMap;
 
 import retrofit2.Call;
 import unnamed.ApiCallback;
+import unnamed.ConfigCache;
 import unnamed.DataRepository;
 import unnamed.DownloadListener;
 import unnamed.GsonHolder;
@@ -23,8 +26,8 @@ import unnamed.Paths;
 import unnamed.UserManager;
 
 /**
- * The launcher: goes on to a start-up ad when one is cached, else to the main screen; and keeps
- * the server's ads for the next start.
+ * The launcher: goes on to the introduction on the first run, to a start-up ad when one is
+ * cached, else to the main screen; and keeps the server's configuration and ads.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -33,8 +36,13 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         AdvertisementInfo.ImageBean ad = cachedAd();
+        refreshConfig();
         refreshAds();
-        if (ad != null) {
+        if (!UserManager.isGuideShown()) {
+            // The first run shows the introduction, which goes on to the main screen.
+            UserManager.setGuideShown();
+            startActivity(new Intent(this, GuideActivity.class));
+        } else if (ad != null) {
             Advertisement.start(this, ad);
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -58,6 +66,24 @@ public class SplashActivity extends BaseActivity {
             }
         }
         return null;
+    }
+
+    /**
+     * Fetches the whole configuration and keeps it for the screens.
+     */
+    private static void refreshConfig() {
+        DataRepository.getInstance().getConfiguration(new TreeMap<String, String>(), new ApiCallback<BasicResult<ConfigurationInfo>>() {
+            @Override
+            public void onSuccess(BasicResult<ConfigurationInfo> result) {
+                if (result.meta.code == 200 && result.results != null) {
+                    ConfigCache.save(result.results);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BasicResult<ConfigurationInfo>> call, Throwable throwable) {
+            }
+        });
     }
 
     /**

@@ -1401,7 +1401,9 @@ public class MemberFragment extends BaseFragment{
                     MainApplication.instance.getMonitorObserver().otherQueue.enqueue(1, new MonitorObserver.DismissableTask() {
                         @Override
                         public void run() {
-                            new UpdateDialog(context, updateData).show();
+                            UpdateDialog dialog = new UpdateDialog(context, updateData);
+                            dialog.setOnDismissListener(d -> MainApplication.instance.getMonitorObserver().otherQueue.finishCurrent());
+                            dialog.show();
                         }
 
                         @Override

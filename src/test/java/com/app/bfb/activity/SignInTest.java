@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.UserManager;
 
@@ -139,6 +143,26 @@ public class SignInTest extends ServerTest {
         waitFor(() -> "验证码错误".equals(toast()));
         assertFalse(UserManager.isLoggedIn());
         assertFalse(code.isFinishing());
+    }
+
+    @Test
+    public void noNetworkBannerFollowsTheConnection() {
+        StartLoginPage page = startPage(true);
+        View banner = page.findViewById(R.id.cv_no_net);
+        assertEquals(View.GONE, banner.getVisibility());
+        connect(false);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        connect(true);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    // The connection changes, and the system says so
+    private void connect(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private StartLoginPage startPage(boolean agree) {

@@ -88,6 +88,9 @@ public class MemberTabTest extends ServerTest {
         assertEquals("发现新版本 V1.2.0", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
         update.findViewById(R.id.tv_confirm).performClick();
         assertEquals(base + "/h5/download", next().getDataString());
+        // The closed dialog freed its queue: a second check shows it again.
+        apps.getChildAt(3).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View showTab() {

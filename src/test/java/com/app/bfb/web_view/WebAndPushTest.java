@@ -14,9 +14,9 @@ import com.app.bfb.ServerTest;
 import com.app.bfb.activity.MainActivity;
 import com.app.bfb.activity.MiddlePage;
 import com.app.bfb.activity.RegisterActivity;
+import com.app.bfb.activity.SplashActivity;
 import com.app.bfb.activity.StartLoginPage;
 import com.app.bfb.entites.BasicResult;
-import com.app.bfb.entites.ConfigurationInfo;
 import com.app.bfb.entites.GoodsInfo;
 import com.app.bfb.entites.OperationBaseBean;
 import com.mob.pushsdk.MobPush;
@@ -89,20 +89,10 @@ public class WebAndPushTest extends ServerTest {
     public void setUp() throws Exception {
         BaseUrls.set("event.backend.example", base + "/");
         login("13800000001", "10001");
-        // The configuration as the app keeps it after fetching it at start.
-        AtomicReference<ConfigurationInfo> config = new AtomicReference<>();
-        DataRepository.getInstance().getConfiguration(new HashMap<>(), new ApiCallback<BasicResult<ConfigurationInfo>>() {
-            @Override
-            public void onSuccess(BasicResult<ConfigurationInfo> result) {
-                config.set(result.results);
-            }
-
-            @Override
-            public void onFailure(Call call, Throwable throwable) {
-            }
-        });
-        waitFor(() -> config.get() != null);
-        ConfigCache.save(config.get());
+        // The app's start fetches the configuration (and opens the first run's guide).
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> !ConfigCache.getConfig().h5_url.isEmpty());
+        nextStarted();
         // A web page of its own on loopback.
         pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         pages.createContext("/h5/invite", exchange -> {
