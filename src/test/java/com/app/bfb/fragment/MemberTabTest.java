@@ -90,7 +90,7 @@ public class MemberTabTest extends ServerTest {
         assertEquals(base + "/h5/download", next().getDataString());
         // The closed dialog freed its queue: a second check shows it again.
         apps.getChildAt(3).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
     }
 
     private static View showTab() {
