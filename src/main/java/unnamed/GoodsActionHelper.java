@@ -4,14 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.app.bfb.MainApplication;
+import com.app.bfb.R;
 import com.app.bfb.activity.CommodityDetail;
 import com.app.bfb.activity.PTCommodityDetail;
 import com.app.bfb.activity.StartLoginPage;
+import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.ConfigurationInfo;
 import com.app.bfb.entites.GoodsInfo;
 import com.mob.secverify.CustomViewClickListener;
 import com.mob.secverify.SecVerify;
 import com.mob.secverify.VerifyCallback;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import retrofit2.Call;
 
 /**
  * Opens a goods page, the sign-in that a guarded action needs, and the carrier's sign-in page.
@@ -35,13 +43,27 @@ public class GoodsActionHelper {
     }
 
     /**
-     * The page loads the goods by id.
+     * Fetches the goods by id and source, then opens its page with the answer.
      */
-    public static void openGoodsDetail(Activity activity, String goodsId, int source) {
-        GoodsInfo goods = new GoodsInfo();
-        goods.commodityID = goodsId;
-        goods.itemSource = source;
-        openGoodsDetail(activity, goods);
+    public static void openGoodsDetail(final Activity activity, String goodsId, int source) {
+        Map<String, String> params = new TreeMap<>();
+        params.put("goods_id", goodsId);
+        params.put("item_source", String.valueOf(source));
+        DataRepository.getInstance().fetchGoodsDetail(params, new ApiCallback<BasicResult<GoodsInfo>>() {
+            @Override
+            public void onSuccess(BasicResult<GoodsInfo> result) {
+                if (result.meta.code == 200) {
+                    openGoodsDetail(activity, result.results);
+                } else {
+                    ToastHelper.showToast(result.meta.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+                ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
+            }
+        });
     }
 
     public static void startLogin(Context context) {

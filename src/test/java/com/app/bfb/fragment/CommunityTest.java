@@ -21,8 +21,10 @@ import android.widget.TextView;
 import com.app.bfb.R;
 import com.app.bfb.ServerTest;
 import com.app.bfb.activity.CircleOfFriendsActivity;
+import com.app.bfb.activity.CommodityDetail;
 import com.app.bfb.activity.UserInfoV2;
 import com.app.bfb.activity.VideoPlayActivity;
+import com.app.bfb.base.BaseActivity;
 import com.app.bfb.dialog.DiscernQRCodeDialog;
 import com.app.bfb.dialog.ShareCommodityDialog;
 import com.app.bfb.entites.BasicResult;
@@ -91,6 +93,19 @@ public class CommunityTest extends ServerTest {
         click(row(feed, 0).findViewById(R.id.copyKL));
         waitFor(() -> clipboard().endsWith("打开淘宝"));
         assertTrue(clipboard().contains("复制￥"));
+    }
+
+    // The first post's goods is 每日坚果 (600103), a Taobao goods with one picture.
+    @Test
+    public void postGoodsOpensAFilledPage() throws Exception {
+        CommunityItemFragment feed = feed(0, 0);
+        waitFor(() -> row(feed, 0) != null);
+        click(row(feed, 0).findViewById(R.id.principalGoodsConstraint));
+        CommodityDetail page = Robolectric.buildActivity(CommodityDetail.class, waitForNext()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(page, R.id.title).contains("每日坚果 混合果仁 750g"));
+        assertEquals("¥39.9", text(page, R.id.truth_price));
+        assertEquals(1, ((ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
@@ -213,7 +228,7 @@ public class CommunityTest extends ServerTest {
         args.putSerializable("tabInfo", tabs);
         CommunityItemFragment feed = new CommunityItemFragment();
         feed.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         return feed;
     }

@@ -143,10 +143,9 @@ public class WebAndPushTest extends ServerTest {
         assertTrue(call.find());
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("AndroidWebView");
         bridge.openGoodsDetail(call.group(1), Integer.parseInt(call.group(2)));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent goods = nextStarted();
+        Intent goods = waitForNext();
         assertEquals("com.app.bfb.activity.CommodityDetail", goods.getComponent().getClassName());
-        assertEquals("600101", ((GoodsInfo) goods.getSerializableExtra("DATA")).commodityID);
+        assertEquals("纯棉短袖T恤 女 宽松百搭", ((GoodsInfo) goods.getSerializableExtra("DATA")).commodityName);
     }
 
     @Test
