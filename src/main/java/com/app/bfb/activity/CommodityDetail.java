@@ -493,6 +493,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
         // onCreate has already returned early when this extra is null, so goods is non-null from
         // here on.
         goods = (GoodsInfo) getIntent().getSerializableExtra("DATA");
+        DataRepository.getInstance().addViewedGoods(goods.commodityID);
         bannerView.a(goods.commodityGallery, null);
         bindPriceInfo();
 

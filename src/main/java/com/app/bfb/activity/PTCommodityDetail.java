@@ -386,6 +386,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
 
     private void loadCommodityFromIntent() {
         commodityInfo = (GoodsInfo) getIntent().getSerializableExtra("DATA");
+        DataRepository.getInstance().addViewedGoods(commodityInfo.commodityID);
         bannerView.a(commodityInfo.commodityGallery, null);
         fillDetailViews();
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.bfb.R;
@@ -113,6 +114,18 @@ public class GoodsDetailTest extends ServerTest {
 
         page.tvShare.performClick();
         assertEquals(base + "/h5/item?id=800301&uid=10001", posterLink(waitForNext(), "800301"));
+    }
+
+    @Test
+    public void browseHistoryListsTheGoodsPagesViewedNewestFirst() {
+        DataRepository.getInstance().clearViewedGoods();
+        open(goods("600101", 1));
+        open(goods("800301", 3));
+        BrowseHistory history = Robolectric.buildActivity(BrowseHistory.class).setup().get();
+        ListView list = history.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith("冰丝防晒衣"));
+        assertTrue(list.getAdapter().getItem(1).toString().startsWith("纯棉短袖T恤"));
     }
 
     @Test
