@@ -502,12 +502,17 @@ public class AppServer implements HttpHandler {
     }
 
     /**
-     * Today's flash sales: the sale times of config, each with its share of the Taobao goods. A sale
-     * runs until the next one starts (status 0 over, 1 on, 2 to come); without a time, the one on now.
+     * Today's flash sales, on hours computed from now so that the one on now is never the first:
+     * midnight, halfway to this hour, and halfway from it to the day's end; each with its share of the
+     * Taobao goods. A sale runs until the next one starts (status 0 over, 1 on, 2 to come); without a
+     * time, the one on now.
      */
     private JsonObject flashSale(Map<String, String> p) {
         List<String> times = new ArrayList<>();
-        config.getAsJsonArray("flash_sale_times").forEach(t -> times.add(t.getAsString()));
+        int hour = LocalDateTime.now().getHour();
+        for (int h : new int[]{0, (hour + 1) / 2, hour + (24 - hour) / 2}) {
+            times.add(String.format("%02d:00", h));
+        }
         String today = LocalDate.now().toString(), now = LocalDateTime.now().toString().substring(11, 16);
         if (!opt(p, "today").isEmpty() && !p.get("today").equals(today)) {
             throw new Fail(404, "只有今天的场次");

@@ -90,7 +90,7 @@ public class FlashSaleActivity extends BaseActivity {
     private void showTimeLine(List<FlashSaleInfo.TimeLineBean> times) {
         timeLine.addAll(times);
         for (FlashSaleInfo.TimeLineBean time : times) {
-            tabLayout.addTab(tabLayout.newTab().setText(time.time));
+            tabLayout.addTab(tabLayout.newTab().setText(time.time), time.status == 1);
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -170,6 +171,21 @@ public class GoodsListsTest extends ServerTest {
         assertEquals(2, seek.getIntExtra("form", 0));
         // Lets ButterKnife take clicks again.
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Sale i lists the Taobao goods i and i + 3; the stand-in's sale on now is never the first.
+    @Test
+    public void flashSaleHighlightsTheSaleItListsAndLoadsEachTappedTab() {
+        String[] taobao = {"纯棉短袖T恤", "高腰阔腿牛仔裤", "每日坚果", "手工红糖", "无线蓝牙耳机", "数据线"};
+        FlashSaleActivity sale = start(FlashSaleActivity.class, new Intent());
+        TabLayout tabs = sale.findViewById(R.id.tabLayout);
+        RecyclerView list = sale.findViewById(R.id.recyclerView);
+        waitFor(() -> tabs.getTabCount() == 3 && titles(list).size() == 2);
+        int on = tabs.getSelectedTabPosition();
+        assertTrue(on > 0);
+        assertTrue(titles(list).get(0).startsWith(taobao[on]) && titles(list).get(1).startsWith(taobao[on + 3]));
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        waitFor(() -> titles(list).get(0).startsWith(taobao[0]) && titles(list).get(1).startsWith(taobao[3]));
     }
 
     private static RecyclerView list(Fragment page) {

@@ -126,7 +126,7 @@ public class AppServerTest extends ServerTest {
         assertEquals("10003", invalid.results.get(0).uid);
     }
 
-    // The Taobao goods take turns over the sale times 08:00, 12:00 and 20:00.
+    // The Taobao goods take turns over the three sale times, all on the hour.
     @Test
     public void flashSaleShowsTheGoodsOfTheChosenTime() {
         FlashSaleActivity activity = Robolectric.buildActivity(FlashSaleActivity.class).setup().get();
@@ -138,7 +138,7 @@ public class AppServerTest extends ServerTest {
         assertTrue(title(list, 1).contains("数据线"));
 
         BasicInfo<FlashSaleInfo> none = await(l -> DataRepository.getInstance().getFlashSale(params(
-                "time", "09:00", "today", LocalDate.now().toString()), l));
+                "time", "09:30", "today", LocalDate.now().toString()), l));
         assertEquals(404, none.code);
     }
 
