@@ -44,6 +44,7 @@ import unnamed.DataRepository;
 import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,6 +83,8 @@ public class OrdersIncomeTest extends ServerTest {
         OrderListActivity activity = start(OrderListActivity.class, new Intent().putExtra("tabPosition", 0));
         ViewPager pager = activity.findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter() != null && rows(page(pager, 0)) == 1);
+        // With no right image the category text stays at the right edge, clear of the back button.
+        assertTrue(activity.findViewById(R.id.title_right_text).getLeft() >= activity.findViewById(R.id.title_back).getRight());
 
         // JD has no order today: the empty view takes the list's place.
         activity.findViewById(R.id.title_right_text).performClick();
