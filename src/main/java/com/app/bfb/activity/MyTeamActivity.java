@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.app.bfb.R;
 import com.app.bfb.base.BaseActivity;
+import com.app.bfb.dialog.TeamManagementWeChatDialog;
 import com.app.bfb.entites.TeamSummaryInfo;
 
 /**
@@ -25,6 +26,7 @@ public class MyTeamActivity extends BaseActivity {
         initTitle(true, "我的团队", false, false);
         TeamSummaryInfo summary = (TeamSummaryInfo) getIntent().getSerializableExtra("summary");
         ((TextView) findViewById(R.id.tv_recommend)).setText(String.format("推荐人：%s", summary.recommend_mobile));
+        findViewById(R.id.tv_recommend).setOnClickListener(v -> new TeamManagementWeChatDialog(this, summary).show());
         ((TextView) findViewById(R.id.tv_superior_recommend)).setText(String.format("上级推荐人：%s", summary.superior_recommend_mobile));
         ((TextView) findViewById(R.id.tv_we_chat)).setText(String.format("微信：%s", summary.we_chat));
         findViewById(R.id.tv_search_member).setOnClickListener(v -> SeekTeamMemberActivity.start(this));

@@ -1,6 +1,10 @@
 package com.app.bfb.activity;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -10,14 +14,17 @@ import android.widget.TextView;
 
 import com.app.bfb.R;
 import com.app.bfb.ServerTest;
+import com.app.bfb.dialog.TeamManagementWeChatDialog;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.TeamSummaryInfo;
+import com.app.bfb.fragment.MemberFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -60,6 +67,23 @@ public class TeamScreensTest extends ServerTest {
         assertEquals(SubTeamListActivity.class.getName(), next().getComponent().getClassName());
         team.findViewById(R.id.tv_seek_xiaji).performClick();
         assertEquals(SeekXiaJiUser.class.getName(), next().getComponent().getClassName());
+    }
+
+    // 10002's referrer is 10001, whose team WeChat is xiaoman_team.
+    @Test
+    public void referrerRowOpensTheWeChatDialogWhoseCopyTakesTheId() throws Exception {
+        login("13800000002", "10002");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MemberFragment()).commitNow();
+        host.findViewById(R.id.team_management).performClick();
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class, waitForNext()).setup().get();
+        team.findViewById(R.id.tv_recommend).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof TeamManagementWeChatDialog && dialog.isShowing());
+        assertEquals("微信：xiaoman_team", ((TextView) dialog.findViewById(R.id.weChatTv)).getText().toString());
+        dialog.findViewById(R.id.copyWeCate).performClick();
+        ClipboardManager clipboard = (ClipboardManager) team.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("xiaoman_team", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
