@@ -7,8 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The server's base URL for each Domain-Name of ApiService2 (member, order, other). A run or test
  * points them elsewhere with set(), or with the system properties bfb.baseUrl.member,
  * bfb.baseUrl.order and bfb.baseUrl.other. Each URL ends with "/"; a path in it prefixes the
- * request paths. The fixed hosts of ApiService2 (event upload, goods description) keep their
- * URLs unless set(hostName, url) or the system property bfb.baseUrl.<host name> names them.
+ * request paths. The fixed hosts of ApiService2 (event upload, goods description) and of images
+ * keep their URLs unless set(hostName, url) or the system property bfb.baseUrl.<host name> names them.
  */
 public class BaseUrls {
     private static final Map<String, String> URLS = new ConcurrentHashMap<>();

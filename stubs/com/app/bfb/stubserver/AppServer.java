@@ -3,7 +3,8 @@
  * under its three base URLs (Domain-Name member, order and other). One HTTP server on loopback
  * answers all three, at its root or under /member, /order or /other. Answers are computed from
  * each request over the data files in data/ beside this class; what is posted is kept in memory.
- * No SMS is sent: each code is logged and can be read with smsCode(mobile).
+ * No SMS is sent: each code is logged and can be read with smsCode(mobile). It also answers Taobao's
+ * goods description (the fixed host h5api.m.taobao.com of ApiService2) and the images it names.
  */
 package com.app.bfb.stubserver;
 
@@ -402,6 +403,8 @@ public class AppServer implements HttpHandler {
                 return png("goods-" + need(p, "goods_id", "shopid"));
             case "/app/v2/events/upload":
                 return uploadEvents(need(p, "events"));
+            case "/h5/mtop.taobao.detail.getdesc/6.0/":
+                return description(p);
             default:
                 if (path.startsWith("/img/")) {
                     return png(path);
@@ -602,6 +605,27 @@ public class AppServer implements HttpHandler {
         List<JsonObject> list = filter(goods, o -> o != g && s(o, "cid").equals(s(g, "cid"))
                 && d(o, "item_source") == d(g, "item_source"));
         return goodsPage(list, new HashMap<>(), token);
+    }
+
+    /**
+     * Taobao's description of a goods (mtop.taobao.detail.getdesc, the goods' id in the data
+     * parameter): a page for each image of the goods, on Taobao's image host; JSONP when type is jsonp.
+     */
+    private byte[] description(Map<String, String> p) {
+        JsonObject g = goodsDetail(s(JsonParser.parseString(need(p, "data")).getAsJsonObject(), "id"));
+        JsonArray pages = new JsonArray();
+        for (JsonElement img : g.getAsJsonArray("goods_gallery_urls")) {
+            pages.add("<img size=750x750>//img.alicdn.com" + img.getAsString().replace("{base}", "") + "</img>");
+        }
+        JsonObject content = new JsonObject(), data = new JsonObject(), out = new JsonObject();
+        content.add("pages", pages);
+        data.add("wdescContent", content);
+        out.addProperty("api", "mtop.taobao.detail.getdesc");
+        out.addProperty("v", "6.0");
+        out.add("ret", gson.toJsonTree(new String[]{"SUCCESS::调用成功"}));
+        out.add("data", data);
+        String text = "jsonp".equals(p.get("type")) ? p.getOrDefault("callback", "mtopjsonp1") + "(" + out + ")" : out.toString();
+        return text.getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- sign-in

@@ -10,9 +10,15 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+import okhttp3.HttpUrl;
 import unnamed.ActivityStack;
 import unnamed.AppForegroundMonitor;
+import unnamed.BaseUrls;
 import unnamed.DataRepository;
 import unnamed.DefaultOperations;
 import unnamed.PushMessageReceiver2;
@@ -40,7 +46,21 @@ public class MainApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance());
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).imageDownloader(new BaseImageDownloader(this) {
+            // An image of a host that has a base URL set (BaseUrls) is fetched there, as ApiService2's
+            // requests to fixed hosts are.
+            @Override
+            protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+                HttpUrl image = HttpUrl.parse(url);
+                String baseUrl = image == null ? null : BaseUrls.get(image.host());
+                if (baseUrl != null) {
+                    HttpUrl base = HttpUrl.get(baseUrl);
+                    url = image.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
+                            .encodedPath(base.encodedPath().replaceAll("/$", "") + image.encodedPath()).build().toString();
+                }
+                return super.createConnection(url, extra);
+            }
+        }).build());
         DefaultOperations.boxStore = MyObjectBox.builder().androidContext(this).build();
         DataRepository.getInstance().init(this);
         monitorObserver = new MonitorObserver();

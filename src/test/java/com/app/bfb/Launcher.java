@@ -44,8 +44,9 @@ public class Launcher {
         for (String domain : new String[]{"member", "order", "other"}) {
             System.setProperty("bfb.baseUrl." + domain, base + "/" + domain + "/");
         }
-        // The hosts that ApiService2 names in full go to the stand-in too.
+        // The hosts that ApiService2 names in full, and Taobao's image host, go to the stand-in too.
         System.setProperty("bfb.baseUrl.h5api.m.taobao.com", base + "/other/");
+        System.setProperty("bfb.baseUrl.img.alicdn.com", base + "/other/");
         System.setProperty("bfb.baseUrl.event.backend.example", base + "/other/");
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));

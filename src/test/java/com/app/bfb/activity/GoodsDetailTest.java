@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
 import unnamed.ApiCallback;
+import unnamed.BaseUrls;
 import unnamed.DataRepository;
 import unnamed.GoodsActionHelper;
 import unnamed.Paths;
@@ -61,6 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsDetailTest extends ServerTest {
     @Before
     public void signIn() throws Exception {
+        BaseUrls.set("h5api.m.taobao.com", base + "/other/");
+        BaseUrls.set("img.alicdn.com", base + "/other/");
         login("13800000001", "10001");
     }
 
@@ -94,6 +98,19 @@ public class GoodsDetailTest extends ServerTest {
 
         page.tvShare.performClick();
         assertEquals(base + "/h5/item?id=600101", posterLink(waitForNext(), "600101"));
+    }
+
+    @Test
+    public void taobaoGoodsDetailShowsItsImages() throws Exception {
+        CommodityDetail page = (CommodityDetail) open(goods("600104", 1));
+        // The description's pages: one image of the goods, which replaces the grey placeholder.
+        waitFor(() -> page.imageContainer.getVisibility() == View.VISIBLE && page.imageContainer.getChildCount() == 1
+                && ((ImageView) page.imageContainer.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) page.imageContainer.getChildAt(0)).getDrawable()).getBitmap().getPixel(0, 0) != 0xffeeeeee);
+        page.loadLayout.performClick();
+        assertEquals(View.GONE, page.imageContainer.getVisibility());
+        page.loadLayout.performClick();
+        assertEquals(View.VISIBLE, page.imageContainer.getVisibility());
     }
 
     @Test
