@@ -82,6 +82,8 @@ public class AppServer implements HttpHandler {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> codeTokens = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    /** The Taobao authorisation each user asked for last (addSpecial's tag), by user id. */
+    private final Map<String, String> authAsked = new HashMap<>();
     private final Set<String> readMessages = new HashSet<>();
     private final Set<String> deletedMessages = new HashSet<>();
     /** Message types a user muted, as "uid:type". */
@@ -298,7 +300,7 @@ public class AppServer implements HttpHandler {
             case "/app/v1/checkTaoAuth":
                 return taoAuth(user(token));
             case "/app/v1/addSpecial":
-                user(token);
+                authAsked.put(s(user(token), "id"), need(p, "tag"));
                 return "{base}/h5/tao_auth?type=special&tag=" + need(p, "tag");
             case "/app/v1/getTaoReturn":
                 return taoReturn(user(token));
@@ -381,8 +383,17 @@ public class AppServer implements HttpHandler {
                 return out;
             }
             // links of a goods
-            case "/app/v2/taourlMember":
-                return taoCommand(need(p, "shopid", "goods_id"));
+            case "/app/v2/taourlMember": {
+                // Without the user's Taobao authorisation: -10004 with the page that asks for it.
+                JsonObject auth = taoAuth(user(token));
+                String page = s(auth, "special").isEmpty() ? s(auth, "relation") : s(auth, "special");
+                if (!page.isEmpty()) {
+                    throw new Fail(-10004, page);
+                }
+                JsonObject out = taoCommand(need(p, "shopid", "goods_id"));
+                out.addProperty("url", withUser(s(out, "url"), token));
+                return out;
+            }
             case "/app/v2/pddurl":
                 return pddUrl(need(p, "shopid", "goods_id"), token);
             case "/app/v2/transfer_jd":
@@ -895,12 +906,19 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
-    /** The Taobao authorisation result: after the authorisation page, the user counts as authorised. */
+    /**
+     * The Taobao authorisation result: after the authorisation page, the user has the one asked, tag 2
+     * relation, else special (without addSpecial, the one that checkTaoAuth's pages ask first).
+     */
     private String taoReturn(JsonObject u) {
-        u.addProperty("relationAuth", "1");
-        JsonArray special = new JsonArray();
-        special.add("渠道授权");
-        u.add("specialAuth", special);
+        String tag = authAsked.containsKey(s(u, "id")) ? authAsked.remove(s(u, "id")) : s(taoAuth(u), "special").isEmpty() ? "2" : "1";
+        if (tag.equals("2")) {
+            u.addProperty("relationAuth", "1");
+        } else {
+            JsonArray special = new JsonArray();
+            special.add("渠道授权");
+            u.add("specialAuth", special);
+        }
         return "授权成功";
     }
 

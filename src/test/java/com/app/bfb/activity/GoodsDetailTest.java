@@ -23,6 +23,7 @@ import com.app.bfb.dialog.CompareDialog;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.GoodsInfo;
 import com.app.bfb.entites.UserPathInfo;
+import com.app.bfb.web_view.TbAuthActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -91,7 +92,7 @@ public class GoodsDetailTest extends ServerTest {
         Intent buy = waitForNext();
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         assertEquals("com.taobao.taobao", buy.getPackage());
-        assertEquals(base + "/h5/coupon?id=600101", buy.getDataString());
+        assertEquals(base + "/h5/coupon?id=600101&uid=10001", buy.getDataString());
         UserPathInfo path = DataRepository.getInstance().getUserPaths().get(0);
         assertEquals("600101", path.data_id);
         assertEquals("2", path.tag);
@@ -111,6 +112,16 @@ public class GoodsDetailTest extends ServerTest {
         assertEquals(View.GONE, page.imageContainer.getVisibility());
         page.loadLayout.performClick();
         assertEquals(View.VISIBLE, page.imageContainer.getVisibility());
+    }
+
+    @Test
+    public void unauthorisedBuyerIsSentToTaobaoAuthorisation() throws Exception {
+        login("13800000002", "10002");
+        CommodityDetail page = (CommodityDetail) open(goods("600104", 1));
+        page.tvBuy.performClick();
+        Intent auth = waitForNext();
+        assertEquals(TbAuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals(base + "/h5/tao_auth?type=special", auth.getStringExtra("url"));
     }
 
     @Test
