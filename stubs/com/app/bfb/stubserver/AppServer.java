@@ -826,6 +826,8 @@ public class AppServer implements HttpHandler {
         }
         JsonObject some = new JsonObject();
         for (String f : fields.split(",")) {
+            // The role is the user's grade.
+            f = f.equals("role") ? "user_grade" : f;
             if (v.has(f)) {
                 some.add(f, v.get(f));
             }

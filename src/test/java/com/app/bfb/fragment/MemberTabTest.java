@@ -1,6 +1,7 @@
 package com.app.bfb.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,17 +9,26 @@ import android.widget.TextView;
 
 import com.app.bfb.R;
 import com.app.bfb.ServerTest;
+import com.app.bfb.activity.AccreditManagement;
+import com.app.bfb.activity.BindingActivity;
 import com.app.bfb.activity.BrowseHistory;
 import com.app.bfb.activity.ChangeAlipayActivity;
+import com.app.bfb.activity.CommandTransformActivity;
+import com.app.bfb.activity.CouponActivity;
+import com.app.bfb.activity.FlashSaleActivity;
+import com.app.bfb.activity.HotSaleListActivity;
 import com.app.bfb.activity.MessageList;
 import com.app.bfb.activity.MyIncome;
 import com.app.bfb.activity.MyTeamActivity;
 import com.app.bfb.activity.NewGuideActivityV2;
+import com.app.bfb.activity.NineActivity;
 import com.app.bfb.activity.OrderListActivity;
 import com.app.bfb.activity.RemainingSum;
+import com.app.bfb.activity.SearchOrderActivity;
 import com.app.bfb.activity.SettingActivity;
 import com.app.bfb.activity.ShareRegisterActivity;
 import com.app.bfb.activity.fragmentActivity.IncomeDetailV2;
+import com.qiyukf.unicorn.api.Unicorn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The personal center tab of user 10001 (小满) against the server stand-in, whose my_apps are:
- * two links, the type 2 message list and the version check.
+ * two links, the type 2 message list, the version check and ten of the app's own routes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTabTest extends ServerTest {
@@ -46,17 +57,20 @@ public class MemberTabTest extends ServerTest {
         assertEquals("¥128.50", text(tab, R.id.balance));
         await(() -> !text(tab, R.id.predictDayIncome).equals("0"));
         ViewGroup apps = tab.findViewById(R.id.fl_apps);
-        await(() -> apps.getChildCount() == 4 && tab.findViewById(R.id.customFlipper).getVisibility() == View.VISIBLE);
+        await(() -> apps.getChildCount() == 14 && tab.findViewById(R.id.customFlipper).getVisibility() == View.VISIBLE);
         assertEquals("新人专享：首单返利翻倍", text(tab, R.id.tv_title));
         Object[][] shortcuts = {{R.id.balanceConstraint, RemainingSum.class}, {R.id.inviteFriend, ShareRegisterActivity.class},
                 {R.id.newGuide, NewGuideActivityV2.class}, {R.id.tv_all_order, OrderListActivity.class},
                 {R.id.set_img, SettingActivity.class}, {R.id.todayIncomeLayout, MyIncome.class},
                 {R.id.monthIncomeEstimateLayout, IncomeDetailV2.class}, {R.id.bindingAlipay, ChangeAlipayActivity.class},
-                {R.id.team_management, MyTeamActivity.class}, {2, MessageList.class}};
+                {R.id.team_management, MyTeamActivity.class}, {2, MessageList.class}, {4, AccreditManagement.class},
+                {5, BindingActivity.class}, {6, CommandTransformActivity.class}, {7, Unicorn.ServiceActivity.class},
+                {8, BrowseHistory.class}, {9, SearchOrderActivity.class}, {10, NineActivity.class},
+                {11, HotSaleListActivity.class}, {12, FlashSaleActivity.class}, {13, CouponActivity.class}};
         for (Object[] shortcut : shortcuts) {
             // Ids are a shortcut's view, small numbers an app's place in the row
             int id = (Integer) shortcut[0];
-            (id < 10 ? apps.getChildAt(id) : tab.findViewById(id)).performClick();
+            (id < 100 ? apps.getChildAt(id) : tab.findViewById(id)).performClick();
             await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             assertEquals(((Class<?>) shortcut[1]).getName(), next().getComponent().getClassName());
         }
@@ -71,7 +85,11 @@ public class MemberTabTest extends ServerTest {
         assertEquals(BrowseHistory.class.getName(), next().getComponent().getClassName());
         apps.getChildAt(2).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(com.qiyukf.unicorn.api.Unicorn.ServiceActivity.class.getName(), next().getComponent().getClassName());
+        Intent service = next();
+        assertEquals(Unicorn.ServiceActivity.class.getName(), service.getComponent().getClassName());
+        // The role row shows the user's grade.
+        ViewGroup chat = Robolectric.buildActivity(Unicorn.ServiceActivity.class, service).setup().get().findViewById(android.R.id.content);
+        assertTrue(text(chat.getChildAt(0)).contains("角色: 运营商"));
     }
 
     @Test
@@ -81,7 +99,7 @@ public class MemberTabTest extends ServerTest {
         login("13800000001", "10001");
         View tab = showTab();
         ViewGroup apps = tab.findViewById(R.id.fl_apps);
-        await(() -> apps.getChildCount() == 4);
+        await(() -> apps.getChildCount() == 14);
         apps.getChildAt(3).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
         Dialog update = ShadowDialog.getLatestDialog();
