@@ -1453,7 +1453,7 @@ public class AppServer implements HttpHandler {
             JsonArray items = new JsonArray();
             for (JsonElement id : post.getAsJsonArray("goods")) {
                 JsonObject g = goodsById(id.getAsString()).deepCopy();
-                g.addProperty("goods_status", true);
+                g.addProperty("goods_status", d(g, "stock") > 0);
                 items.add(g);
             }
             post.add("goods", items);

@@ -91,6 +91,11 @@ public class CommunityTest extends ServerTest {
         click(row(feed, 0).findViewById(R.id.copyKL));
         waitFor(() -> clipboard().endsWith("打开淘宝"));
         assertTrue(clipboard().contains("复制￥"));
+        // The third post's goods is out of stock.
+        ((RecyclerView) feed.getView().findViewById(R.id.recyclerView)).scrollToPosition(2);
+        waitFor(() -> row(feed, 2) != null);
+        click(row(feed, 2).findViewById(R.id.principalGoodsConstraint));
+        assertEquals("宝贝已抢光", toast());
     }
 
     @Test
