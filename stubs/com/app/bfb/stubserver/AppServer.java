@@ -3,7 +3,8 @@
  * under its three base URLs (Domain-Name member, order and other). One HTTP server on loopback
  * answers all three, at its root or under /member, /order or /other. Answers are computed from
  * each request over the data files in data/ beside this class; what is posted is kept in memory.
- * No SMS is sent: each code is logged and can be read with smsCode(mobile).
+ * No SMS is sent: each code is logged and can be read with smsCode(mobile). It also answers Taobao's
+ * goods description (the fixed host h5api.m.taobao.com of ApiService2) and the images it names.
  */
 package com.app.bfb.stubserver;
 
@@ -81,6 +82,8 @@ public class AppServer implements HttpHandler {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> codeTokens = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    /** The Taobao authorisation each user asked for last (addSpecial's tag), by user id. */
+    private final Map<String, String> authAsked = new HashMap<>();
     private final Set<String> readMessages = new HashSet<>();
     private final Set<String> deletedMessages = new HashSet<>();
     /** Message types a user muted, as "uid:type". */
@@ -297,7 +300,7 @@ public class AppServer implements HttpHandler {
             case "/app/v1/checkTaoAuth":
                 return taoAuth(user(token));
             case "/app/v1/addSpecial":
-                user(token);
+                authAsked.put(s(user(token), "id"), need(p, "tag"));
                 return "{base}/h5/tao_auth?type=special&tag=" + need(p, "tag");
             case "/app/v1/getTaoReturn":
                 return taoReturn(user(token));
@@ -380,8 +383,17 @@ public class AppServer implements HttpHandler {
                 return out;
             }
             // links of a goods
-            case "/app/v2/taourlMember":
-                return taoCommand(need(p, "shopid", "goods_id"));
+            case "/app/v2/taourlMember": {
+                // Without the user's Taobao authorisation: -10004 with the page that asks for it.
+                JsonObject auth = taoAuth(user(token));
+                String page = s(auth, "special").isEmpty() ? s(auth, "relation") : s(auth, "special");
+                if (!page.isEmpty()) {
+                    throw new Fail(-10004, page);
+                }
+                JsonObject out = taoCommand(need(p, "shopid", "goods_id"));
+                out.addProperty("url", withUser(s(out, "url"), token));
+                return out;
+            }
             case "/app/v2/pddurl":
                 return pddUrl(need(p, "shopid", "goods_id"), token);
             case "/app/v2/transfer_jd":
@@ -402,6 +414,8 @@ public class AppServer implements HttpHandler {
                 return png("goods-" + need(p, "goods_id", "shopid"));
             case "/app/v2/events/upload":
                 return uploadEvents(need(p, "events"));
+            case "/h5/mtop.taobao.detail.getdesc/6.0/":
+                return description(p);
             default:
                 if (path.startsWith("/img/")) {
                     return png(path);
@@ -609,6 +623,27 @@ public class AppServer implements HttpHandler {
         return goodsPage(list, new HashMap<>(), token);
     }
 
+    /**
+     * Taobao's description of a goods (mtop.taobao.detail.getdesc, the goods' id in the data
+     * parameter): a page for each image of the goods, on Taobao's image host; JSONP when type is jsonp.
+     */
+    private byte[] description(Map<String, String> p) {
+        JsonObject g = goodsDetail(s(JsonParser.parseString(need(p, "data")).getAsJsonObject(), "id"));
+        JsonArray pages = new JsonArray();
+        for (JsonElement img : g.getAsJsonArray("goods_gallery_urls")) {
+            pages.add("<img size=750x750>//img.alicdn.com" + img.getAsString().replace("{base}", "") + "</img>");
+        }
+        JsonObject content = new JsonObject(), data = new JsonObject(), out = new JsonObject();
+        content.add("pages", pages);
+        data.add("wdescContent", content);
+        out.addProperty("api", "mtop.taobao.detail.getdesc");
+        out.addProperty("v", "6.0");
+        out.add("ret", gson.toJsonTree(new String[]{"SUCCESS::调用成功"}));
+        out.add("data", data);
+        String text = "jsonp".equals(p.get("type")) ? p.getOrDefault("callback", "mtopjsonp1") + "(" + out + ")" : out.toString();
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
     // ---- sign-in
 
     private JsonElement sendSms(String mobile, boolean verifyCode) {
@@ -796,6 +831,8 @@ public class AppServer implements HttpHandler {
         }
         JsonObject some = new JsonObject();
         for (String f : fields.split(",")) {
+            // The role is the user's grade.
+            f = f.equals("role") ? "user_grade" : f;
             if (v.has(f)) {
                 some.add(f, v.get(f));
             }
@@ -876,12 +913,19 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
-    /** The Taobao authorisation result: after the authorisation page, the user counts as authorised. */
+    /**
+     * The Taobao authorisation result: after the authorisation page, the user has the one asked, tag 2
+     * relation, else special (without addSpecial, the one that checkTaoAuth's pages ask first).
+     */
     private String taoReturn(JsonObject u) {
-        u.addProperty("relationAuth", "1");
-        JsonArray special = new JsonArray();
-        special.add("渠道授权");
-        u.add("specialAuth", special);
+        String tag = authAsked.containsKey(s(u, "id")) ? authAsked.remove(s(u, "id")) : s(taoAuth(u), "special").isEmpty() ? "2" : "1";
+        if (tag.equals("2")) {
+            u.addProperty("relationAuth", "1");
+        } else {
+            JsonArray special = new JsonArray();
+            special.add("渠道授权");
+            u.add("specialAuth", special);
+        }
         return "授权成功";
     }
 
@@ -1414,7 +1458,7 @@ public class AppServer implements HttpHandler {
             JsonArray items = new JsonArray();
             for (JsonElement id : post.getAsJsonArray("goods")) {
                 JsonObject g = goodsById(id.getAsString()).deepCopy();
-                g.addProperty("goods_status", true);
+                g.addProperty("goods_status", d(g, "stock") > 0);
                 items.add(g);
             }
             post.add("goods", items);

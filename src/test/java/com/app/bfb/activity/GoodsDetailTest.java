@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.app.bfb.dialog.CompareDialog;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.GoodsInfo;
 import com.app.bfb.entites.UserPathInfo;
+import com.app.bfb.web_view.TbAuthActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -45,6 +47,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
 import unnamed.ApiCallback;
+import unnamed.BaseUrls;
 import unnamed.DataRepository;
 import unnamed.GoodsActionHelper;
 import unnamed.Paths;
@@ -62,6 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsDetailTest extends ServerTest {
     @Before
     public void signIn() throws Exception {
+        BaseUrls.set("h5api.m.taobao.com", base + "/other/");
+        BaseUrls.set("img.alicdn.com", base + "/other/");
         login("13800000001", "10001");
     }
 
@@ -88,13 +93,36 @@ public class GoodsDetailTest extends ServerTest {
         Intent buy = waitForNext();
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         assertEquals("com.taobao.taobao", buy.getPackage());
-        assertEquals(base + "/h5/coupon?id=600101", buy.getDataString());
+        assertEquals(base + "/h5/coupon?id=600101&uid=10001", buy.getDataString());
         UserPathInfo path = DataRepository.getInstance().getUserPaths().get(0);
         assertEquals("600101", path.data_id);
         assertEquals("2", path.tag);
 
         page.tvShare.performClick();
         assertEquals(base + "/h5/item?id=600101", posterLink(waitForNext(), "600101"));
+    }
+
+    @Test
+    public void taobaoGoodsDetailShowsItsImages() throws Exception {
+        CommodityDetail page = (CommodityDetail) open(goods("600104", 1));
+        // The description's pages: one image of the goods, which replaces the grey placeholder.
+        waitFor(() -> page.imageContainer.getVisibility() == View.VISIBLE && page.imageContainer.getChildCount() == 1
+                && ((ImageView) page.imageContainer.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) page.imageContainer.getChildAt(0)).getDrawable()).getBitmap().getPixel(0, 0) != 0xffeeeeee);
+        page.loadLayout.performClick();
+        assertEquals(View.GONE, page.imageContainer.getVisibility());
+        page.loadLayout.performClick();
+        assertEquals(View.VISIBLE, page.imageContainer.getVisibility());
+    }
+
+    @Test
+    public void unauthorisedBuyerIsSentToTaobaoAuthorisation() throws Exception {
+        login("13800000002", "10002");
+        CommodityDetail page = (CommodityDetail) open(goods("600104", 1));
+        page.tvBuy.performClick();
+        Intent auth = waitForNext();
+        assertEquals(TbAuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals(base + "/h5/tao_auth?type=special", auth.getStringExtra("url"));
     }
 
     @Test
