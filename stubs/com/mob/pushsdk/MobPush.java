@@ -1,6 +1,6 @@
 // Stand-in for MobPush's client API (com.mob.pushsdk.MobPush). No MobPush server is reached: the
 // alias and tags set are kept in memory. deliver() stands for MobPush receiving a notification
-// message.
+// message, or a custom (pass-through) message.
 package com.mob.pushsdk;
 
 import android.app.Notification;
@@ -60,6 +60,16 @@ public class MobPush {
                 .setAutoCancel(true).build());
         for (MobPushReceiver receiver : receivers) {
             receiver.onNotifyMessageReceive(context, message);
+        }
+    }
+
+    /**
+     * Tells the added receivers that a custom (pass-through) message arrived; it shows no
+     * notification.
+     */
+    public static void deliver(Context context, MobPushCustomMessage message) {
+        for (MobPushReceiver receiver : receivers) {
+            receiver.onCustomMessageReceive(context, message);
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for JPush's client API (cn.jpush.android.api.JPushInterface). No JPush service or server
 // is reached here: the alias and tags set are kept in memory, and an open report is only logged.
-// deliver() stands for the JPush service receiving a notification message.
+// deliver() stands for the JPush service receiving a notification message, or a custom
+// (pass-through) message.
 package cn.jpush.android.api;
 
 import android.app.Notification;
@@ -15,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.util.Log;
 
+import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -66,8 +68,15 @@ public class JPushInterface {
         dispatch(context, message, false);
     }
 
+    /**
+     * Hands a custom (pass-through) message to the app's receiver; it shows no notification.
+     */
+    public static void deliver(Context context, CustomMessage message) {
+        dispatch(context, message, false);
+    }
+
     // Hands the message to each receiver the app's manifest declares for RECEIVE_MESSAGE.
-    private static void dispatch(Context context, NotificationMessage message, boolean opened) {
+    private static void dispatch(Context context, Serializable message, boolean opened) {
         Intent intent = new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(context.getPackageName())
                 .setPackage(context.getPackageName()).putExtra("message", message).putExtra("opened", opened);
         for (ResolveInfo info : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {

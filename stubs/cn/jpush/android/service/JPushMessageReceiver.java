@@ -1,6 +1,6 @@
 // Stand-in for JPush's receiver base (cn.jpush.android.service.JPushMessageReceiver). onReceive
-// hands a notification message that JPushInterface.deliver passes on (arrived, or opened by a
-// tap) to the on* method for it.
+// hands a message that JPushInterface.deliver passes on (a custom message, or a notification
+// arrived or opened by a tap) to the on* method for it.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -15,7 +15,12 @@ import cn.jpush.android.api.NotificationMessage;
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        NotificationMessage message = (NotificationMessage) intent.getSerializableExtra("message");
+        Object extra = intent.getSerializableExtra("message");
+        if (extra instanceof CustomMessage) {
+            onMessage(context, (CustomMessage) extra);
+            return;
+        }
+        NotificationMessage message = (NotificationMessage) extra;
         if (message == null) {
             return;
         }
