@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Posted when a push message has arrived, so that message lists reload.
+ * Posted when JPush's "有新爆款推送" has arrived, so that the community feed shows its new-content
+ * banner.
  */
 public class RefreshPushEvent {
     public final boolean refresh;

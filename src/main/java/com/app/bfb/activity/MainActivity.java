@@ -15,19 +15,28 @@ import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.CommunityTabDataInfo;
 import com.app.bfb.entites.ConfigurationInfo;
 import com.app.bfb.fragment.ClassifyOutFragment;
-import com.app.bfb.fragment.CommunityItemFragment;
+import com.app.bfb.fragment.CommunityFragment;
 import com.app.bfb.fragment.MemberFragment;
 import com.app.bfb.web_view.WebViewFragment;
+
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import retrofit2.Call;
 import unnamed.ActivityHelper;
 import unnamed.ApiCallback;
+import unnamed.BoolFlag;
 import unnamed.ConfigCache;
 import unnamed.DataRepository;
+import unnamed.IntHolder;
+import unnamed.ShowUnReadTabEvent;
 
 /**
  * The main screen: a tab bar at the bottom, each tab showing one fragment.
@@ -39,6 +48,7 @@ public class MainActivity extends BaseActivity {
      */
     private final List<Fragment> tabs = new ArrayList<>();
     private int currentTabIndex = -1;
+    private int memberTab;
 
     /**
      * The views of activity_main.
@@ -76,11 +86,18 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
-        addTab(getString(R.string.tab_member), new MemberFragment());
+        memberTab = addTab(getString(R.string.tab_member), new MemberFragment());
 
         if (!tabs.isEmpty()) {
             selectTab(0);
         }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -96,7 +113,15 @@ public class MainActivity extends BaseActivity {
         tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectTab(index);
+                // A tap on the selected tab takes its page to the top and reloads it.
+                Fragment fragment = tabs.get(index);
+                if (index == currentTabIndex && fragment instanceof MemberFragment) {
+                    ((MemberFragment) fragment).scrollToTopAndRefresh();
+                } else if (index == currentTabIndex && fragment instanceof CommunityFragment) {
+                    ((CommunityFragment) fragment).scrollToTopAndRefresh();
+                } else {
+                    selectTab(index);
+                }
             }
         });
         binding.tabBar.addView(tab);
@@ -119,8 +144,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The community tab shows the feed of the server's first community tab, once the tab list
-     * has arrived.
+     * The community tab shows the server's community tabs and their navs, once the tab list has
+     * arrived.
      */
     private void loadCommunityFeed(final int index) {
         if (tabs.get(index) != null) {
@@ -133,10 +158,8 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 Bundle args = new Bundle();
-                args.putInt("position", 0);
-                args.putInt("index", 0);
                 args.putSerializable("tabInfo", result);
-                Fragment feed = new CommunityItemFragment();
+                Fragment feed = new CommunityFragment();
                 feed.setArguments(args);
                 tabs.set(index, feed);
             }
@@ -173,6 +196,39 @@ public class MainActivity extends BaseActivity {
         currentTabIndex = index;
         // Only the web tab shows it, while its page can go back.
         binding.imgBack.setVisibility(View.GONE);
+        if (index == memberTab) {
+            showUnRead(false);
+        }
+    }
+
+    /**
+     * The mark on the member tab, whose page holds the messages; not shown while that tab is.
+     */
+    private void showUnRead(boolean show) {
+        BGABadgeTextView tab = (BGABadgeTextView) binding.tabBar.getChildAt(memberTab);
+        if (show && currentTabIndex != memberTab) {
+            tab.showCirclePointBadge();
+        } else {
+            tab.hiddenBadge();
+        }
+    }
+
+    // A goods page's 首页 button: the tab to show.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveEventSelectTab(IntHolder holder) {
+        selectTab(holder.getValue());
+    }
+
+    // JPush: a message with show_dot 1 shows the mark, false hides it.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveEventUnRead(ShowUnReadTabEvent event) {
+        showUnRead(event.show);
+    }
+
+    // MobPush: a message with show_dot 1.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveEventUnRead(BoolFlag flag) {
+        showUnRead(flag.enabled);
     }
 
     public int getCurrentTabIndex() {

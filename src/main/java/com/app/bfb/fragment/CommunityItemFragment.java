@@ -109,6 +109,7 @@ import unnamed.ActivityHelper;
 import unnamed.Paths;
 import unnamed.PreferenceHelper;
 import unnamed.PriceUtil;
+import unnamed.RefreshPushEvent;
 import unnamed.ScreenUtils2;
 import unnamed.ShareHelper;
 import unnamed.ShareResultDialog;
@@ -243,8 +244,8 @@ public class CommunityItemFragment extends BaseFragment {
     }
 
     private void setupList() {
-        // tabid 1 marks the special tab. Only that tab registers for BoolHolder events and drops
-        // posts that have no goods.
+        // tabid 1 marks the special tab. Only that tab registers for BoolHolder and RefreshPushEvent
+        // events and drops posts that have no goods.
         isSpecialTab = tabData.results.get(tabPosition).tabid == 1;
         // The top button threshold is one screen height in pixels. On a 1920-pixel-tall screen the
         // button appears after scrolling more than 1920 pixels.
@@ -1668,5 +1669,11 @@ public class CommunityItemFragment extends BaseFragment {
                 newMessage.setVisibility(View.GONE);
             }
         }
+    }
+
+    // JPush's "有新爆款推送", as MobPush's comes in BoolHolder.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveEventRefreshPush(RefreshPushEvent data) {
+        onReceiveEventRefreshData(new BoolHolder(data.refresh));
     }
 }

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.app.bfb.R;
 import com.app.bfb.ServerTest;
 import com.app.bfb.activity.CircleOfFriendsActivity;
+import com.app.bfb.activity.MainActivity;
 import com.app.bfb.activity.UserInfoV2;
 import com.app.bfb.activity.VideoPlayActivity;
 import com.app.bfb.dialog.DiscernQRCodeDialog;
@@ -33,6 +36,11 @@ import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.mob.pushsdk.MobPush;
+import com.mob.pushsdk.MobPushCustomMessage;
+
+import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -198,6 +206,65 @@ public class CommunityTest extends ServerTest {
         Intent info = waitForNext();
         assertEquals(UserInfoV2.class.getName(), info.getComponent().getClassName());
         assertEquals(name, info.getStringExtra("ds"));
+    }
+
+    @Test
+    public void mainShowsEveryCommunityTabAndNav() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View community = communityTab(main);
+        TabLayout tabs = community.findViewById(R.id.tabLayout);
+        TabLayout navs = community.findViewById(R.id.navLayout);
+        assertEquals("宣传素材", tabs.getTabAt(1).getText());
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> shown(main).adapter.getItemCount() == 1);
+        assertEquals("邀请好友注册，一起省钱赚钱", shown(main).adapter.getItems().get(0).content);
+
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("好物", navs.getTabAt(1).getText());
+        ((ViewGroup) navs.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> shown(main).adapter.getItemCount() == 1);
+        assertEquals("通勤耳机推荐：降噪又续航", shown(main).adapter.getItems().get(0).content);
+    }
+
+    @Test
+    public void newGoodsPushShowsTheBannerWhoseTapRefreshesTheFeed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        communityTab(main);
+        CommunityItemFragment feed = shown(main);
+        waitFor(() -> feed.adapter.getItemCount() == 3);
+        View banner = feed.getView().findViewById(R.id.newMessage);
+        // JPush's pass-through message, through the receiver the manifest declares.
+        CustomMessage message = new CustomMessage();
+        message.message = "有新爆款推送";
+        JPushInterface.deliver(app, message);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        Object first = feed.adapter.getItems().get(0);
+        click(banner);
+        assertEquals(View.GONE, banner.getVisibility());
+        waitFor(() -> feed.adapter.getItems().get(0) != first);
+
+        MobPush.deliver(app, new MobPushCustomMessage("有新爆款推送"));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    // Selects the main screen's community tab once its tab list has arrived.
+    private static View communityTab(MainActivity main) {
+        waitFor(() -> {
+            main.binding.tabBar.getChildAt(1).performClick();
+            return main.getCurrentTabIndex() == 1;
+        });
+        return main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+    }
+
+    // The feed the community tab shows.
+    private static CommunityItemFragment shown(MainActivity main) {
+        for (Fragment feed : main.getSupportFragmentManager().findFragmentByTag("tab1").getChildFragmentManager().getFragments()) {
+            if (feed.isVisible()) {
+                return (CommunityItemFragment) feed;
+            }
+        }
+        return null;
     }
 
     // The feed of one nav entry of one tab, as the server lists its tabs.

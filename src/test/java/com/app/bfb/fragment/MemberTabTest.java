@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.app.bfb.R;
 import com.app.bfb.ServerTest;
 import com.app.bfb.activity.BrowseHistory;
 import com.app.bfb.activity.ChangeAlipayActivity;
+import com.app.bfb.activity.MainActivity;
 import com.app.bfb.activity.MessageList;
 import com.app.bfb.activity.MyIncome;
 import com.app.bfb.activity.MyTeamActivity;
@@ -20,6 +22,10 @@ import com.app.bfb.activity.SettingActivity;
 import com.app.bfb.activity.ShareRegisterActivity;
 import com.app.bfb.activity.fragmentActivity.IncomeDetailV2;
 
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,6 +96,29 @@ public class MemberTabTest extends ServerTest {
         assertEquals("发现新版本 V1.2.0", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
         update.findViewById(R.id.tv_confirm).performClick();
         assertEquals(base + "/h5/download", next().getDataString());
+    }
+
+    @Test
+    public void pushDotMarksTheTabAndASecondTapGoesBackToTheTop() throws Exception {
+        login("13800000001", "10001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BGABadgeTextView tab = (BGABadgeTextView) main.binding.tabBar.getChildAt(main.binding.tabBar.getChildCount() - 1);
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "系统消息";
+        message.notificationExtras = "{\"choose\":1,\"url\":\"" + base + "/h5/help\",\"show_dot\":1}";
+        JPushInterface.deliver(RuntimeEnvironment.getApplication(), message);
+        assertTrue(tab.isShowBadge());
+        tab.performClick();
+        assertFalse(tab.isShowBadge());
+
+        ScrollView scroll = main.findViewById(R.id.scrollView);
+        TextView nick = main.findViewById(R.id.nick_name);
+        await(() -> nick.getText().toString().equals("小满"));
+        idle();
+        scroll.scrollTo(0, 200);
+        assertEquals(200, scroll.getScrollY());
+        tab.performClick();
+        assertEquals(0, scroll.getScrollY());
     }
 
     private static View showTab() {
