@@ -12,18 +12,26 @@ import android.widget.TextView;
 
 import com.app.bfb.R;
 import com.app.bfb.base.BaseActivity;
+import com.app.bfb.view.TabTitle2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DataRepository;
+import unnamed.IntStringPair;
 import unnamed.ToastHelper;
 
 /**
- * The search input: a keyword box and the search history. A search is kept in the history and
- * opens the results for the shop (form) this page was started with.
+ * The search input: a keyword box, the shop tabs and the search history. A search is kept in the
+ * history and opens the results for the shop (form) picked, at first the one this page was
+ * started with. Back from the results, it shows their keyword and shop.
  */
 public class SeekActivity extends BaseActivity {
     private int form;
     private EditText etSeek;
     private LinearLayout llHistory;
+    private TabTitle2 tabTitle;
 
     public static void start(Context context, int form, String keyword) {
         Intent intent = new Intent(context, SeekActivity.class);
@@ -40,6 +48,14 @@ public class SeekActivity extends BaseActivity {
         etSeek = findViewById(R.id.et_seek);
         llHistory = findViewById(R.id.ll_history);
         etSeek.setText(getIntent().getStringExtra("keyword"));
+        tabTitle = findViewById(R.id.tab_title);
+        tabTitle.setForm(form);
+        tabTitle.setOnTabSelectListener(new TabTitle2.OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position, int tabId) {
+                form = tabId;
+            }
+        });
         etSeek.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -69,6 +85,21 @@ public class SeekActivity extends BaseActivity {
                 showHistory();
             }
         });
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    // Posted by the results page on back: its shop and keyword.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveEventSeekBack(IntStringPair pair) {
+        form = pair.code;
+        tabTitle.setForm(form);
+        etSeek.setText(pair.message);
     }
 
     @Override
@@ -103,6 +134,5 @@ public class SeekActivity extends BaseActivity {
         }
         DataRepository.getInstance().addSearchHistory(keyword);
         SeekCommodityResultActivity.start(this, form, keyword, false, false);
-        finish();
     }
 }

@@ -113,6 +113,28 @@ public class GoodsListsTest extends ServerTest {
     }
 
     @Test
+    public void backFromResultsTheSearchPageShowsTheirKeywordAndShop() {
+        SeekActivity seek = start(SeekActivity.class, new Intent().putExtra("form", 1).putExtra("keyword", "耳机"));
+        seek.findViewById(R.id.btn_seek).performClick();
+        SeekCommodityResultActivity result = start(SeekCommodityResultActivity.class, shadowOf(seek).getNextStartedActivity());
+        // Another keyword, from the search page that the title opens; then the JD tab.
+        result.findViewById(R.id.tv_title).performClick();
+        SeekActivity again = start(SeekActivity.class, shadowOf(result).getNextStartedActivity());
+        ((EditText) again.findViewById(R.id.et_seek)).setText("纯");
+        again.findViewById(R.id.btn_seek).performClick();
+        result.onNewIntent(shadowOf(again).getNextStartedActivity());
+        ((ViewGroup) result.findViewById(R.id.tab_title)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        result.findViewById(R.id.back_btn).performClick();
+
+        assertEquals("纯", ((EditText) seek.findViewById(R.id.et_seek)).getText().toString());
+        seek.findViewById(R.id.btn_seek).performClick();
+        Intent next = shadowOf(seek).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("form", 0));
+        assertEquals("纯", next.getStringExtra("SEEK"));
+    }
+
+    @Test
     public void hotSaleNineAndPromotionShopLists() {
         HotSaleListActivity hot = start(HotSaleListActivity.class, new Intent());
         ViewPager hotPager = hot.findViewById(R.id.viewPager);
