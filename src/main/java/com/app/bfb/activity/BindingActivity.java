@@ -12,6 +12,7 @@ import com.app.bfb.entites.BasicInfo;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.BindingInfo;
 import com.app.bfb.entites.ResultMessageInfo;
+import com.app.bfb.entites.UsersInfoReal;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -20,10 +21,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 import retrofit2.Call;
 
 import unnamed.ApiCallback;
 import unnamed.DataRepository;
+import unnamed.RefreshDataEvent;
 import unnamed.ToastHelper;
 
 /**
@@ -31,6 +35,7 @@ import unnamed.ToastHelper;
  * through their sign-in or unbound on UnbindThirdParty. Extras: filter_mobile, mobile, area_code.
  */
 public class BindingActivity extends BaseActivity {
+    private TextView mobileTv;
     private TextView wechatTv;
     private TextView qqTv;
     private BindingInfo binding;
@@ -46,14 +51,42 @@ public class BindingActivity extends BaseActivity {
         setContentView(R.layout.activity_binding);
         initTitle(true, "账号绑定", false, false);
         final Intent intent = getIntent();
-        TextView mobileTv = findViewById(R.id.binding_mobile);
+        mobileTv = findViewById(R.id.binding_mobile);
         mobileTv.setText("手机号  " + intent.getStringExtra("filter_mobile"));
-        mobileTv.setOnClickListener(v -> ChangeMobile.start(this, intent.getStringExtra("mobile"),
-                intent.getStringExtra("filter_mobile"), intent.getStringExtra("area_code")));
+        // ChangeMobile takes the same extras, and ends with RESULT_OK once a number is bound.
+        mobileTv.setOnClickListener(v -> startActivityForResult(new Intent(this, ChangeMobile.class).putExtras(intent), 2));
         wechatTv = findViewById(R.id.binding_wechat);
         qqTv = findViewById(R.id.binding_qq);
         wechatTv.setOnClickListener(v -> onPlatformClicked("wechat"));
         qqTv.setOnClickListener(v -> onPlatformClicked("qq"));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 2 || resultCode != RESULT_OK) {
+            return;
+        }
+        // The new number, as the server masks it.
+        Map<String, String> params = new TreeMap<>();
+        params.put("fields", "mobile,filter_mobile,area_code");
+        DataRepository.getInstance().fetchUserDetails(params, new ApiCallback<BasicInfo<UsersInfoReal>>() {
+            @Override
+            public void onSuccess(BasicInfo<UsersInfoReal> info) {
+                if (info.code == 200) {
+                    getIntent().putExtra("mobile", info.data.mobile).putExtra("filter_mobile", info.data.filter_mobile)
+                            .putExtra("area_code", info.data.area_code);
+                    mobileTv.setText("手机号  " + info.data.filter_mobile);
+                } else {
+                    ToastHelper.showToast(info.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+                ToastHelper.showToast(getString(R.string.connected_error));
+            }
+        });
     }
 
     @Override
@@ -107,6 +140,9 @@ public class BindingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BasicResult<ResultMessageInfo> result) {
                         ToastHelper.showToast(result.meta.code == 200 ? result.results.message : result.meta.msg);
+                        if (result.meta.code == 200) {
+                            EventBus.getDefault().post(new RefreshDataEvent());
+                        }
                         loadBindings();
                     }
 

@@ -17,10 +17,13 @@ import com.app.bfb.view.CountDownTextView;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 import retrofit2.Call;
 
 import unnamed.ApiCallback;
 import unnamed.DataRepository;
+import unnamed.RefreshDataEvent;
 import unnamed.SmsCodeEventHandler;
 import unnamed.ToastHelper;
 
@@ -115,6 +118,7 @@ public class ChangeMobile extends BaseActivity {
 
     protected void done(String message) {
         ToastHelper.showToast(message);
+        EventBus.getDefault().post(new RefreshDataEvent());
         setResult(RESULT_OK);
         finish();
     }

@@ -21,10 +21,13 @@ import com.app.bfb.view.CountDownTextView;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 import retrofit2.Call;
 
 import unnamed.ApiCallback;
 import unnamed.DataRepository;
+import unnamed.RefreshDataEvent;
 import unnamed.ToastHelper;
 
 /**
@@ -105,6 +108,7 @@ public class UnbindThirdParty extends BaseActivity {
                 loadingDialog.dismiss();
                 ToastHelper.showToast(info.code == 200 ? info.data : info.msg);
                 if (info.code == 200 && unbind) {
+                    EventBus.getDefault().post(new RefreshDataEvent());
                     setResult(RESULT_OK);
                     finish();
                 } else if (info.code == 200) {

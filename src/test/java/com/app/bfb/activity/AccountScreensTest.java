@@ -137,15 +137,27 @@ public class AccountScreensTest extends ServerTest {
     @Test
     public void changesTheMobileThenTheAlipayAccount() throws Exception {
         login("13800000002", "10002");
-        ChangeMobile.start(RuntimeEnvironment.getApplication(), "13800000002", "138****0002", "86");
-        ChangeMobile change = open(ChangeMobile.class);
+        // From the bindings, which show the new number when the form returns
+        BindingActivity.start(RuntimeEnvironment.getApplication(), "138****0002", "13800000002", "86");
+        BindingActivity bindings = open(BindingActivity.class);
+        bindings.findViewById(R.id.binding_mobile).performClick();
+        ShadowActivity.IntentForResult form = shadowOf(bindings).getNextStartedActivityForResult();
+        ChangeMobile change = Robolectric.buildActivity(ChangeMobile.class, form.intent).setup().get();
         assertEquals("当前手机号：138****0002", text(change, R.id.tv_mobile_hint));
         ((EditText) change.findViewById(R.id.et_mobile)).setText("13900000002");
         ((EditText) change.findViewById(R.id.et_code)).setText(sendCode(change, "13900000002"));
         change.findViewById(R.id.btn_submit).performClick();
         await(change::isFinishing);
-        // The Alipay form sends its code to the new number
-        ChangeAlipayActivity alipay = Robolectric.buildActivity(ChangeAlipayActivity.class).setup().get();
+        shadowOf(bindings).receiveResult(form.intent, shadowOf(change).getResultCode(), null);
+        await(() -> text(bindings, R.id.binding_mobile).equals("手机号  139****0002"));
+        // The Alipay form, from the member tab, sends its code to the new number; the tab then
+        // drops its hint to set an account
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.tabBar.getChildAt(main.binding.tabBar.getChildCount() - 1).performClick();
+        View hint = main.findViewById(R.id.alipayHint);
+        await(() -> hint.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.bindingAlipay).performClick();
+        ChangeAlipayActivity alipay = open(ChangeAlipayActivity.class);
         await(() -> text(alipay, R.id.tv_mobile_hint).equals("验证码将发送至 139****0002"));
         ((EditText) alipay.findViewById(R.id.et_code)).setText(sendCode(alipay, "13900000002"));
         ((EditText) alipay.findViewById(R.id.et_input1)).setText("ajie@example.com");
@@ -153,6 +165,7 @@ public class AccountScreensTest extends ServerTest {
         alipay.findViewById(R.id.btn_submit).performClick();
         await(alipay::isFinishing);
         assertEquals("aji****.com", userInfo("filter_alipay").filter_alipay);
+        await(() -> hint.getVisibility() == View.GONE);
     }
 
     @Test
