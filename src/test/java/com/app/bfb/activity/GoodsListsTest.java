@@ -126,6 +126,8 @@ public class GoodsListsTest extends ServerTest {
         ((ViewGroup) result.findViewById(R.id.tab_title)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         result.findViewById(R.id.back_btn).performClick();
+        // Lets ButterKnife take clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("纯", ((EditText) seek.findViewById(R.id.et_seek)).getText().toString());
         seek.findViewById(R.id.btn_seek).performClick();

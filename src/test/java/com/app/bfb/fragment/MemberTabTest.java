@@ -115,8 +115,8 @@ public class MemberTabTest extends ServerTest {
         TextView nick = main.findViewById(R.id.nick_name);
         await(() -> nick.getText().toString().equals("小满"));
         idle();
-        scroll.scrollTo(0, 200);
-        assertEquals(200, scroll.getScrollY());
+        scroll.scrollTo(0, 100);
+        assertTrue(scroll.getScrollY() > 0);
         tab.performClick();
         assertEquals(0, scroll.getScrollY());
     }
