@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.app.bfb.R;
@@ -17,6 +18,7 @@ import com.app.bfb.activity.CommandTransformActivity;
 import com.app.bfb.activity.CouponActivity;
 import com.app.bfb.activity.FlashSaleActivity;
 import com.app.bfb.activity.HotSaleListActivity;
+import com.app.bfb.activity.MainActivity;
 import com.app.bfb.activity.MessageList;
 import com.app.bfb.activity.MyIncome;
 import com.app.bfb.activity.MyTeamActivity;
@@ -30,6 +32,10 @@ import com.app.bfb.activity.ShareRegisterActivity;
 import com.app.bfb.activity.fragmentActivity.IncomeDetailV2;
 import com.qiyukf.unicorn.api.Unicorn;
 
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +116,29 @@ public class MemberTabTest extends ServerTest {
         // The closed dialog freed its queue: a second check shows it again.
         apps.getChildAt(3).performClick();
         await(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
+    }
+
+    @Test
+    public void pushDotMarksTheTabAndASecondTapGoesBackToTheTop() throws Exception {
+        login("13800000001", "10001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BGABadgeTextView tab = (BGABadgeTextView) main.binding.tabBar.getChildAt(main.binding.tabBar.getChildCount() - 1);
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "系统消息";
+        message.notificationExtras = "{\"choose\":1,\"url\":\"" + base + "/h5/help\",\"show_dot\":1}";
+        JPushInterface.deliver(RuntimeEnvironment.getApplication(), message);
+        assertTrue(tab.isShowBadge());
+        tab.performClick();
+        assertFalse(tab.isShowBadge());
+
+        ScrollView scroll = main.findViewById(R.id.scrollView);
+        TextView nick = main.findViewById(R.id.nick_name);
+        await(() -> nick.getText().toString().equals("小满"));
+        idle();
+        scroll.scrollTo(0, 100);
+        assertTrue(scroll.getScrollY() > 0);
+        tab.performClick();
+        assertEquals(0, scroll.getScrollY());
     }
 
     private static View showTab() {
