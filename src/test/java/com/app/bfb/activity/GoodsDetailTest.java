@@ -157,16 +157,6 @@ public class GoodsDetailTest extends ServerTest {
     }
 
     @Test
-    public void homeButtonShowsTheMainScreensFirstTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.binding.tabBar.getChildAt(main.binding.tabBar.getChildCount() - 1).performClick();
-        CommodityDetail page = (CommodityDetail) open(goods("600101", 1));
-        page.findViewById(R.id.goHome).performClick();
-        assertEquals(0, main.getCurrentTabIndex());
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-    }
-
-    @Test
     public void twoLinksConvertAndOtherTextIsRefused() {
         // The input page takes what the clipboard holds when it shows.
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "https://item.taobao.com/item.htm?id=600101"));

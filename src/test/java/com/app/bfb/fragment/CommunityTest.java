@@ -268,6 +268,19 @@ public class CommunityTest extends ServerTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
+    @Test
+    public void goodsPageHomeButtonShowsTheMainScreensFirstTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        communityTab(main);
+        CommunityItemFragment feed = shown(main);
+        waitFor(() -> row(feed, 0) != null);
+        click(row(feed, 0).findViewById(R.id.principalGoodsConstraint));
+        CommodityDetail page = Robolectric.buildActivity(CommodityDetail.class, waitForNext()).setup().get();
+        page.findViewById(R.id.goHome).performClick();
+        assertEquals(0, main.getCurrentTabIndex());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
     // Selects the main screen's community tab once its tab list has arrived.
     private static View communityTab(MainActivity main) {
         waitFor(() -> {
