@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.HttpUrl;
+
 /**
  * The server's base URL for each Domain-Name of ApiService2 (member, order, other). A run or test
  * points them elsewhere with set(), or with the system properties bfb.baseUrl.member,
@@ -26,5 +28,15 @@ public class BaseUrls {
 
     public static void set(String domainName, String url) {
         URLS.put(domainName, url);
+    }
+
+    /**
+     * The URL sent to the base URL: its scheme, host and port, with the base's path before the
+     * URL's own.
+     */
+    public static HttpUrl rebase(HttpUrl url, HttpUrl base) {
+        String prefix = base.encodedPath().replaceAll("/$", "");
+        return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
+                .encodedPath(prefix + url.encodedPath()).build();
     }
 }

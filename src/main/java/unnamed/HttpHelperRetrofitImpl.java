@@ -91,11 +91,7 @@ public class HttpHelperRetrofitImpl implements ApiService {
                 return chain.proceed(request);
             }
             HttpUrl base = UrlUtils.parseUrl(UrlUtils.requireNonNull(baseUrl, "No base URL for " + domain));
-            HttpUrl url = request.url();
-            String prefix = base.encodedPath().replaceAll("/$", "");
-            HttpUrl newUrl = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
-                    .encodedPath(prefix + url.encodedPath()).build();
-            Request.Builder builder = request.newBuilder().removeHeader("Domain-Name").url(newUrl);
+            Request.Builder builder = request.newBuilder().removeHeader("Domain-Name").url(BaseUrls.rebase(request.url(), base));
             String token = UserManager.getToken();
             if (!TextUtils.isEmpty(token)) {
                 builder.header("token", token);

@@ -63,9 +63,7 @@ public class MainApplication extends Application {
                 HttpUrl image = HttpUrl.parse(url);
                 String baseUrl = image == null ? null : BaseUrls.get(image.host());
                 if (baseUrl != null) {
-                    HttpUrl base = HttpUrl.get(baseUrl);
-                    url = image.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
-                            .encodedPath(base.encodedPath().replaceAll("/$", "") + image.encodedPath()).build().toString();
+                    url = BaseUrls.rebase(image, HttpUrl.get(baseUrl)).toString();
                 }
                 return super.createConnection(url, extra);
             }
