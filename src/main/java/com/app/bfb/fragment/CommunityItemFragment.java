@@ -208,9 +208,9 @@ public class CommunityItemFragment extends BaseFragment {
             } else {
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.auth_success));
                 EventBus.getDefault().post(new AuthSuccessEvent());
-                // After a successful authorization, image generation resumes for the post held in
-                // shareItem.
-                generateShareImages(shareItem, "2");
+                // After a successful authorization, 分享 and 保存图片 resume image generation for the
+                // post held in shareItem. 复制口令 never sets shareItem; the next tap copies the command.
+                if (mode != modeCopyCommand) generateShareImages(shareItem, "2");
             }
             // The session is logged out after both outcomes, and the logout result is ignored.
             AlibcLogin.getInstance().logout(new AlibcLoginCallback() {

@@ -32,6 +32,7 @@ import com.app.bfb.dialog.DiscernQRCodeDialog;
 import com.app.bfb.dialog.ShareCommodityDialog;
 import com.app.bfb.entites.BasicResult;
 import com.app.bfb.entites.CommunityTabDataInfo;
+import com.app.bfb.web_view.TbAuthActivity;
 import com.app.bfb.web_view.WebViewActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -106,6 +107,28 @@ public class CommunityTest extends ServerTest {
         waitFor(() -> row(feed, 2) != null);
         click(row(feed, 2).findViewById(R.id.principalGoodsConstraint));
         assertEquals("宝贝已抢光", toast());
+    }
+
+    // 10002 has authorised neither special nor relation, so each 复制口令 goes through one authorisation.
+    @Test
+    public void copyCommandGoesThroughBothTaobaoAuthorisations() throws Exception {
+        login("13800000002", "10002");
+        CommunityItemFragment feed = feed(0, 0);
+        waitFor(() -> row(feed, 0) != null);
+        for (int i = 0; i < 2; i++) {
+            click(row(feed, 0).findViewById(R.id.copyKL));
+            Intent auth = waitForNext();
+            assertEquals(TbAuthActivity.class.getName(), auth.getComponent().getClassName());
+            TbAuthActivity page = Robolectric.buildActivity(TbAuthActivity.class, auth).setup().get();
+            android.webkit.WebView web = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+            // Robolectric's WebView runs no page, so the page's arrival at the end of the authorisation is played here.
+            shadowOf(web).getWebViewClient().onPageFinished(web, "https://other.app-host.example/taoaccredit");
+            waitFor(page::isFinishing);
+            shadowOf(feed.getActivity()).receiveResult(auth, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(row(feed, 0).findViewById(R.id.copyKL));
+        waitFor(() -> clipboard().contains("复制￥"));
     }
 
     // The first post's goods is 每日坚果 (600103), a Taobao goods with one picture.
