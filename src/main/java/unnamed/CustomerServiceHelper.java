@@ -114,7 +114,7 @@ public class CustomerServiceHelper {
                 "    {\"index\":9, \"key\":\"role\", \"label\":\"角色\", \"value\":\"" + userGrade + "\"},\n" +
                 "    {\"index\":10, \"key\":\"superior_mobile\", \"label\":\"所属上级\", \"value\":\"" + (info.data.superior_role + "(" + info.data.superior_mobile + ")") + "\"},\n" +
                 "    {\"index\":11, \"key\":\"lastlogintime\", \"label\":\"最近登录\", \"value\":\"" + info.data.lastlogintime + "\"},\n" +
-                "    {\"index\":12, \"key\":\"regtime\", \"label\":\"注册时间\", \"value\":\"" + info.data.regtime + "\"},\n" +
+                "    {\"index\":12, \"key\":\"regtime\", \"label\":\"注册时间\", \"value\":\"" + info.data.regtime + "\"}\n" +
                 "]";
         return Unicorn.setUserInfo(userInfo, callback);
     }

@@ -231,7 +231,7 @@ public class TextMatcher {
         Pattern pattern = Pattern.compile("(\n+)$");
         Matcher matcher = pattern.matcher(code);
         if (matcher.find()) {
-            code = code.replace(matcher.group(), "");
+            code = code.substring(0, matcher.start());
         }
 
         return code;

@@ -14,6 +14,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.app.bfb.activity.MainActivity;
 import com.app.bfb.activity.MiddlePage;
 import com.app.bfb.entites.PushInfo;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 
@@ -180,7 +181,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     /**
      * Handles an open that arrives through a launched activity's intent. The intent's data URI is
      * read first, then the "JMessageExtra" extra. Returns null when neither holds text or when
-     * that content is not valid JSON.
+     * that content or its n_extras is missing or not valid JSON.
      */
     public static PushInfo handleOpenedIntent(Context context, Intent intent) {
         PushInfo result = null;
@@ -206,12 +207,15 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             byte romType = (byte) obj.optInt("rom_type");
             String nExtras = obj.optString("n_extras");
             PushInfo pushInfo = parsePushInfo(nExtras);
+            if (pushInfo == null) {
+                return null;
+            }
             // Reports the open against the original msg_id, so it is counted for the message that
             // was sent.
             JPushInterface.reportNotificationOpened(context, msgId, romType);
             Analytics.trackEvent("Notification-Push", "Tab-Push", String.valueOf(pushInfo.push_type));
             return pushInfo;
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             Logger.e(TAG, "parse\u00a0notification\u00a0error");
         }
         return result;

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -45,9 +47,7 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = new AppServer();
         base = server.start();
-        for (String domain : new String[]{"member", "order", "other"}) {
-            BaseUrls.set(domain, base + "/" + domain + "/");
-        }
+        point(base);
         DataRepository.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
@@ -64,6 +64,20 @@ public abstract class ServerTest {
             String token = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data")
                     .getAsJsonObject("original").get("access_token").getAsString();
             SessionManager.saveLogin(mobile, uid, token, RuntimeEnvironment.getApplication());
+        }
+    }
+
+    // Points the app's three base URLs at this address
+    protected static void point(String address) {
+        for (String domain : new String[]{"member", "order", "other"}) {
+            BaseUrls.set(domain, address + "/" + domain + "/");
+        }
+    }
+
+    // Points the app at a loopback port that no server holds, so each request fails
+    protected static void offline() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            point("http://127.0.0.1:" + socket.getLocalPort());
         }
     }
 
@@ -129,6 +143,14 @@ public abstract class ServerTest {
             Thread.sleep(10);
         }
         return got;
+    }
+
+    // Runs the main looper for half a second, for answers that leave nothing to wait on
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     // Runs the main looper until the condition holds, or fails after 10 seconds

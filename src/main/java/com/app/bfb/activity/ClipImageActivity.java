@@ -92,6 +92,8 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
                 }
             } catch (IOException ex) {
                 Logger.e("android", "Cannot open file: " + mImageCaptureUri, ex);
+                finish();
+                return;
             } finally {
                 // The stream is closed in finally, so it is released even when compress or opening
                 // throws.

@@ -37,9 +37,11 @@ public class CommandTransformActivity extends BaseActivity {
         }
         initTitle(true, "口令转换", false, false);
 
-        // The input fragment is added once here. Later swaps use replace, so fl_container holds
-        // one fragment at a time.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new CommandTransformInputFragment()).commitAllowingStateLoss();
+        // The input fragment is added once here, unless the activity is recreated with its
+        // fragment restored. Later swaps use replace, so fl_container holds one fragment at a time.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new CommandTransformInputFragment()).commitAllowingStateLoss();
+        }
     }
 
     public void showInputFragment() {

@@ -57,8 +57,11 @@ public class CouponActivity extends BaseActivity {
 
         ClassifyInnerFragment fragment = new ClassifyInnerFragment();
 
-        // A plain commit is fine here because state has not been saved yet during onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl, fragment).commit();
+        // A plain commit is fine here because state has not been saved yet during onCreate. A
+        // recreated activity keeps the restored fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl, fragment).commit();
+        }
     }
 
     /**

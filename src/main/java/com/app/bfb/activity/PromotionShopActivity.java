@@ -233,7 +233,8 @@ public class PromotionShopActivity extends BaseActivity {
       pageNo = 0;
     }
     // pageNo is pre-incremented, so pages are 1-based: mode 2 sends page_no 1, and each later mode
-    // 1 call sends 2, 3, and so on. pageNo advances before the reply arrives.
+    // 1 call sends 2, 3, and so on. pageNo advances before the reply arrives, and a failed mode 1
+    // call steps it back.
     keyValueMap.put("page_no", String.valueOf(++pageNo));
     keyValueMap.put("page_size", String.valueOf(10));
     // categoryId may be null or empty here when the cid extra was absent.
@@ -282,6 +283,7 @@ public class PromotionShopActivity extends BaseActivity {
             } else {
               MainApplication.instance.setPrivacyAccepted(false);
               ToastHelper.showToast(result.meta.msg);
+              if (mode == 1) pageNo--;
             }
           }
 
@@ -293,6 +295,7 @@ public class PromotionShopActivity extends BaseActivity {
             MainApplication.instance.setPrivacyAccepted(false);
             ToastHelper
                 .showToast(MainApplication.instance.getString(R.string.connected_error));
+            if (mode == 1) pageNo--;
           }
         });
   }

@@ -120,8 +120,15 @@ public class PurchaseIncome extends BaseActivity {
         @Override
         public void onFailure(Call call, Throwable t) {
             this.this$0.loadingDialog.dismiss();
-            // 8 is View.GONE. Unlike onSuccess, this path does not finish the refresh indicators.
-            this.this$0.mListView.setVisibility(8);
+            this.this$0.refreshLayout.finishRefresh(0);
+            this.this$0.refreshLayout.finishLoadMore(0);
+            // A failed append steps page back and keeps the loaded rows; otherwise the list hides
+            // (8 is View.GONE).
+            if (this.val$type == 1) {
+                this.this$0.page--;
+            } else {
+                this.this$0.mListView.setVisibility(8);
+            }
             ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
         }
     }

@@ -431,15 +431,17 @@ public class SeekCommodityResultActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                     goodsList.addAll(result.results.shop_info);
-                    // The start index assumes 10 items per page. Example: page 3 with 10 items
-                    // notifies positions 20 to 29.
-                    adapter.notifyItemRangeChanged((pageNo - 1) * 10, result.results.shop_info.size());
+                    // The new rows are inserted at the end of the list.
+                    adapter.notifyItemRangeInserted(goodsList.size() - result.results.shop_info.size(), result.results.shop_info.size());
                     mRefreshLayout.setNoMoreData(!result.meta.has_next);
                 } else if (result.meta.code == -10004) {
                     if (AppUtils.isAppInstalled(SeekCommodityResultActivity.this, "com.xunmeng.pinduoduo")) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.results.schema_url)));
                     } else {
                         WebViewActivity.start(SeekCommodityResultActivity.this, result.results.mobile_url);
+                    }
+                    if (loadType == 2) {
+                        --pageNo;
                     }
                 } else {
                     MainApplication.instance.setPrivacyAccepted(false);
@@ -508,7 +510,7 @@ public class SeekCommodityResultActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                     goodsList.addAll(result.results.shop_info);
-                    adapter.notifyItemRangeChanged((pageNo - 1) * 10, result.results.shop_info.size());
+                    adapter.notifyItemRangeInserted(goodsList.size() - result.results.shop_info.size(), result.results.shop_info.size());
                     mRefreshLayout.setNoMoreData(!result.meta.has_next);
                 } else {
                     MainApplication.instance.setPrivacyAccepted(false);

@@ -318,7 +318,7 @@ public class SeekXiaJiUser extends BaseActivity {
                 this.this$0.adapter.notifyDataSetChanged();
             } else {
                 ToastHelper.showToast(seekXiaJiInfo.msg);
-                this.this$0.setResultCount(0, this.this$0.searchType);
+                if (this.val$loadMode != 1) this.this$0.setResultCount(0, this.this$0.searchType);
                 // A failed append steps page back so the next load-more requests the same page again.
                 if (this.val$loadMode == 1) {
                     SeekXiaJiUser seekXiaJiUser = this.this$0;
@@ -332,7 +332,7 @@ public class SeekXiaJiUser extends BaseActivity {
             this.this$0.loadingDialog.dismiss();
             this.this$0.refreshLayout.finishRefresh(0);
             this.this$0.refreshLayout.finishLoadMore(0);
-            this.this$0.setResultCount(0, this.this$0.searchType);
+            if (this.val$loadMode != 1) this.this$0.setResultCount(0, this.this$0.searchType);
             ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             if (this.val$loadMode == 1) {
                 SeekXiaJiUser seekXiaJiUser = this.this$0;

@@ -157,10 +157,11 @@ public class StartLoginPage extends BaseActivity {
         // listener writes. This lets agreement survive trips to other screens; onDestroy clears
         // it.
         cbAgreement.setChecked(MainApplication.instance.initialized);
-        // Only the WeChat branch sets waitingAuth, and nothing in this class resets it. After it
-        // is set, each resume starts a thread that dismisses the loading dialog after 5000 ms,
-        // whether or not an auth callback arrived.
+        // Only the WeChat branch sets waitingAuth, and the first resume after it resets it. That
+        // resume starts a thread that dismisses the loading dialog after 5000 ms, whether or not
+        // an auth callback arrived.
         if (waitingAuth) {
+            waitingAuth = false;
             new Thread(new Runnable() {
                 @Override
                 public void run() {

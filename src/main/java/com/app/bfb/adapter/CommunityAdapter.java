@@ -317,6 +317,7 @@ public class CommunityAdapter extends RecyclerView.Adapter {
                     copyKL.setVisibility(View.INVISIBLE);
                 } else if (item.goods.size() == 1) {
                     principalGoodsConstraint.setVisibility(View.VISIBLE);
+                    copyKL.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(item.goods.get(0).commodityImg, img, squareOptions);
                     goodsTitle.setText(ShopTagSpans.buildTagText(item.goods.get(0).commodityName, item.goods.get(0).itemSource, item.goods.get(0).isTMall(), 1));
                     useCouponPrice.setText("¥" + PriceUtil.formatPrice(String.valueOf(item.goods.get(0).getUseCouponPrice())));

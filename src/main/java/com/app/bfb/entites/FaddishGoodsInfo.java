@@ -18,11 +18,13 @@ public class FaddishGoodsInfo {
         if (super.equals(obj)) {
             flag = true;
         } else {
-            // The argument is cast straight to a list, so a non-identical argument of any other
-            // type throws ClassCastException. From here on, data and every compared field on both
-            // sides must be non-null, or the String and list comparisons throw
-            // NullPointerException.
-            List<DataBean> allDataBeans = (List<DataBean>) obj;
+            // Anything but another FaddishGoodsInfo, null included, is unequal. From here on, data
+            // and every compared field on both sides must be non-null, or the String and list
+            // comparisons throw NullPointerException.
+            if (!(obj instanceof FaddishGoodsInfo)) {
+                return false;
+            }
+            List<DataBean> allDataBeans = ((FaddishGoodsInfo) obj).data;
             if (data.size() != allDataBeans.size()) {
                 return false;
             }

@@ -114,13 +114,13 @@ public class GoodsInfo implements Serializable {
 
     /**
      * While tkRate is zero, the rate goes to commission_rate as given. Otherwise it overwrites
-     * tkRate, which the getter divides by 100.
+     * tkRate as a percent, which the getter divides by 100.
      */
     public void setCommissionRate(double rate) {
         if (PriceUtil.isZero(tkRate)) {
             commission_rate = rate;
         } else {
-            tkRate = rate;
+            tkRate = rate * 100;
         }
     }
 

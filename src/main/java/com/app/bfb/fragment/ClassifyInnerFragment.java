@@ -250,6 +250,9 @@ public class ClassifyInnerFragment extends BaseFragment {
             @Override
             public void onSuccess(BasicResult<List<MallClassifyInfo>> result) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 if (result.meta.code == 200) {
                     setContentVisible(true);
                     classifyInfos = result.results;
@@ -281,6 +284,9 @@ public class ClassifyInnerFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, Throwable th) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 setContentVisible(false);
             }
         });

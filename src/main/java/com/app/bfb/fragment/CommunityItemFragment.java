@@ -184,16 +184,11 @@ public class CommunityItemFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         // Matches the registration in onCreateView, which happens only for the special tab.
         if (isSpecialTab){
             EventBus.getDefault().unregister(this);
         }
+        unbinder.unbind();
     }
 
     @Override
@@ -570,9 +565,8 @@ public class CommunityItemFragment extends BaseFragment {
                             items.addAll(basicResult.results);
                             break;
                     }
-                    // The start is derived from the page number and this page's size. Page 3 with
-                    // 10 results gives start 20 and count 10.
-                    adapter.notifyItemRangeChanged((pageNo - 1) * basicResult.results.size(), basicResult.results.size());
+                    // This page's rows are inserted at the end of the list.
+                    adapter.notifyItemRangeInserted(items.size() - basicResult.results.size(), basicResult.results.size());
                     // has_next false turns off further load-more for this list.
                     refresh.setNoMoreData(!basicResult.meta.has_next);
 
@@ -646,7 +640,7 @@ public class CommunityItemFragment extends BaseFragment {
     /**
      * If every goods entry is sold out, a toast is shown and nothing is generated. Otherwise the
      * first in-stock goods with source 1 or 3 requests its command, and that request's success
-     * callback generates the images.
+     * callback generates the images; a goods of another source met first generates them at once.
      */
     private void shareItem(CommunityItemDataInfo2 item) {
         if (UserManager.isLoggedIn()) {
@@ -670,6 +664,7 @@ public class CommunityItemFragment extends BaseFragment {
                         }
                     }else {
                         generateShareImages(item, "2");
+                        break;
                     }
                 }
             }else {
@@ -837,7 +832,7 @@ public class CommunityItemFragment extends BaseFragment {
                         bodyX.put("tag", "2");
                         bodyX.put("item_id", item_x.commodityID);
 
-                        if (PriceUtil.isZero(item_x.couponPrice)) {
+                        if (!PriceUtil.isZero(item_x.couponPrice)) {
                             bodyX.put("coupon_url", item_x.couponUrl);
                         } else {
                             bodyX.put("item_url", String.format("https://item.m.jd.com/product/%s.html", item_x.commodityID));

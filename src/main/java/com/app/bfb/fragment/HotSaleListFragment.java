@@ -119,6 +119,7 @@ public class HotSaleListFragment extends LazyFragment {
      */
     public void resetList() {
         goodsList.clear();
+        adapter.notifyDataSetChanged();
         dataLoaded = false;
         mRefreshLayout.setRefreshContent(mRecyclerView);
         mRefreshLayout.setNoMoreData(false);
@@ -212,6 +213,9 @@ public class HotSaleListFragment extends LazyFragment {
             @Override
             public void onSuccess(BasicResult<GoodsListInfo> goodsListInfo) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 // Both indicators are closed with no delay, whichever one started the request.
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
@@ -243,6 +247,9 @@ public class HotSaleListFragment extends LazyFragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
                 MainApplication.instance.setPrivacyAccepted(false);

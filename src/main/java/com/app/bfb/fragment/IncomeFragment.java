@@ -178,6 +178,8 @@ public class IncomeFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The next view loads the income again.
+        dataLoaded = false;
         unbinder.unbind();
     }
 
@@ -192,6 +194,9 @@ public class IncomeFragment extends LazyFragment {
             @Override
             public void onSuccess(BasicResult<IncomeInfoV2> incomeInfo) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 // A code other than 200 shows the server message and keeps the current values.
                 // dataLoaded stays false in that case.
                 if (incomeInfo.meta.code == 200) {

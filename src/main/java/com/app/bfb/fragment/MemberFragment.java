@@ -91,6 +91,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -174,6 +175,8 @@ public class MemberFragment extends BaseFragment{
 
     BGABadgeImageView badgeView;
     Unbinder unbinder;
+    // The replies of the user, income and app loaders, dropped when the view goes
+    private final CompositeDisposable loaders = new CompositeDisposable();
 
     private UsersInfoReal userInfo;
     private BasicInfo<LastMonthIncome> incomeInfo;
@@ -349,7 +352,7 @@ public class MemberFragment extends BaseFragment{
     @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are already bound in onCreateView, so the sticky VersionsInfoHolder delivered
-        // during registration finds badgeView set.
+        // during registration finds badgeView set. Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         // Every new view starts in the logged-out layout. For logged-in users, the loaders started
         // in onResume replace it once their replies arrive.
@@ -392,15 +395,15 @@ public class MemberFragment extends BaseFragment{
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        loaders.clear();
+        // The next view starts logged out, so onResume loads every part again.
+        userInfo = null;
+        incomeInfo = null;
+        appList = null;
         // unbind clears the ButterKnife fields, which is why scrollToTopAndRefresh checks them for
         // null.
         unbinder.unbind();
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     /**
@@ -715,7 +718,7 @@ public class MemberFragment extends BaseFragment{
                 "id,filter_ddusername,mobile,filter_mobile,alipay,filter_alipay,realname," +
                         "filter_realname,nickName,yaoqingma,if_fans,fans_day,period," +
                         "withdraw_money,user_grade,role_img,user_grade_url,avatar,team_management_wechat,area_code");
-        DataRepository.getInstance().fetchUserInfo(options, requestDataParams)
+        loaders.add(DataRepository.getInstance().fetchUserInfo(options, requestDataParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(basicInfo -> {
@@ -739,11 +742,11 @@ public class MemberFragment extends BaseFragment{
                 }, throwable -> {
                     throwable.printStackTrace();
                     mRefreshLayout.finishRefresh(0);
-                });
+                }));
     }
 
     private void loadIncomeInfo(Options options) {
-        DataRepository.getInstance().fetchLastMonthIncome(options)
+        loaders.add(DataRepository.getInstance().fetchLastMonthIncome(options)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(basicInfo -> {
@@ -764,11 +767,11 @@ public class MemberFragment extends BaseFragment{
                 }, throwable -> {
                     throwable.printStackTrace();
                     mRefreshLayout.finishRefresh(0);
-                });
+                }));
     }
 
     private void loadAppList(Options options) {
-        DataRepository.getInstance().fetchMyApps(options)
+        loaders.add(DataRepository.getInstance().fetchMyApps(options)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(basicInfo -> {
@@ -786,12 +789,15 @@ public class MemberFragment extends BaseFragment{
                 }, throwable -> {
                     throwable.printStackTrace();
                     mRefreshLayout.finishRefresh(0);
-                });
+                }));
     }
 
     private void loadNotices() {
         DataRepository.getInstance().fetchNoticeList(new ApiCallback<BasicResult<List<MsgListInfo>>>() {
             @Override public void onSuccess(BasicResult<List<MsgListInfo>> result) {
+                if (getView() == null) {
+                    return;
+                }
                 // Stopping first lets a reload restart the flipper with the new list. An empty
                 // list hides it instead.
                 customFlipper.stop();
@@ -1187,6 +1193,9 @@ public class MemberFragment extends BaseFragment{
             @Override
             public void onSuccess(BasicResult<ConfigurationInfo> result) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 if (result.meta.code == 200) {
                     // The config is cached and the WeChat entry updated even when nothing is
                     // opened, so a later my_wecha tap can skip this request.
@@ -1223,8 +1232,11 @@ public class MemberFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call call, Throwable error) {
-                myWecha.setVisibility(View.VISIBLE);
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
+                myWecha.setVisibility(View.VISIBLE);
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });

@@ -118,6 +118,7 @@ public class NineFragment extends LazyFragment {
     }
     public void reset() {
         goodsList.clear();
+        adapter.notifyDataSetChanged();
         loaded = false;
         mRefreshLayout.setRefreshContent(mRecyclerView);
         mRefreshLayout.setNoMoreData(false);
@@ -203,6 +204,9 @@ public class NineFragment extends LazyFragment {
             @Override
             public void onSuccess(BasicResult<GoodsListInfo> response) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
                 if (response.meta.code == 200) {
@@ -234,6 +238,9 @@ public class NineFragment extends LazyFragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
                 MainApplication.instance.setPrivacyAccepted(false);

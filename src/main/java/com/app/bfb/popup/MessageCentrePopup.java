@@ -62,7 +62,7 @@ public class MessageCentrePopup extends PopupWindow implements View.OnClickListe
             public void onDismiss() {
                 WindowManager.LayoutParams params = activity.getWindow().getAttributes();
                 params.alpha = 1f;
-                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 activity.getWindow().setAttributes(params);
             }
         });

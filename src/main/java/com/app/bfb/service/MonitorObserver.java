@@ -271,9 +271,8 @@ public class MonitorObserver {
                                                                 // dialog stays up with the queue still held.
                                                                 if (UserManager.isLoggedIn()) {
                                                                     SeekCommodityResultActivity.startPrecise(ActivityStack.getInstance().getTopActivity(), type, result.results, true, lastClipboardCode, false);
-                                                                    // Nulled so the next task builds a fresh dialog.
-                                                                    // onClose leaves the field set, so a later task on
-                                                                    // the same activity reuses it.
+                                                                    // Nulled so the next task builds a fresh dialog with
+                                                                    // its own queue's listener; onClose does the same.
                                                                     preciseSeekClipboardDialog.dismiss();
                                                                     preciseSeekClipboardDialog = null;
                                                                     mainTabQueue.finishCurrent();
@@ -285,6 +284,7 @@ public class MonitorObserver {
                                                             @Override
                                                             public void onClose() {
                                                                 mainTabQueue.finishCurrent();
+                                                                preciseSeekClipboardDialog = null;
                                                             }
                                                         });
                                                     } else {
@@ -313,6 +313,7 @@ public class MonitorObserver {
                                                                 @Override
                                                                 public void onClose() {
                                                                     mainTabQueue.finishCurrent();
+                                                                    preciseSeekClipboardDialog = null;
                                                                 }
                                                             });
                                                         }
@@ -358,6 +359,7 @@ public class MonitorObserver {
                                                             @Override
                                                             public void onClose() {
                                                                 otherQueue.finishCurrent();
+                                                                preciseSeekClipboardDialog = null;
                                                             }
                                                         });
                                                     } else {
@@ -382,6 +384,7 @@ public class MonitorObserver {
                                                                 @Override
                                                                 public void onClose() {
                                                                     otherQueue.finishCurrent();
+                                                                    preciseSeekClipboardDialog = null;
                                                                 }
                                                             });
                                                         }
@@ -447,6 +450,7 @@ public class MonitorObserver {
                                                 @Override
                                                 public void onClose() {
                                                     mainTabQueue.finishCurrent();
+                                                    seekClipboardDialog = null;
                                                 }
                                             });
                                         } else {
@@ -471,6 +475,7 @@ public class MonitorObserver {
                                                     @Override
                                                     public void onClose() {
                                                         mainTabQueue.finishCurrent();
+                                                        seekClipboardDialog = null;
                                                     }
                                                 });
                                             }
@@ -515,6 +520,7 @@ public class MonitorObserver {
                                                 @Override
                                                 public void onClose() {
                                                     otherQueue.finishCurrent();
+                                                    seekClipboardDialog = null;
                                                 }
                                             });
                                         } else {
@@ -539,6 +545,7 @@ public class MonitorObserver {
                                                     @Override
                                                     public void onClose() {
                                                         otherQueue.finishCurrent();
+                                                        seekClipboardDialog = null;
                                                     }
                                                 });
                                             }
@@ -782,7 +789,8 @@ public class MonitorObserver {
      * HUD and clear the field.
      */
     private void checkInviter(final String invitationCode) {
-        progressHud = KProgressHUD.create(ActivityStack.getInstance().getTopActivity());
+        final KProgressHUD progressHud = KProgressHUD.create(ActivityStack.getInstance().getTopActivity());
+        this.progressHud = progressHud;
         progressHud.show();
         Map<String, String> params = new TreeMap<>();
         params.put("tjr", invitationCode);
@@ -791,7 +799,7 @@ public class MonitorObserver {
             @Override
             public void onSuccess(BasicResult<List<TjrInfo>> result) {
                 progressHud.dismiss();
-                progressHud = null;
+                MonitorObserver.this.progressHud = null;
                 // On 200 the register page opens with the code, the invite dialog is closed and
                 // the current page's queue advances. Any other code shows the server message and
                 // leaves the dialog open.
@@ -815,7 +823,7 @@ public class MonitorObserver {
             @Override
             public void onFailure(Call call, Throwable e) {
                 progressHud.dismiss();
-                progressHud = null;
+                MonitorObserver.this.progressHud = null;
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });

@@ -312,7 +312,7 @@ public class WebViewFragment extends BaseFragment {
                 if (check) {
                     PermissionActivity.start(activity, 10, LOCATION_PERMISSIONS);
                 } else {
-                    super.onGeolocationPermissionsShowPrompt(origin, callback);
+                    callback.invoke(origin, true, true);
                 }
             }
         });
@@ -338,8 +338,8 @@ public class WebViewFragment extends BaseFragment {
             .getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // always allow mixed content
-            settings.setMixedContentMode(0);
+            // never allow mixed content
+            settings.setMixedContentMode(1);
         }
         String userAgent = settings.getUserAgentString() + "; app/apphost_Android";
         settings.setUserAgent(userAgent);

@@ -142,6 +142,10 @@ public class GoodsDetailTest extends ServerTest {
 
         page.tvShare.performClick();
         assertEquals(base + "/h5/item?id=800301&uid=10001", posterLink(waitForNext(), "800301"));
+
+        // Started with no goods, the page says so and closes.
+        assertTrue(Robolectric.buildActivity(PTCommodityDetail.class).setup().get().isFinishing());
+        assertEquals("获取商品信息失败，请重试", toast());
     }
 
     @Test
@@ -158,9 +162,10 @@ public class GoodsDetailTest extends ServerTest {
 
     @Test
     public void twoLinksConvertAndOtherTextIsRefused() {
-        // The input page takes what the clipboard holds when it shows.
+        // The input page takes what the clipboard holds when it shows; recreated, it keeps one.
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "https://item.taobao.com/item.htm?id=600101"));
-        CommandTransformActivity activity = Robolectric.buildActivity(CommandTransformActivity.class).setup().get();
+        CommandTransformActivity activity = Robolectric.buildActivity(CommandTransformActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://item.taobao.com/item.htm?id=600101", text(activity, R.id.et));
         activity.findViewById(R.id.tv_transform).performClick();

@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -138,6 +139,13 @@ public class GoodsListsTest extends ServerTest {
     }
 
     @Test
+    public void hotSaleAndNineListsLeftBeforeTheirGoodsArriveDropThem() throws Exception {
+        Robolectric.buildActivity(HotSaleListActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(NineActivity.class).setup().pause().stop().destroy();
+        settle();
+    }
+
+    @Test
     public void hotSaleNineAndPromotionShopLists() {
         HotSaleListActivity hot = start(HotSaleListActivity.class, new Intent());
         ViewPager hotPager = hot.findViewById(R.id.viewPager);
@@ -174,7 +182,9 @@ public class GoodsListsTest extends ServerTest {
 
     @Test
     public void couponsOfACategory() {
-        CouponActivity coupons = start(CouponActivity.class, new Intent().putExtra("form", 2));
+        // Recreated before its categories arrive, the page keeps the one list it restores.
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, new Intent().putExtra("form", 2)).setup().recreate().get();
+        assertEquals(1, coupons.getSupportFragmentManager().getFragments().size());
         ViewPager pager = coupons.findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter().getCount() == 3 && titles(current(coupons)).size() == 2);
         assertEquals(Arrays.asList("商务休闲衬衫 男 长袖 免烫", "纯棉袜子 男女 10双装"), titles(current(coupons)));

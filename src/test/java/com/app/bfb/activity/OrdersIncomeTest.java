@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -104,12 +105,20 @@ public class OrdersIncomeTest extends ServerTest {
     }
 
     @Test
-    public void incomeByPeriodAndShop() {
+    public void incomeByPeriodAndShop() throws Exception {
         MyIncome activity = start(MyIncome.class, new Intent().putExtra("position", 0));
         ViewPager pager = activity.findViewById(R.id.viewPager);
         waitFor(() -> "1".equals(text(page(pager, 0), R.id.tv_tbMyIncome_orderCount)));
         assertEquals("3.99", text(page(pager, 0), R.id.tv_tbMyIncome));
         assertEquals("0", text(page(pager, 0), R.id.tv_jdMyIncome_orderCount));
+        // Its view made again, gone again while the income is asked for, then made again, shows it again.
+        for (int i = 0; i < 3; i++) {
+            FragmentTransaction change = activity.getSupportFragmentManager().beginTransaction();
+            (i % 2 == 0 ? change.detach(page(pager, 0)) : change.attach(page(pager, 0))).commitNow();
+            settle();
+        }
+        activity.getSupportFragmentManager().beginTransaction().attach(page(pager, 0)).commitNow();
+        waitFor(() -> "1".equals(text(page(pager, 0), R.id.tv_tbMyIncome_orderCount)));
 
         pager.setCurrentItem(1);
         waitFor(() -> "1".equals(text(page(pager, 1), R.id.tv_jdMyIncome_orderCount)));
@@ -152,7 +161,7 @@ public class OrdersIncomeTest extends ServerTest {
     }
 
     @Test
-    public void balanceIncomeDetailsSearchAndPurchaseIncome() {
+    public void balanceIncomeDetailsSearchAndPurchaseIncome() throws Exception {
         RemainingSum sum = start(RemainingSum.class, new Intent());
         waitFor(() -> "¥128.50".equals(((TextView) sum.findViewById(R.id.balance)).getText().toString()));
         waitFor(() -> ((ViewGroup) sum.findViewById(R.id.monthLayout)).getChildCount() == 3);
@@ -171,6 +180,12 @@ public class OrdersIncomeTest extends ServerTest {
         PurchaseIncome income = start(PurchaseIncome.class, new Intent());
         waitFor(() -> income.mListView.getCount() == 10);
         assertEquals(View.GONE, income.noData.getVisibility());
+        // Offline, a failed pull-up keeps the rows and ends its indicator; the next asks for the same page.
+        offline();
+        pullUp(income.refreshLayout);
+        await(() -> income.mListView.getTranslationY() == 0);
+        assertEquals(View.VISIBLE, income.mListView.getVisibility());
+        point(base);
         pullUp(income.refreshLayout);
         waitFor(() -> income.mListView.getCount() == 11);
     }

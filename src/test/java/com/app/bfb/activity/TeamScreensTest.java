@@ -108,6 +108,17 @@ public class TeamScreensTest extends ServerTest {
         assertEquals("请输入搜索内容", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString());
         assertEquals(1, personal.getAdapter().getItemCount());
         assertEquals(2, team.getAdapter().getItemCount());
+
+        // The first page's view goes while a search waits; made again, it still hears the keyword.
+        Fragment first = seek.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page_vp + ":0");
+        ((android.support.v4.view.ViewPager) seek.findViewById(R.id.page_vp)).setCurrentItem(0);
+        field.setText("小北");
+        seek.findViewById(R.id.tv_search).performClick();
+        seek.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
+        settle();
+        seek.getSupportFragmentManager().beginTransaction().attach(first).commitNow();
+        seek.findViewById(R.id.tv_search).performClick();
+        await(() -> list(seek, 0).getAdapter().getItemCount() == 1);
     }
 
     @Test

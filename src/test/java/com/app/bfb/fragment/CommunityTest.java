@@ -252,6 +252,24 @@ public class CommunityTest extends ServerTest {
     }
 
     @Test
+    public void goodsFeedRowsAndBannerOutliveARebuiltView() throws Exception {
+        CommunityItemFragment feed = feed(0, 0);
+        CommunityItemFragment several = feed(0, 1);
+        waitFor(() -> row(feed, 0) != null && row(several, 0) != null);
+        // A row that showed several goods, used again for one, offers its command again.
+        RecyclerView.ViewHolder holder = ((RecyclerView) feed.getView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0);
+        several.adapter.onBindViewHolder(holder, 0);
+        feed.adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.copyKL).getVisibility());
+        // No push reaches the feed while its view is gone; the view made again hears the next.
+        feed.getFragmentManager().beginTransaction().detach(feed).commitNow();
+        MobPush.deliver(app, new MobPushCustomMessage("有新爆款推送"));
+        feed.getFragmentManager().beginTransaction().attach(feed).commitNow();
+        MobPush.deliver(app, new MobPushCustomMessage("有新爆款推送"));
+        assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.newMessage).getVisibility());
+    }
+
+    @Test
     public void mainShowsEveryCommunityTabAndNav() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View community = communityTab(main);

@@ -141,6 +141,20 @@ public class MemberTabTest extends ServerTest {
         assertEquals(0, scroll.getScrollY());
     }
 
+    @Test
+    public void tabMadeAgainShowsTheUserAgain() throws Exception {
+        login("13800000001", "10001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MemberFragment tab = new MemberFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // Its view goes before the answers arrive, and comes back after.
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        settle();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        TextView nick = tab.getView().findViewById(R.id.nick_name);
+        await(() -> nick.getText().toString().equals("小满"));
+    }
+
     private static View showTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MemberFragment tab = new MemberFragment();

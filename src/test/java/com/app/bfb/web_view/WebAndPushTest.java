@@ -1,5 +1,7 @@
 package com.app.bfb.web_view;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
@@ -7,6 +9,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.app.bfb.R;
@@ -118,6 +122,14 @@ public class WebAndPushTest extends ServerTest {
         WebViewFragment fragment = (WebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.web_container);
         WebView web = (WebView) fragment.webView.getChildAt(0);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        // With location allowed, a page asking for it gets it at once.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        AtomicReference<String> located = new AtomicReference<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1",
+                (origin, allow, retain) -> located.set(origin + allow));
+        assertEquals("http://127.0.0.1true", located.get());
 
         // Robolectric's WebView runs no engine: the test fetches the page as the engine would,
         // hands on its title and makes the call that its script makes.
@@ -188,6 +200,11 @@ public class WebAndPushTest extends ServerTest {
         assertTrue(started.containsKey(MainActivity.class.getName()));
         Robolectric.buildActivity(MiddlePage.class, started.get(MiddlePage.class.getName())).setup();
         assertTrue(started().containsKey("com.app.bfb.activity.HotSaleListActivity"));
+
+        // An opened notification whose extras lack n_extras, or hold broken ones, opens nothing.
+        for (String extra : new String[]{"{\"msg_id\":\"1\"}", "{\"msg_id\":\"2\",\"n_extras\":\"{choose\"}"}) {
+            assertTrue(Robolectric.buildActivity(MiddlePage.class, new Intent().putExtra("JMessageExtra", extra)).setup().get().isFinishing());
+        }
     }
 
     @Test
@@ -205,11 +222,7 @@ public class WebAndPushTest extends ServerTest {
 
     @Test
     public void copiedTextRaisesItsDialogOnReturn() throws Exception {
-        // Screens of earlier tests are never stopped: the count of started screens starts from
-        // zero, as in a new process.
-        Field started = AppForegroundMonitor.class.getDeclaredField("startedCount");
-        started.setAccessible(true);
-        started.setInt(AppForegroundMonitor.getInstance(), 0);
+        noneStarted();
         ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("url", base + "/h5/help")).setup();
         nextStarted();
@@ -221,10 +234,40 @@ public class WebAndPushTest extends ServerTest {
         seek = copyAndReturn(screen, "夏季纯棉短袖T恤女款", R.id.tv_seek_jd);
         assertEquals("夏季纯棉短袖T恤女款", seek.getStringExtra("SEEK"));
         assertEquals(2, seek.getIntExtra("form", 0));
+        // Only the trailing blank lines are dropped.
+        seek = copyAndReturn(screen, "夏季纯棉\n\n短袖T恤女款\n\n", R.id.tv_seek_jd);
+        assertEquals("夏季纯棉\n\n短袖T恤女款", seek.getStringExtra("SEEK"));
         // An invite code while signed out: registering checks it and opens the register page.
         SessionManager.clearLoginInfo(RuntimeEnvironment.getApplication());
         Intent register = copyAndReturn(screen, "快来注册ΦLXM001Φ", R.id.tv_invite_register);
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        // Shown again by a second return while the first check waits, each check ends on its own.
+        synchronized (server) {
+            copyAndTap(screen, "快来注册ΦLXM001Φ", R.id.tv_invite_register);
+            copyAndTap(screen, "快来注册ΦLXM001Φ", R.id.tv_invite_register);
+        }
+        waitFor(() -> nextStarted() != null);
+        waitFor(() -> nextStarted() != null);
+    }
+
+    @Test
+    public void searchDialogsClosedOnTwoTabsLeaveTheMemberTabsDialogFree() throws Exception {
+        noneStarted();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        // The start's update dialog is put off first.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        idle();
+        copyAndTap(screen, "春季新款连衣裙女装中长款", R.id.iv_clipboard_close);
+        main.binding.tabBar.getChildAt(main.binding.tabBar.getChildCount() - 1).performClick();
+        copyAndTap(screen, "冬季加厚羽绒服女款长款", R.id.iv_clipboard_close);
+        // The member tab's version check still shows its dialog.
+        Dialog closed = ShadowDialog.getLatestDialog();
+        ViewGroup apps = main.findViewById(R.id.fl_apps);
+        waitFor(() -> apps.getChildCount() == 14);
+        apps.getChildAt(3).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != closed && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
     }
 
     @Test
@@ -253,6 +296,18 @@ public class WebAndPushTest extends ServerTest {
         assertTrue(started.containsKey(StartLoginPage.class.getName()));
     }
 
+    // Screens of earlier tests are never stopped: the count of started screens starts from zero,
+    // and only this test's app listens, as in a new process.
+    private static void noneStarted() throws Exception {
+        Field started = AppForegroundMonitor.class.getDeclaredField("startedCount");
+        started.setAccessible(true);
+        started.setInt(AppForegroundMonitor.getInstance(), 0);
+        Field listeners = AppForegroundMonitor.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        List<?> all = (List<?>) listeners.get(AppForegroundMonitor.getInstance());
+        all.subList(0, all.size() - 1).clear();
+    }
+
     // Taps the posted notification with this title.
     private static void tap(String title) throws Exception {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -268,20 +323,26 @@ public class WebAndPushTest extends ServerTest {
     }
 
     // Copies the text, leaves the app and comes back, then taps the dialog's button.
-    private Intent copyAndReturn(ActivityController<?> screen, String text, int button) {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
-        screen.pause().stop();
-        screen.restart().resume();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(button) != null);
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    private Intent copyAndReturn(ActivityController<?> screen, String text, int button) throws Exception {
+        copyAndTap(screen, text, button);
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> {
             next.set(nextStarted());
             return next.get() != null;
         });
         return next.get();
+    }
+
+    // Copies the text, leaves the app and comes back, then taps the button of the new dialog.
+    private static void copyAndTap(ActivityController<?> screen, String text, int button) throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        Dialog last = ShadowDialog.getLatestDialog();
+        screen.pause().stop();
+        screen.restart().resume();
+        await(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(button) != null);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     // Collects the events the receivers post.

@@ -265,7 +265,7 @@ public class NewIndentFragment extends LazyFragment {
                 loadingDialog.dismiss();
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
-                recyclerView.scrollToPosition(0);
+                if (loadType == 2) recyclerView.scrollToPosition(0);
                 if (response.code == 200) {
                     handleListResult(response.data.items.size(),loadType,refreshLayout,recyclerView,mNo_indent_img);
                     if (loadType == 2) {

@@ -83,9 +83,6 @@ public class SeekTeamMemberFragment extends LazyFragment {
         super.onCreate(savedInstanceState);
         position = getArguments().getInt("position");
         keyword = getArguments().getString("keyword");
-        // This is paired with unregister in onDestroyView. EventBus throws if the same subscriber
-        // is registered twice.
-        EventBus.getDefault().register(this);
     }
 
     Unbinder unbinder;
@@ -94,6 +91,9 @@ public class SeekTeamMemberFragment extends LazyFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        // This is paired with unregister in onDestroyView. EventBus throws if the same subscriber
+        // is registered twice.
+        EventBus.getDefault().register(this);
         // The view reuse here works the same way as in NewIndentFragment: the view is detached
         // from its old parent and bound again.
         if (rootView != null) {
@@ -185,6 +185,9 @@ public class SeekTeamMemberFragment extends LazyFragment {
             @Override
             public void onSuccess(BasicResult<List<TeamMemberInfo>> response) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
                 if (response.meta.code == 200) {
@@ -209,6 +212,9 @@ public class SeekTeamMemberFragment extends LazyFragment {
             @Override
             public void onFailure(Call<BasicResult<List<TeamMemberInfo>>> call, Throwable t) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
                 ToastHelper.showToast(getString(R.string.connected_error));
