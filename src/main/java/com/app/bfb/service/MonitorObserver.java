@@ -271,8 +271,9 @@ public class MonitorObserver {
                                                                 // dialog stays up with the queue still held.
                                                                 if (UserManager.isLoggedIn()) {
                                                                     SeekCommodityResultActivity.startPrecise(ActivityStack.getInstance().getTopActivity(), type, result.results, true, lastClipboardCode, false);
-                                                                    // Nulled so the next task builds a fresh dialog with
-                                                                    // its own queue's listener; onClose does the same.
+                                                                    // Nulled so the next task builds a fresh dialog.
+                                                                    // onClose leaves the field set, so a later task on
+                                                                    // the same activity reuses it.
                                                                     preciseSeekClipboardDialog.dismiss();
                                                                     preciseSeekClipboardDialog = null;
                                                                     mainTabQueue.finishCurrent();
@@ -284,7 +285,6 @@ public class MonitorObserver {
                                                             @Override
                                                             public void onClose() {
                                                                 mainTabQueue.finishCurrent();
-                                                                preciseSeekClipboardDialog = null;
                                                             }
                                                         });
                                                     } else {
@@ -313,7 +313,6 @@ public class MonitorObserver {
                                                                 @Override
                                                                 public void onClose() {
                                                                     mainTabQueue.finishCurrent();
-                                                                    preciseSeekClipboardDialog = null;
                                                                 }
                                                             });
                                                         }
@@ -359,7 +358,6 @@ public class MonitorObserver {
                                                             @Override
                                                             public void onClose() {
                                                                 otherQueue.finishCurrent();
-                                                                preciseSeekClipboardDialog = null;
                                                             }
                                                         });
                                                     } else {
@@ -384,7 +382,6 @@ public class MonitorObserver {
                                                                 @Override
                                                                 public void onClose() {
                                                                     otherQueue.finishCurrent();
-                                                                    preciseSeekClipboardDialog = null;
                                                                 }
                                                             });
                                                         }
@@ -450,7 +447,6 @@ public class MonitorObserver {
                                                 @Override
                                                 public void onClose() {
                                                     mainTabQueue.finishCurrent();
-                                                    seekClipboardDialog = null;
                                                 }
                                             });
                                         } else {
@@ -475,7 +471,6 @@ public class MonitorObserver {
                                                     @Override
                                                     public void onClose() {
                                                         mainTabQueue.finishCurrent();
-                                                        seekClipboardDialog = null;
                                                     }
                                                 });
                                             }
@@ -520,7 +515,6 @@ public class MonitorObserver {
                                                 @Override
                                                 public void onClose() {
                                                     otherQueue.finishCurrent();
-                                                    seekClipboardDialog = null;
                                                 }
                                             });
                                         } else {
@@ -545,7 +539,6 @@ public class MonitorObserver {
                                                     @Override
                                                     public void onClose() {
                                                         otherQueue.finishCurrent();
-                                                        seekClipboardDialog = null;
                                                     }
                                                 });
                                             }

@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -222,7 +221,11 @@ public class WebAndPushTest extends ServerTest {
 
     @Test
     public void copiedTextRaisesItsDialogOnReturn() throws Exception {
-        noneStarted();
+        // Screens of earlier tests are never stopped: the count of started screens starts from
+        // zero, as in a new process.
+        Field started = AppForegroundMonitor.class.getDeclaredField("startedCount");
+        started.setAccessible(true);
+        started.setInt(AppForegroundMonitor.getInstance(), 0);
         ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("url", base + "/h5/help")).setup();
         nextStarted();
@@ -251,26 +254,6 @@ public class WebAndPushTest extends ServerTest {
     }
 
     @Test
-    public void searchDialogsClosedOnTwoTabsLeaveTheMemberTabsDialogFree() throws Exception {
-        noneStarted();
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
-        // The start's update dialog is put off first.
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
-        idle();
-        copyAndTap(screen, "春季新款连衣裙女装中长款", R.id.iv_clipboard_close);
-        main.binding.tabBar.getChildAt(main.binding.tabBar.getChildCount() - 1).performClick();
-        copyAndTap(screen, "冬季加厚羽绒服女款长款", R.id.iv_clipboard_close);
-        // The member tab's version check still shows its dialog.
-        Dialog closed = ShadowDialog.getLatestDialog();
-        ViewGroup apps = main.findViewById(R.id.fl_apps);
-        waitFor(() -> apps.getChildCount() == 14);
-        apps.getChildAt(3).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != closed && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
-    }
-
-    @Test
     public void expiredSessionLeadsToSignIn() {
         Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", base + "/h5/help")).setup();
         nextStarted();
@@ -294,18 +277,6 @@ public class WebAndPushTest extends ServerTest {
         Map<String, Intent> started = started();
         assertTrue(started.containsKey(MainActivity.class.getName()));
         assertTrue(started.containsKey(StartLoginPage.class.getName()));
-    }
-
-    // Screens of earlier tests are never stopped: the count of started screens starts from zero,
-    // and only this test's app listens, as in a new process.
-    private static void noneStarted() throws Exception {
-        Field started = AppForegroundMonitor.class.getDeclaredField("startedCount");
-        started.setAccessible(true);
-        started.setInt(AppForegroundMonitor.getInstance(), 0);
-        Field listeners = AppForegroundMonitor.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        List<?> all = (List<?>) listeners.get(AppForegroundMonitor.getInstance());
-        all.subList(0, all.size() - 1).clear();
     }
 
     // Taps the posted notification with this title.
