@@ -140,8 +140,10 @@ public class GoodsListsTest extends ServerTest {
 
     @Test
     public void hotSaleAndNineListsLeftBeforeTheirGoodsArriveDropThem() throws Exception {
-        Robolectric.buildActivity(HotSaleListActivity.class).setup().pause().stop().destroy();
-        Robolectric.buildActivity(NineActivity.class).setup().pause().stop().destroy();
+        synchronized (server) {
+            Robolectric.buildActivity(HotSaleListActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(NineActivity.class).setup().pause().stop().destroy();
+        }
         settle();
     }
 
@@ -181,9 +183,12 @@ public class GoodsListsTest extends ServerTest {
     }
 
     @Test
-    public void couponsOfACategory() {
+    public void couponsOfACategory() throws Exception {
         // Recreated before its categories arrive, the page keeps the one list it restores.
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, new Intent().putExtra("form", 2)).setup().recreate().get();
+        CouponActivity coupons;
+        synchronized (server) {
+            coupons = Robolectric.buildActivity(CouponActivity.class, new Intent().putExtra("form", 2)).setup().recreate().get();
+        }
         assertEquals(1, coupons.getSupportFragmentManager().getFragments().size());
         ViewPager pager = coupons.findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter().getCount() == 3 && titles(current(coupons)).size() == 2);

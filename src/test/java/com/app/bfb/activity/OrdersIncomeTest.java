@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -111,13 +111,15 @@ public class OrdersIncomeTest extends ServerTest {
         waitFor(() -> "1".equals(text(page(pager, 0), R.id.tv_tbMyIncome_orderCount)));
         assertEquals("3.99", text(page(pager, 0), R.id.tv_tbMyIncome));
         assertEquals("0", text(page(pager, 0), R.id.tv_jdMyIncome_orderCount));
-        // Its view made again, gone again while the income is asked for, then made again, shows it again.
-        for (int i = 0; i < 3; i++) {
-            FragmentTransaction change = activity.getSupportFragmentManager().beginTransaction();
-            (i % 2 == 0 ? change.detach(page(pager, 0)) : change.attach(page(pager, 0))).commitNow();
-            settle();
+        // Its view made again asks again, and is gone again before the answer; made once more, it shows it.
+        FragmentManager manager = activity.getSupportFragmentManager();
+        synchronized (server) {
+            manager.beginTransaction().detach(page(pager, 0)).commitNow();
+            manager.beginTransaction().attach(page(pager, 0)).commitNow();
+            manager.beginTransaction().detach(page(pager, 0)).commitNow();
         }
-        activity.getSupportFragmentManager().beginTransaction().attach(page(pager, 0)).commitNow();
+        settle();
+        manager.beginTransaction().attach(page(pager, 0)).commitNow();
         waitFor(() -> "1".equals(text(page(pager, 0), R.id.tv_tbMyIncome_orderCount)));
 
         pager.setCurrentItem(1);

@@ -113,8 +113,10 @@ public class TeamScreensTest extends ServerTest {
         Fragment first = seek.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page_vp + ":0");
         ((android.support.v4.view.ViewPager) seek.findViewById(R.id.page_vp)).setCurrentItem(0);
         field.setText("小北");
-        seek.findViewById(R.id.tv_search).performClick();
-        seek.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
+        synchronized (server) {
+            seek.findViewById(R.id.tv_search).performClick();
+            seek.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
+        }
         settle();
         seek.getSupportFragmentManager().beginTransaction().attach(first).commitNow();
         seek.findViewById(R.id.tv_search).performClick();

@@ -36,12 +36,17 @@ import cn.bingoogolapple.badgeview.BGABadgeTextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,15 +149,24 @@ public class MemberTabTest extends ServerTest {
     @Test
     public void tabMadeAgainShowsTheUserAgain() throws Exception {
         login("13800000001", "10001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MemberFragment tab = new MemberFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        // Its view goes before the answers arrive, and comes back after.
-        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
-        settle();
-        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
-        TextView nick = tab.getView().findViewById(R.id.nick_name);
-        await(() -> nick.getText().toString().equals("小满"));
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            MemberFragment tab = new MemberFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            await(() -> text(tab.getView(), R.id.nick_name).equals("小满"));
+            // Its view goes once after the answers arrived, then once before they arrive.
+            for (int i = 0; i < 2; i++) {
+                host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+                settle();
+                host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+            }
+            await(() -> text(tab.getView(), R.id.nick_name).equals("小满"));
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static View showTab() {
