@@ -546,6 +546,9 @@ public class CommunityItemFragment extends BaseFragment {
             @Override
             public void onSuccess(BasicResult<List<CommunityItemDataInfo2>> basicResult) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 // Both indicators are finished with no delay, whichever one started the load.
                 refresh.finishRefresh(0);
                 refresh.finishLoadMore(0);
@@ -587,6 +590,9 @@ public class CommunityItemFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 loadingDialog.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 refresh.finishRefresh(0);
                 refresh.finishLoadMore(0);
 

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -261,10 +262,17 @@ public class CommunityTest extends ServerTest {
         several.adapter.onBindViewHolder(holder, 0);
         feed.adapter.onBindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.copyKL).getVisibility());
-        // No push reaches the feed while its view is gone; the view made again hears the next.
-        feed.getFragmentManager().beginTransaction().detach(feed).commitNow();
-        MobPush.deliver(app, new MobPushCustomMessage("有新爆款推送"));
-        feed.getFragmentManager().beginTransaction().attach(feed).commitNow();
+        // No push reaches the feed while its view is gone, nor the posts asked for by a view gone
+        // before they arrive; the view made again hears the next push.
+        FragmentManager manager = feed.getFragmentManager();
+        synchronized (server) {
+            manager.beginTransaction().detach(feed).commitNow();
+            MobPush.deliver(app, new MobPushCustomMessage("有新爆款推送"));
+            manager.beginTransaction().attach(feed).commitNow();
+            manager.beginTransaction().detach(feed).commitNow();
+        }
+        settle();
+        manager.beginTransaction().attach(feed).commitNow();
         MobPush.deliver(app, new MobPushCustomMessage("有新爆款推送"));
         assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.newMessage).getVisibility());
     }
