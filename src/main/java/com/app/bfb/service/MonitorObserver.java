@@ -80,7 +80,6 @@ public class MonitorObserver {
     private SeekClipboardDialog seekClipboardDialog;
     private PreciseSeekClipboardDialog preciseSeekClipboardDialog;
     private InviteRegisterDialog inviteRegisterDialog;
-    private KProgressHUD progressHud;
 
     /**
      * 60000 ms, one minute.
@@ -778,12 +777,11 @@ public class MonitorObserver {
     }
 
     /**
-     * Shows a progress HUD while the code, sent as "tjr", is checked. Both outcomes dismiss the
-     * HUD and clear the field.
+     * Shows a progress HUD while the code, sent as "tjr", is checked. Both outcomes dismiss this
+     * check's own HUD, so checks that overlap each end their own.
      */
     private void checkInviter(final String invitationCode) {
         final KProgressHUD progressHud = KProgressHUD.create(ActivityStack.getInstance().getTopActivity());
-        this.progressHud = progressHud;
         progressHud.show();
         Map<String, String> params = new TreeMap<>();
         params.put("tjr", invitationCode);
@@ -792,7 +790,6 @@ public class MonitorObserver {
             @Override
             public void onSuccess(BasicResult<List<TjrInfo>> result) {
                 progressHud.dismiss();
-                MonitorObserver.this.progressHud = null;
                 // On 200 the register page opens with the code, the invite dialog is closed and
                 // the current page's queue advances. Any other code shows the server message and
                 // leaves the dialog open.
@@ -816,7 +813,6 @@ public class MonitorObserver {
             @Override
             public void onFailure(Call call, Throwable e) {
                 progressHud.dismiss();
-                MonitorObserver.this.progressHud = null;
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
