@@ -100,7 +100,7 @@ import unnamed.DataRepository;
  * Goods detail screen with a header of banner, prices, coupon and detail images above a
  * guess-you-like list. It needs a logged-in user for buying and sharing.
  */
-public class CommodityDetail extends BaseActivity implements View.OnClickListener, BGABanner.a<ImageView, String>, BGABanner.c<ImageView, String> {
+public class CommodityDetail extends BaseActivity implements View.OnClickListener, BGABanner.Adapter<ImageView, String>, BGABanner.Delegate<ImageView, String> {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -356,7 +356,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void a(BGABanner banner, final ImageView itemView, final String path, int position) {
+    public void fillBannerItem(BGABanner banner, final ImageView itemView, final String path, int position) {
         ImageLoader.getInstance().displayImage(
                 path,
                 itemView,
@@ -379,7 +379,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void b(BGABanner banner, ImageView itemView, String path, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, String path, int position) {
         ImagePreview ip = ImagePreview.getInstance();
         // The preview uses the goods gallery rather than the banner path, opening at the tapped
         // index. The replace call turns "/shopapp" into "shopapp".
@@ -494,7 +494,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
         // here on.
         goods = (GoodsInfo) getIntent().getSerializableExtra("DATA");
         DataRepository.getInstance().addViewedGoods(goods.commodityID);
-        bannerView.a(goods.commodityGallery, null);
+        bannerView.setData(goods.commodityGallery, null);
         bindPriceInfo();
 
         Analytics.trackEvent("Goods-Details", "Goods-Type", "TaoBao");
@@ -890,7 +890,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                     // The whole goods object is replaced, so banner and price views are rebound
                     // from the new data.
                     goods = result.results;
-                    bannerView.a(goods.commodityGallery, null);
+                    bannerView.setData(goods.commodityGallery, null);
                     bindPriceInfo();
                 } else {
                     ToastHelper.showToast(result.meta.msg);

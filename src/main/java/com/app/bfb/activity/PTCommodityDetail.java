@@ -83,8 +83,8 @@ import unnamed.AppUtils;
 /**
  * 商品详情
  */
-public class PTCommodityDetail extends BaseActivity implements View.OnClickListener, BGABanner.a<ImageView, String>,
-        BGABanner.c<ImageView, String> {
+public class PTCommodityDetail extends BaseActivity implements View.OnClickListener, BGABanner.Adapter<ImageView, String>,
+        BGABanner.Delegate<ImageView, String> {
 
     BGABanner bannerView;
     TextView titleView;
@@ -269,7 +269,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(BGABanner banner, ImageView itemView, String model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
         // Loads the page's URL into the banner view with the square placeholder.
         ImageLoader.getInstance().displayImage(model, itemView, MainApplication.createImageOptions(R.mipmap.img_holder_square));
     }
@@ -279,7 +279,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
      * the slash removed gives the folder name "goodsbox".
      */
     @Override
-    public void b(BGABanner banner, ImageView itemView, String model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
         ImagePreview
                 .getInstance()
                 .setContext(PTCommodityDetail.this)
@@ -389,7 +389,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
     private void loadCommodityFromIntent() {
         commodityInfo = (GoodsInfo) getIntent().getSerializableExtra("DATA");
         DataRepository.getInstance().addViewedGoods(commodityInfo.commodityID);
-        bannerView.a(commodityInfo.commodityGallery, null);
+        bannerView.setData(commodityInfo.commodityGallery, null);
         fillDetailViews();
 
         Analytics.trackEvent("Goods-Details", "Goods-Type", "PinDuoDuo");
@@ -687,7 +687,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
                 loadingDialog.dismiss();
                 if (result.meta.code == 200) {
                     commodityInfo = result.results;
-                    bannerView.a(commodityInfo.commodityGallery, null);
+                    bannerView.setData(commodityInfo.commodityGallery, null);
                     populateGallery();
                 } else {
                     ToastHelper.showToast(result.meta.msg);
@@ -764,7 +764,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
                 refreshLayout.finishRefresh();
                 if (result.meta.code == 200) {
                     commodityInfo = result.results;
-                    bannerView.a(commodityInfo.commodityGallery, null);
+                    bannerView.setData(commodityInfo.commodityGallery, null);
                     fillDetailViews();
                 } else {
                     ToastHelper.showToast(result.meta.msg);

@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class BGABanner extends FrameLayout {
     private final ViewPager pager;
-    private a adapter;
-    private c delegate;
+    private Adapter adapter;
+    private Delegate delegate;
 
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,11 +27,11 @@ public class BGABanner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
     }
 
-    public void setDelegate(c delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
@@ -40,7 +40,7 @@ public class BGABanner extends FrameLayout {
      * this banner does not show.
      */
     @SuppressWarnings("unchecked")
-    public void a(final List<?> models, List<String> tips) {
+    public void setData(final List<?> models, List<String> tips) {
         final List<View> views = new ArrayList<>();
         for (int i = 0; i < models.size(); i++) {
             final int position = i;
@@ -50,12 +50,12 @@ public class BGABanner extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (delegate != null) {
-                        delegate.b(BGABanner.this, v, models.get(position), position);
+                        delegate.onBannerItemClick(BGABanner.this, v, models.get(position), position);
                     }
                 }
             });
             if (adapter != null) {
-                adapter.a(this, view, models.get(i), i);
+                adapter.fillBannerItem(this, view, models.get(i), i);
             }
             views.add(view);
         }
@@ -86,14 +86,14 @@ public class BGABanner extends FrameLayout {
     /**
      * Fills the item view of one page with its model.
      */
-    public interface a<V extends View, M> {
-        void a(BGABanner banner, V itemView, M model, int position);
+    public interface Adapter<V extends View, M> {
+        void fillBannerItem(BGABanner banner, V itemView, M model, int position);
     }
 
     /**
      * Hears a tap on the item view of one page.
      */
-    public interface c<V extends View, M> {
-        void b(BGABanner banner, V itemView, M model, int position);
+    public interface Delegate<V extends View, M> {
+        void onBannerItemClick(BGABanner banner, V itemView, M model, int position);
     }
 }
