@@ -687,7 +687,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                     alibcLogin.showLogin(new AlibcLoginCallback() {
                         @Override
                         public void onSuccess(int i, String s, String s1) {
-                            TbAuthActivity.a(
+                            TbAuthActivity.start(
                                     CommodityDetail.this, result.meta.msg, 1);
                         }
 
@@ -741,7 +741,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                     }
                 });
             } else {
-                WebViewActivity.a(this, taoUrl, goods.commodityID);
+                WebViewActivity.start(this, taoUrl, goods.commodityID);
             }
         } else if (!TextUtils.isEmpty(taoCommandCode)) {
             ClipboardUtils.copyText(CommodityDetail.this, taoCommandCode);
@@ -752,7 +752,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                     ToastHelper.showToast("正在打开淘宝");
                     ClipboardUtils.launchApp(CommodityDetail.this, "com.taobao.taobao");
                 } else {
-                    WebViewActivity.a(this, taoUrl, goods.commodityID);
+                    WebViewActivity.start(this, taoUrl, goods.commodityID);
                 }
             }
         } else {

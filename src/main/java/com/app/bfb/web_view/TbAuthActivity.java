@@ -19,7 +19,7 @@ public class TbAuthActivity extends WebViewActivity {
         activity.startActivityForResult(intent(activity, url), requestCode);
     }
 
-    public static void a(Activity activity, String url, int requestCode) {
+    public static void start(Activity activity, String url, int requestCode) {
         startForResult(activity, url, requestCode);
     }
 

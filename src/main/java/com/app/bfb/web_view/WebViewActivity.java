@@ -27,7 +27,7 @@ public class WebViewActivity extends BaseActivity {
         start(context, url);
     }
 
-    public static void a(Context context, String url, String id) {
+    public static void start(Context context, String url, String id) {
         openGoodsUrl(context, url, id);
     }
 
