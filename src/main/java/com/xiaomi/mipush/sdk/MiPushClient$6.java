@@ -9,15 +9,15 @@ import com.xiaomi.push.service.at;
  * Keeps the Context given at construction so onCallback can pass it on.
  */
 final class MiPushClient$6 extends at.a {
-    final /* synthetic */ Context val$context;
+    final Context context;
 
     MiPushClient$6(int id, String name, Context context) {
         super(id, name);
-        this.val$context = context;
+        this.context = context;
     }
 
     @Override
     public void onCallback() {
-        et.a_7(this.val$context);
+        et.a_7(context);
     }
 }
