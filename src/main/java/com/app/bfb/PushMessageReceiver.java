@@ -52,8 +52,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             // will not trigger the refresh.
             boolean isRefresh = msg.equals("有新爆款推送");
             if (isRefresh) {
-                RefreshPushEvent refreshPushEvent = new RefreshPushEvent(true);
-                EventBus.getDefault().post(refreshPushEvent);
+                EventBus.getDefault().post(new RefreshPushEvent(true));
             }
         }
     }
@@ -104,8 +103,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             e.printStackTrace();
         }
         if (pushInfo != null && pushInfo.show_dot == 1) {
-            ShowUnReadTabEvent showUnReadTabEvent = new ShowUnReadTabEvent(true);
-            EventBus.getDefault().post(showUnReadTabEvent);
+            EventBus.getDefault().post(new ShowUnReadTabEvent(true));
         }
     }
 
@@ -157,7 +155,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         try {
             PushInfo pushInfo = parsePushInfo(notificationMessage.notificationExtras);
             MiddlePage.start(context, pushInfo);
-            Analytics.trackEvent(String.valueOf("Notification-Push"), "Tab-Push", String.valueOf(pushInfo.push_type));
+            Analytics.trackEvent("Notification-Push", "Tab-Push", String.valueOf(pushInfo.push_type));
         } catch (Exception e) {
             e.printStackTrace();
             Intent intent = new Intent(context, MainActivity.class);
@@ -184,7 +182,6 @@ public class PushMessageReceiver extends JPushMessageReceiver {
      * that content or its n_extras is missing or not valid JSON.
      */
     public static PushInfo handleOpenedIntent(Context context, Intent intent) {
-        PushInfo result = null;
         Logger.i(TAG, "用户点击打开了通知");
         String content = null;
         if (intent.getData() != null) {
@@ -197,20 +194,20 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         }
         Logger.i(TAG, "msg\u00a0content\u00a0is" + content);
         if (TextUtils.isEmpty(content)) {
-            return result;
+            return null;
         }
         try {
-            JSONObject obj = new JSONObject(content);
+            JSONObject json = new JSONObject(content);
 
-            String msgId = obj.optString("msg_id");
+            String msgId = json.optString("msg_id");
             // rom_type is narrowed to byte for reportNotificationOpened. A missing key gives 0.
-            byte romType = (byte) obj.optInt("rom_type");
-            String nExtras = obj.optString("n_extras");
+            byte romType = (byte) json.optInt("rom_type");
+            String nExtras = json.optString("n_extras");
             PushInfo pushInfo = parsePushInfo(nExtras);
             if (pushInfo == null) {
                 return null;
             }
-            // Reports the open against the original msg_id, so it is counted for the message that
+            // Reports the open against its msg_id, so it is counted for the message that
             // was sent.
             JPushInterface.reportNotificationOpened(context, msgId, romType);
             Analytics.trackEvent("Notification-Push", "Tab-Push", String.valueOf(pushInfo.push_type));
@@ -218,7 +215,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         } catch (JSONException | JsonParseException e) {
             Logger.e(TAG, "parse\u00a0notification\u00a0error");
         }
-        return result;
+        return null;
     }
 
 }
