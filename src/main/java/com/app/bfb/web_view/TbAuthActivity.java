@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 
 /**
  * The shop authorisation page: a web page whose WebViewFragment sets the result when the page
- * reaches the end of the authorisation (RESULT_OK, or 0 with the reason in "DATA").
+ * reaches the end of the authorisation (RESULT_OK, or RESULT_CANCELED with the reason in "DATA").
  */
 public class TbAuthActivity extends WebViewActivity {
 

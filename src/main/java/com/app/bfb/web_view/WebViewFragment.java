@@ -161,12 +161,12 @@ public class WebViewFragment extends BaseFragment {
                             final String authUrl = bundle.getString("url");
                             AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
                                 @Override
-                                public void onSuccess(int i, String s, String s1) {
+                                public void onSuccess(int loginResult, String openId, String userNick) {
                                     TbAuthActivity.start(WebViewFragment.this, authUrl, 1);
                                 }
 
                                 @Override
-                                public void onFailure(int i, String s) {
+                                public void onFailure(int code, String msg) {
                                     ToastHelper.showToast(MainApplication.instance.getString(R.string.auth_fail));
                                     activity.finish();
                                 }
@@ -251,13 +251,13 @@ public class WebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                if (s != null) {
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                if (title != null) {
                     String url = webView.getUrl();
-                    if (!url.contains(s)) {
+                    if (!url.contains(title)) {
                         if (activity instanceof WebViewActivity) {
-                            ((WebViewActivity) activity).titleText.setText(s);
+                            ((WebViewActivity) activity).titleText.setText(title);
                         }
                     }
                 }
@@ -282,11 +282,11 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadMessageArray = filePathCallback;
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("*/*");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
                 startActivityForResult(
-                    Intent.createChooser(i, "File Browser"),
+                    Intent.createChooser(intent, "File Browser"),
                     0);
                 return true;
             }
@@ -294,11 +294,11 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 uploadMessage = uploadMsg;
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("*/*");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
                 startActivityForResult(
-                    Intent.createChooser(i, "File Browser"),
+                    Intent.createChooser(intent, "File Browser"),
                     0);
             }
 
@@ -339,7 +339,7 @@ public class WebViewFragment extends BaseFragment {
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // never allow mixed content
-            settings.setMixedContentMode(1);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String userAgent = settings.getUserAgentString() + "; app/apphost_Android";
         settings.setUserAgent(userAgent);
@@ -350,8 +350,8 @@ public class WebViewFragment extends BaseFragment {
         String url = intent.getStringExtra("url");
         pageUrl = url;
         itemId = intent.getStringExtra("id");
-        boolean urhandled = handleDeepLink(url);
-        if (!urhandled) {
+        boolean handled = handleDeepLink(url);
+        if (!handled) {
             webView.loadUrl(url);
         }
 
@@ -412,12 +412,12 @@ public class WebViewFragment extends BaseFragment {
 
                 break;
             case 1:
-                if (resultCode == 0) {
-                    String string = null;
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    String reason = null;
                     if (intent != null) {
-                        string = intent.getStringExtra("DATA");
+                        reason = intent.getStringExtra("DATA");
                     }
-                    ToastHelper.showToast(string);
+                    ToastHelper.showToast(reason);
                     activity.finish();
                 } else {
                     ToastHelper.showToast(MainApplication.instance.getString(R.string.auth_success));
@@ -427,18 +427,18 @@ public class WebViewFragment extends BaseFragment {
                 }
                 AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
+                    public void onSuccess(int loginResult, String openId, String userNick) {
 
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
 
                     }
                 });
                 break;
             case 10:
-                if (resultCode == 0) {
+                if (resultCode == PermissionActivity.PERMISSIONS_GRANTED) {
                     if (geolocationCallback != null) {
                         geolocationCallback.invoke(geolocationOrigin, true, true);
                     }
@@ -470,20 +470,20 @@ public class WebViewFragment extends BaseFragment {
 
     public static String extractSkuId(String url) {
         String sku = "";
-        Pattern pattern1 = Pattern.compile("/\\d+\\.html");
-        Matcher matcher1 = pattern1.matcher(url);
-        if (matcher1.find()) {
-            sku = matcher1.group();
+        Pattern htmlPattern = Pattern.compile("/\\d+\\.html");
+        Matcher htmlMatcher = htmlPattern.matcher(url);
+        if (htmlMatcher.find()) {
+            sku = htmlMatcher.group();
         } else {
-            Pattern pattern2 = Pattern.compile("[?&]sku=\\d+");
-            Matcher matcher2 = pattern2.matcher(url);
-            if (matcher2.find()) {
-                sku = matcher2.group();
+            Pattern skuPattern = Pattern.compile("[?&]sku=\\d+");
+            Matcher skuMatcher = skuPattern.matcher(url);
+            if (skuMatcher.find()) {
+                sku = skuMatcher.group();
             } else {
-                Pattern pattern3 = Pattern.compile("[?&]wareId=\\d+");
-                Matcher matcher3 = pattern3.matcher(url);
-                if (matcher3.find()) {
-                    sku = matcher3.group();
+                Pattern wareIdPattern = Pattern.compile("[?&]wareId=\\d+");
+                Matcher wareIdMatcher = wareIdPattern.matcher(url);
+                if (wareIdMatcher.find()) {
+                    sku = wareIdMatcher.group();
                 }
             }
         }
@@ -509,15 +509,15 @@ public class WebViewFragment extends BaseFragment {
 
     public static String extractItemId(String url) {
         String itemId = "";
-        Pattern pattern = Pattern.compile("[?&]item_id=(\\d+)");
-        Matcher matcher = pattern.matcher(url);
-        if (matcher.find()) {
-            itemId = matcher.group(1);
+        Pattern itemIdPattern = Pattern.compile("[?&]item_id=(\\d+)");
+        Matcher itemIdMatcher = itemIdPattern.matcher(url);
+        if (itemIdMatcher.find()) {
+            itemId = itemIdMatcher.group(1);
         } else {
-            Pattern pattern2 = Pattern.compile("[?&]id=(\\d+)");
-            Matcher matcher2 = pattern2.matcher(url);
-            if (matcher2.find()) {
-                itemId = matcher2.group(1);
+            Pattern idPattern = Pattern.compile("[?&]id=(\\d+)");
+            Matcher idMatcher = idPattern.matcher(url);
+            if (idMatcher.find()) {
+                itemId = idMatcher.group(1);
             }
         }
         return itemId;
@@ -555,7 +555,7 @@ public class WebViewFragment extends BaseFragment {
                     activity.setResult(Activity.RESULT_OK, intent);
                 } else {
                     intent.putExtra("DATA", result.msg);
-                    activity.setResult(0, intent);
+                    activity.setResult(Activity.RESULT_CANCELED, intent);
                 }
                 activity.finish();
             }
@@ -565,7 +565,7 @@ public class WebViewFragment extends BaseFragment {
                 loadingDialog.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("DATA", MainApplication.instance.getString(R.string.connected_error));
-                activity.setResult(0, intent);
+                activity.setResult(Activity.RESULT_CANCELED, intent);
                 activity.finish();
             }
         });
