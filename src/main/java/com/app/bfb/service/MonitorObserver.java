@@ -200,13 +200,13 @@ public class MonitorObserver {
         }
         if (clipboardManager != null) {
             if (clipboardManager.hasPrimaryClip()) {
-                ClipData cdText = clipboardManager.getPrimaryClip();
+                ClipData clip = clipboardManager.getPrimaryClip();
                 // A clip whose first item has no text is treated as having nothing to show.
-                if (cdText == null || cdText.getItemAt(0) == null || TextUtils.isEmpty(cdText.getItemAt(0).getText())) {
+                if (clip == null || clip.getItemAt(0) == null || TextUtils.isEmpty(clip.getItemAt(0).getText())) {
                     skipDialogSlots(activity);
                     return;
                 }
-                final String text = cdText.getItemAt(0).getText().toString();
+                final String text = clip.getItemAt(0).getText().toString();
                 // Logged-out users with a coupon code in the clipboard get the invite dialog. This
                 // branch skips the 500-character limit and the duplicate check, so the same text
                 // triggers it again on every scan.
@@ -756,14 +756,14 @@ public class MonitorObserver {
                 // SparseBooleanArray returns false for a slot never written, so an untouched slot
                 // counts as pending.
                 if (!slotReady.get(i)) {
-                    Runnable r = slotTasks.get(i);
+                    Runnable task = slotTasks.get(i);
                     // Set even when the slot has no task, so currentSlot names the slot that is
                     // holding the queue back.
                     currentSlot = i;
-                    if (r != null) {
+                    if (task != null) {
                         // Posted rather than run inline, so the dialog is built on the main thread
                         // after this call returns. running is set before the task can execute.
-                        mainThreadHandler.post(r);
+                        mainThreadHandler.post(task);
                         running = true;
                     }
                     break;
@@ -838,21 +838,21 @@ public class MonitorObserver {
         JMessageClient.logout();
         Map<String, String> map = new LinkedHashMap<>();
         map.put(HintDialogV2.CONTENT_KEY, "您的账号在其他设备上登录");
-        HintDialogV2.Builder dialogBuilder1 = new HintDialogV2.Builder();
-        dialogBuilder1.setContent(map);
-        dialogBuilder1.setType(HintDialogV2.Builder.Type.TYPE_ONE);
-        dialogBuilder1.setConfirmText(ActivityStack.getInstance().getTopActivity().getString(R.string.ok));
-        HintDialogV2 dialog1 = new HintDialogV2(ActivityStack.getInstance().getTopActivity(), dialogBuilder1, new HintDialogV2.OnConfirmListener() {
+        HintDialogV2.Builder dialogBuilder = new HintDialogV2.Builder();
+        dialogBuilder.setContent(map);
+        dialogBuilder.setType(HintDialogV2.Builder.Type.TYPE_ONE);
+        dialogBuilder.setConfirmText(ActivityStack.getInstance().getTopActivity().getString(R.string.ok));
+        HintDialogV2 hintDialog = new HintDialogV2(ActivityStack.getInstance().getTopActivity(), dialogBuilder, new HintDialogV2.OnConfirmListener() {
 
             @Override
-            public void onConfirm(Dialog d) {
+            public void onConfirm(Dialog dialog) {
                 Intent intent = new Intent(ActivityStack.getInstance().getTopActivity(), MainActivity.class);
                 ActivityStack.getInstance().getTopActivity().startActivity(intent);
                 GoodsActionHelper.startLogin(ActivityStack.getInstance().getTopActivity());
-                d.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog1.show();
+        hintDialog.show();
         // Login info is cleared as soon as the dialog appears, not on confirm, so the session is
         // gone even if the dialog is never confirmed.
         SessionManager.clearLoginInfo(ActivityStack.getInstance().getTopActivity());
