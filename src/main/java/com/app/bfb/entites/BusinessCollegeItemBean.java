@@ -72,7 +72,7 @@ public class BusinessCollegeItemBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This write order is the parcel format and must match the Parcel constructor.
         parcel.writeInt(choose);
         parcel.writeString(img);

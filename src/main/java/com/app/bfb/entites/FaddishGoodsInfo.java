@@ -11,130 +11,130 @@ public class FaddishGoodsInfo {
     public List<DataBean> data;
 
     @Override
-    public boolean equals(Object obj) {
+    public boolean equals(Object other) {
 
-        boolean flag = false;
+        boolean equal = false;
         // Identity through Object.equals returns true before any cast or field access.
-        if (super.equals(obj)) {
-            flag = true;
+        if (super.equals(other)) {
+            equal = true;
         } else {
             // Anything but another FaddishGoodsInfo, null included, is unequal. From here on, data
             // and every compared field on both sides must be non-null, or the String and list
             // comparisons throw NullPointerException.
-            if (!(obj instanceof FaddishGoodsInfo)) {
+            if (!(other instanceof FaddishGoodsInfo)) {
                 return false;
             }
-            List<DataBean> allDataBeans = ((FaddishGoodsInfo) obj).data;
-            if (data.size() != allDataBeans.size()) {
+            List<DataBean> otherData = ((FaddishGoodsInfo) other).data;
+            if (data.size() != otherData.size()) {
                 return false;
             }
             for (int i = 0; i < data.size(); i++) {
                 // Order matters: the same entries in another order compare unequal.
-                if (data.get(i).id != allDataBeans.get(i).id)
+                if (data.get(i).id != otherData.get(i).id)
                     return false;
-                if (data.get(i).share_user_id != allDataBeans.get(i).share_user_id)
+                if (data.get(i).share_user_id != otherData.get(i).share_user_id)
                     return false;
-                if (data.get(i).share_count != allDataBeans.get(i).share_count)
+                if (data.get(i).share_count != otherData.get(i).share_count)
                     return false;
-                if (data.get(i).sort != allDataBeans.get(i).sort)
+                if (data.get(i).sort != otherData.get(i).sort)
                     return false;
-                if (data.get(i).is_publish != allDataBeans.get(i).is_publish)
+                if (data.get(i).is_publish != otherData.get(i).is_publish)
                     return false;
-                if (data.get(i).admin_id != allDataBeans.get(i).admin_id)
+                if (data.get(i).admin_id != otherData.get(i).admin_id)
                     return false;
 
-                if (!data.get(i).content.equals(allDataBeans.get(i).content))
+                if (!data.get(i).content.equals(otherData.get(i).content))
                     return false;
-                if (!data.get(i).commits.equals(allDataBeans.get(i).commits))
+                if (!data.get(i).commits.equals(otherData.get(i).commits))
                     return false;
-                if (!data.get(i).publish_time.equals(allDataBeans.get(i).publish_time))
+                if (!data.get(i).publish_time.equals(otherData.get(i).publish_time))
                     return false;
-                if (!data.get(i).created_at.equals(allDataBeans.get(i).created_at))
+                if (!data.get(i).created_at.equals(otherData.get(i).created_at))
                     return false;
-                if (!data.get(i).updated_at.equals(allDataBeans.get(i).updated_at))
+                if (!data.get(i).updated_at.equals(otherData.get(i).updated_at))
                     return false;
 
                 // Image lists must have the same length and equal strings at each position.
-                if (data.get(i).imgs.size() != allDataBeans.get(i).imgs.size())
+                if (data.get(i).imgs.size() != otherData.get(i).imgs.size())
                     return false;
                 else {
                     for (int j = 0; j < data.get(i).imgs.size(); j++)
-                        if (!data.get(i).imgs.get(j).equals(allDataBeans.get(i).imgs.get(j)))
+                        if (!data.get(i).imgs.get(j).equals(otherData.get(i).imgs.get(j)))
                             return false;
                 }
 
-                if (!data.get(i).avatar.equals(allDataBeans.get(i).avatar))
+                if (!data.get(i).avatar.equals(otherData.get(i).avatar))
                     return false;
-                if (!data.get(i).publish_name.equals(allDataBeans.get(i).publish_name))
+                if (!data.get(i).publish_name.equals(otherData.get(i).publish_name))
                     return false;
 
 
                 // Goods of each entry are compared in order, index by index.
-                List<DataBean.GoodsBean> goodsBeans = allDataBeans.get(i).goods;
-                if (data.get(i).goods.size() != goodsBeans.size())
+                List<DataBean.GoodsBean> otherGoods = otherData.get(i).goods;
+                if (data.get(i).goods.size() != otherGoods.size())
                     return false;
                 else {
-                    for (int j = 0; j < goodsBeans.size(); j++) {
-                        if (data.get(i).goods.get(j).id != goodsBeans.get(j).id)
+                    for (int j = 0; j < otherGoods.size(); j++) {
+                        if (data.get(i).goods.get(j).id != otherGoods.get(j).id)
                             return false;
-                        if (data.get(i).goods.get(j).share_sales_id != goodsBeans.get(j).share_sales_id)
+                        if (data.get(i).goods.get(j).share_sales_id != otherGoods.get(j).share_sales_id)
                             return false;
-                        if (data.get(i).goods.get(j).jump_type != goodsBeans.get(j).jump_type)
+                        if (data.get(i).goods.get(j).jump_type != otherGoods.get(j).jump_type)
                             return false;
-                        if (data.get(i).goods.get(j).type != goodsBeans.get(j).type)
+                        if (data.get(i).goods.get(j).type != otherGoods.get(j).type)
                             return false;
-                        if (data.get(i).goods.get(j).status != goodsBeans.get(j).status)
+                        if (data.get(i).goods.get(j).status != otherGoods.get(j).status)
                             return false;
-                        if (!data.get(i).goods.get(j).data_id.equals(goodsBeans.get(j).data_id))
+                        if (!data.get(i).goods.get(j).data_id.equals(otherGoods.get(j).data_id))
                             return false;
-                        if (!data.get(i).goods.get(j).content.equals(goodsBeans.get(j).content))
+                        if (!data.get(i).goods.get(j).content.equals(otherGoods.get(j).content))
                             return false;
-                        if (!data.get(i).goods.get(j).open_data.title.equals(goodsBeans.get(j).open_data.title))
+                        if (!data.get(i).goods.get(j).open_data.title.equals(otherGoods.get(j).open_data.title))
                             return false;
-                        if (!data.get(i).goods.get(j).open_data.data_id.equals(goodsBeans.get(j).open_data.data_id))
+                        if (!data.get(i).goods.get(j).open_data.data_id.equals(otherGoods.get(j).open_data.data_id))
                             return false;
-                        if (!data.get(i).goods.get(j).open_data.img.equals(goodsBeans.get(j).open_data.img))
+                        if (!data.get(i).goods.get(j).open_data.img.equals(otherGoods.get(j).open_data.img))
                             return false;
                         // Doubles are compared with exact !=, so 19.9 and a computed
                         // 19.900000000000002 count as different.
-                        if (data.get(i).goods.get(j).open_data.price != allDataBeans.get(i).goods.get(j).open_data.price)
+                        if (data.get(i).goods.get(j).open_data.price != otherData.get(i).goods.get(j).open_data.price)
                             return false;
-                        if (!data.get(i).goods.get(j).open_data.nick.equals(goodsBeans.get(j).open_data.nick))
+                        if (!data.get(i).goods.get(j).open_data.nick.equals(otherGoods.get(j).open_data.nick))
                             return false;
-                        if (data.get(i).goods.get(j).open_data.sell != allDataBeans.get(i).goods.get(j).open_data.sell)
+                        if (data.get(i).goods.get(j).open_data.sell != otherData.get(i).goods.get(j).open_data.sell)
                             return false;
                         // lq_url is compared only when both sides are non-null. A null on either
                         // side counts as a match.
-                        if (data.get(i).goods.get(j).open_data.lq_url != null && allDataBeans.get(i).goods.get(j).open_data.lq_url != null) {
-                            if (!data.get(i).goods.get(j).open_data.lq_url.equals(goodsBeans.get(j).open_data.lq_url))
+                        if (data.get(i).goods.get(j).open_data.lq_url != null && otherData.get(i).goods.get(j).open_data.lq_url != null) {
+                            if (!data.get(i).goods.get(j).open_data.lq_url.equals(otherGoods.get(j).open_data.lq_url))
                                 return false;
                         }
 
-                        if (data.get(i).goods.get(j).open_data.quan_price != allDataBeans.get(i).goods.get(j).open_data.quan_price)
+                        if (data.get(i).goods.get(j).open_data.quan_price != otherData.get(i).goods.get(j).open_data.quan_price)
                             return false;
-                        if (data.get(i).goods.get(j).open_data.quanhoujia != allDataBeans.get(i).goods.get(j).open_data.quanhoujia)
+                        if (data.get(i).goods.get(j).open_data.quanhoujia != otherData.get(i).goods.get(j).open_data.quanhoujia)
                             return false;
-                        if (data.get(i).goods.get(j).open_data.fanli_je != allDataBeans.get(i).goods.get(j).open_data.fanli_je)
+                        if (data.get(i).goods.get(j).open_data.fanli_je != otherData.get(i).goods.get(j).open_data.fanli_je)
                             return false;
 
-                        if (!data.get(i).goods.get(j).created_at.equals(goodsBeans.get(j).created_at))
+                        if (!data.get(i).goods.get(j).created_at.equals(otherGoods.get(j).created_at))
                             return false;
-                        if (!data.get(i).goods.get(j).updated_at.equals(goodsBeans.get(j).updated_at))
+                        if (!data.get(i).goods.get(j).updated_at.equals(otherGoods.get(j).updated_at))
                             return false;
-                        if (data.get(i).goods.get(j).imgs.size() != goodsBeans.get(j).imgs.size())
+                        if (data.get(i).goods.get(j).imgs.size() != otherGoods.get(j).imgs.size())
                             return false;
                         else {
-                            for (int k = 0; k < goodsBeans.get(j).imgs.size(); k++)
-                                if (!data.get(i).goods.get(j).imgs.equals(allDataBeans.get(i).goods.get(j).imgs))
+                            for (int k = 0; k < otherGoods.get(j).imgs.size(); k++)
+                                if (!data.get(i).goods.get(j).imgs.equals(otherData.get(i).goods.get(j).imgs))
                                     return false;
                         }
                     }
                 }
             }
             // Reached only when every index passed all checks.
-            flag = true;
+            equal = true;
         }
-        return flag;
+        return equal;
 
     }
 

@@ -156,8 +156,8 @@ public class GoodsInfo implements Serializable {
         if (PriceUtil.isZero(tkRate)) {
             return commission;
         } else {
-            String uesPrice = PriceUtil.subtract(originalPrice, couponPrice);
-            return Double.parseDouble(PriceUtil.multiply(uesPrice, String.valueOf(tkRate * UserManager.getRebateRate() / 100d)));
+            String priceAfterCoupon = PriceUtil.subtract(originalPrice, couponPrice);
+            return Double.parseDouble(PriceUtil.multiply(priceAfterCoupon, String.valueOf(tkRate * UserManager.getRebateRate() / 100d)));
         }
     }
 
