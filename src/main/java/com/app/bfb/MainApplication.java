@@ -45,7 +45,7 @@ public class MainApplication extends Application {
     /**
      * Whether the user has ticked the agreement on the sign-in page.
      */
-    public boolean initialized;
+    public boolean agreementChecked;
     private boolean privacyAccepted;
     private MonitorObserver monitorObserver;
 

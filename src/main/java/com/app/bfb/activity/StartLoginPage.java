@@ -153,10 +153,10 @@ public class StartLoginPage extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The checkbox state lives in MainApplication.instance.initialized, which the change
+        // The checkbox state lives in MainApplication.instance.agreementChecked, which the change
         // listener writes. This lets agreement survive trips to other screens; onDestroy clears
         // it.
-        cbAgreement.setChecked(MainApplication.instance.initialized);
+        cbAgreement.setChecked(MainApplication.instance.agreementChecked);
         // Only the WeChat branch sets waitingAuth, and the first resume after it resets it. That
         // resume starts a thread that dismisses the loading dialog after 5000 ms, whether or not
         // an auth callback arrived.
@@ -199,7 +199,7 @@ public class StartLoginPage extends BaseActivity {
         EventBus.getDefault().unregister(this);
         // Clearing the shared flag makes the next instance of this screen start with the checkbox
         // unchecked.
-        MainApplication.instance.initialized = false;
+        MainApplication.instance.agreementChecked = false;
     }
 
     @Override
@@ -388,7 +388,7 @@ public class StartLoginPage extends BaseActivity {
         cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                MainApplication.instance.initialized = isChecked;
+                MainApplication.instance.agreementChecked = isChecked;
             }
         });
         ActivityHelper.expandTouchArea(cbAgreement, SizeUtils.dp2px(26F), SizeUtils.dp2px(26F), SizeUtils.dp2px(26F), SizeUtils.dp2px(26F));
