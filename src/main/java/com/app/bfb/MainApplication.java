@@ -46,7 +46,10 @@ public class MainApplication extends Application {
      * Whether the user has ticked the agreement on the sign-in page.
      */
     public boolean agreementChecked;
-    private boolean privacyAccepted;
+    /**
+     * Whether the goods lists' replies let the commission be shown (their if_see is 1).
+     */
+    private boolean commissionVisible;
     private MonitorObserver monitorObserver;
 
     @Override
@@ -85,12 +88,12 @@ public class MainApplication extends Application {
         return monitorObserver;
     }
 
-    public boolean getPrivacyAccepted() {
-        return privacyAccepted;
+    public boolean isCommissionVisible() {
+        return commissionVisible;
     }
 
-    public void setPrivacyAccepted(boolean privacyAccepted) {
-        this.privacyAccepted = privacyAccepted;
+    public void setCommissionVisible(boolean commissionVisible) {
+        this.commissionVisible = commissionVisible;
     }
 
     /**

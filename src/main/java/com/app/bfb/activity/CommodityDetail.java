@@ -574,11 +574,11 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                     constraintSet.applyTo(discountCouponLayout);
                 }
 
-                // Button amount is the coupon value plus commission only when privacy was accepted
+                // Button amount is the coupon value plus commission only when commission is visible
                 // and commission is non-zero. Example: coupon 5 and commission 1.2 give "6.2"
                 // before formatting; otherwise it is just 5.
                 String price = "0";
-                if (MainApplication.instance.getPrivacyAccepted()) {
+                if (MainApplication.instance.isCommissionVisible()) {
                     if (!PriceUtil.isZero(goods.getCommission())) {
                         price = String.valueOf((goods.couponPrice + goods.getCommission()));
                     } else {
@@ -600,7 +600,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
 
             // 分成
             if (!PriceUtil.isZero(goods.getCommission()) && UserManager.isLoggedIn()) {
-                if (MainApplication.instance.getPrivacyAccepted()) {
+                if (MainApplication.instance.isCommissionVisible()) {
                     gainHintLayout.setVisibility(View.GONE);
                     shareGainText.setVisibility(View.VISIBLE);
                     String shareGain = PriceUtil.formatPrice(String.valueOf(goods.getCommission()));

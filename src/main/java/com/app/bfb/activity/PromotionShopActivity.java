@@ -253,7 +253,7 @@ public class PromotionShopActivity extends BaseActivity {
             // Only code 200 applies the data; any other code shows meta.msg and leaves the list as
             // it was.
             if (result.meta.code == 200) {
-              MainApplication.instance.setPrivacyAccepted(result.results.if_see == 1);
+              MainApplication.instance.setCommissionVisible(result.results.if_see == 1);
               if (mode == 2) {
                 //展示banner
                 if(!result.results.goodinfo.isEmpty()){
@@ -281,7 +281,7 @@ public class PromotionShopActivity extends BaseActivity {
               // An empty list swaps the RecyclerView for the no-data view.
               updateEmptyView();
             } else {
-              MainApplication.instance.setPrivacyAccepted(false);
+              MainApplication.instance.setCommissionVisible(false);
               ToastHelper.showToast(result.meta.msg);
               if (mode == 1) pageNo--;
             }
@@ -292,7 +292,7 @@ public class PromotionShopActivity extends BaseActivity {
             loadingDialog.dismiss();
             mRefreshLayout.finishRefresh(0);
             mRefreshLayout.finishLoadMore(0);
-            MainApplication.instance.setPrivacyAccepted(false);
+            MainApplication.instance.setCommissionVisible(false);
             ToastHelper
                 .showToast(MainApplication.instance.getString(R.string.connected_error));
             if (mode == 1) pageNo--;

@@ -421,9 +421,9 @@ public class SeekCommodityResultActivity extends BaseActivity {
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
                 if (result.meta.code == 200) {
-                    // The privacy flag follows if_see on success. Every error path sets it to
+                    // The commission flag follows if_see on success. Every error path sets it to
                     // false.
-                    MainApplication.instance.setPrivacyAccepted(result.results.if_see == 1);
+                    MainApplication.instance.setCommissionVisible(result.results.if_see == 1);
                     listId = result.results.list_id;
                     if (loadType == 1) {
                         scrollToTop();
@@ -444,7 +444,7 @@ public class SeekCommodityResultActivity extends BaseActivity {
                         --pageNo;
                     }
                 } else {
-                    MainApplication.instance.setPrivacyAccepted(false);
+                    MainApplication.instance.setCommissionVisible(false);
                     ToastHelper.showToast(result.meta.msg);
                     if (loadType == 2) {
                         // A failed next-page request undoes the increment so the retry asks for
@@ -461,7 +461,7 @@ public class SeekCommodityResultActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
-                MainApplication.instance.setPrivacyAccepted(false);
+                MainApplication.instance.setCommissionVisible(false);
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
                 updateEmptyView();
                 if (loadType == 2) {
@@ -503,7 +503,7 @@ public class SeekCommodityResultActivity extends BaseActivity {
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
                 if (result.meta.code == 200) {
-                    MainApplication.instance.setPrivacyAccepted(result.results.if_see == 1);
+                    MainApplication.instance.setCommissionVisible(result.results.if_see == 1);
                     if (loadType == 1) {
                         scrollToTop();
                         goodsList.clear();
@@ -513,7 +513,7 @@ public class SeekCommodityResultActivity extends BaseActivity {
                     adapter.notifyItemRangeInserted(goodsList.size() - result.results.shop_info.size(), result.results.shop_info.size());
                     mRefreshLayout.setNoMoreData(!result.meta.has_next);
                 } else {
-                    MainApplication.instance.setPrivacyAccepted(false);
+                    MainApplication.instance.setCommissionVisible(false);
                     ToastHelper.showToast(result.meta.msg);
                     if (loadType == 2) {
                         --pageNo;
@@ -528,7 +528,7 @@ public class SeekCommodityResultActivity extends BaseActivity {
                 updateEmptyView();
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
-                MainApplication.instance.setPrivacyAccepted(false);
+                MainApplication.instance.setCommissionVisible(false);
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
                 if (loadType == 2) {
                     --pageNo;

@@ -334,11 +334,11 @@ public class CommunityAdapter extends RecyclerView.Adapter {
                         useCouponPriceText.setText("券后价");
                     }
                     // For itemSource 1, a signed-out user sees a fixed "¥0", and a signed-in user
-                    // sees the commission only after the privacy prompt was accepted. Other
+                    // sees the commission only while it is visible (if_see). Other
                     // sources always go through showCommission.
                     if (item.goods.get(0).itemSource == 1) {
                         if (UserManager.isLoggedIn()) {
-                            if (MainApplication.instance.getPrivacyAccepted()) {
+                            if (MainApplication.instance.isCommissionVisible()) {
                                 showCommission(String.valueOf(item.goods.get(0).getCommission()));
                             } else {
                                 commission.setVisibility(View.INVISIBLE);

@@ -167,10 +167,10 @@ public class CouponAdapter extends RecyclerView.Adapter {
             ImageLoader.getInstance().displayImage(goodsInfo.commodityImg, this.iv_img, this.options);
             // The 700 ms fade-in runs on every bind, including rebinds of recycled rows.
             FadeInBitmapDisplayer.animate(this.iv_img, 700);
-            // For itemSource 1 the share gain appears only after privacy is accepted, otherwise it
+            // For itemSource 1 the share gain appears only while commission shows, otherwise it
             // is GONE (8). Other sources always go through updateShareGain.
             if (goodsInfo.itemSource == 1) {
-                if (MainApplication.instance.getPrivacyAccepted()) {
+                if (MainApplication.instance.isCommissionVisible()) {
                     updateShareGain(goodsInfo);
                 } else {
                     this.tvShareGain.setVisibility(8);

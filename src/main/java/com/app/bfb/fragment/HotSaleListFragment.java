@@ -222,7 +222,7 @@ public class HotSaleListFragment extends LazyFragment {
                 if (goodsListInfo.meta.code == 200) {
                     dataLoaded = true;
                     // The flag follows if_see on every accepted reply and is cleared on any error.
-                    MainApplication.instance.setPrivacyAccepted(goodsListInfo.results.if_see == 1);
+                    MainApplication.instance.setCommissionVisible(goodsListInfo.results.if_see == 1);
                     if (loadType == 2) {
                         scrollToTop();
                         goodsList.clear();
@@ -236,7 +236,7 @@ public class HotSaleListFragment extends LazyFragment {
                     mRefreshLayout.setNoMoreData(!goodsListInfo.meta.has_next);
                     updateEmptyState();
                 } else {
-                    MainApplication.instance.setPrivacyAccepted(false);
+                    MainApplication.instance.setCommissionVisible(false);
                     ToastHelper.showToast(goodsListInfo.meta.msg);
                     if (loadType == 1) {
                         currentPage--;
@@ -252,7 +252,7 @@ public class HotSaleListFragment extends LazyFragment {
                 }
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
-                MainApplication.instance.setPrivacyAccepted(false);
+                MainApplication.instance.setCommissionVisible(false);
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
                 if (loadType == 1) {
                     currentPage--;

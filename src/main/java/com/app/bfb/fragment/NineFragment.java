@@ -211,9 +211,9 @@ public class NineFragment extends LazyFragment {
                 mRefreshLayout.finishLoadMore(0);
                 if (response.meta.code == 200) {
                     loaded = true;
-                    // The privacy flag follows if_see on success and is cleared on any non-200
+                    // The commission flag follows if_see on success and is cleared on any non-200
                     // code or network failure.
-                    MainApplication.instance.setPrivacyAccepted(response.results.if_see == 1);
+                    MainApplication.instance.setCommissionVisible(response.results.if_see == 1);
                     // On refresh, scroll up and empty the list before adding page 1 so no rows
                     // from the old list remain.
                     if (refreshMode == 2) {
@@ -227,7 +227,7 @@ public class NineFragment extends LazyFragment {
                     mRefreshLayout.setNoMoreData(!response.meta.has_next);
                     updateEmptyView();
                 } else {
-                    MainApplication.instance.setPrivacyAccepted(false);
+                    MainApplication.instance.setCommissionVisible(false);
                     ToastHelper.showToast(response.meta.msg);
                     // Undo the pre-increment so the next load-more asks for the same page again. A
                     // failed refresh leaves pageNo at 1.
@@ -243,7 +243,7 @@ public class NineFragment extends LazyFragment {
                 }
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
-                MainApplication.instance.setPrivacyAccepted(false);
+                MainApplication.instance.setCommissionVisible(false);
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
                 if (refreshMode == 1) pageNo--;
             }

@@ -136,7 +136,7 @@ public class CouponFragment extends LazyFragment {
                 if (result.meta.code == 200) {
                     loaded = true;
                     pageNo = page;
-                    MainApplication.instance.setPrivacyAccepted(result.results.if_see == 1);
+                    MainApplication.instance.setCommissionVisible(result.results.if_see == 1);
                     if (page == 1) {
                         goodsList.clear();
                     }
@@ -144,7 +144,7 @@ public class CouponFragment extends LazyFragment {
                     adapter.notifyDataSetChanged();
                     refreshLayout.setNoMoreData(!result.meta.has_next);
                 } else {
-                    MainApplication.instance.setPrivacyAccepted(false);
+                    MainApplication.instance.setCommissionVisible(false);
                     ToastHelper.showToast(result.meta.msg);
                 }
             }
@@ -154,7 +154,7 @@ public class CouponFragment extends LazyFragment {
                 loadingDialog.dismiss();
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
-                MainApplication.instance.setPrivacyAccepted(false);
+                MainApplication.instance.setCommissionVisible(false);
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
             }
         });
