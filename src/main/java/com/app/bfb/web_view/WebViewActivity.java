@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,7 +16,7 @@ import com.app.bfb.base.BaseActivity;
  */
 public class WebViewActivity extends BaseActivity {
     public TextView titleText;
-    public View imgClose;
+    public ImageView imgClose;
 
     public static void start(Context context, String url) {
         openGoodsUrl(context, url, null);
@@ -48,7 +47,7 @@ public class WebViewActivity extends BaseActivity {
         initTitle(true, "", false, true);
         titleText = findViewById(R.id.title_text);
         imgClose = findViewById(R.id.title_right_image);
-        ((ImageView) imgClose).setImageResource(R.drawable.web_close);
+        imgClose.setImageResource(R.drawable.web_close);
         imgClose.setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.web_container, new WebViewFragment()).commit();
