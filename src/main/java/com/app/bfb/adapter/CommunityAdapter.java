@@ -382,35 +382,35 @@ public class CommunityAdapter extends RecyclerView.Adapter {
             // Running index of image cells across the whole grid, starting at -1 so the first cell
             // gets 0. Cells are found either directly under the root or one level down inside row
             // layouts. With rows of three, the first cell of the second row gets index 3.
-            int Flag = -1;
+            int imageIndex = -1;
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 if (linearLayout.getChildAt(i) instanceof LinearLayout) {
                     LinearLayout layout = (LinearLayout) linearLayout.getChildAt(i);
                     for (int j = 0; j < layout.getChildCount(); j++) {
                         if (layout.getChildAt(j) instanceof ConstraintLayout) {
-                            Flag++;
-                            bindImageItem(layout, Flag, j);
+                            imageIndex++;
+                            bindImageItem(layout, imageIndex, j);
                         }
                     }
                 } else if (linearLayout.getChildAt(i) instanceof ConstraintLayout) {
-                    Flag++;
-                    bindImageItem(linearLayout, Flag, i);
+                    imageIndex++;
+                    bindImageItem(linearLayout, imageIndex, i);
                 }
             }
         }
 
         /**
-         * imageCount is the cell's index into item.image. count is the cell's child index within
+         * imageIndex is the cell's index into item.image. childIndex is the cell's child index within
          * linearLayout.
          */
-        private void bindImageItem(LinearLayout linearLayout, int imageCount, int count) {
+        private void bindImageItem(LinearLayout linearLayout, int imageIndex, int childIndex) {
             // Cells past the last image are left exactly as they were.
-            if (imageCount > item.image.size() - 1) {
+            if (imageIndex > item.image.size() - 1) {
                 return;
             }
             // Each cell must be a ConstraintLayout holding an image wrapper at index 0 with the
             // ImageView as its first child, a price TextView at 1 and a sold-out overlay at 2.
-            ConstraintLayout constraintLayout = (ConstraintLayout) linearLayout.getChildAt(count);
+            ConstraintLayout constraintLayout = (ConstraintLayout) linearLayout.getChildAt(childIndex);
             RelativeLayout layout = (RelativeLayout) constraintLayout.getChildAt(0);
             ImageView imageView = (ImageView) layout.getChildAt(0);
             TextView textView = (TextView) constraintLayout.getChildAt(1);
@@ -420,18 +420,18 @@ public class CommunityAdapter extends RecyclerView.Adapter {
             imageView.setOnClickListener(this);
             // onClick reads these tags back to find the row and the image index.
             imageView.setTag(R.id.position, position);
-            imageView.setTag(R.id.nowForNumber, imageCount);
+            imageView.setTag(R.id.nowForNumber, imageIndex);
             if (tabMode) {
                 // Goods are looked up by image index, so item.goods needs at least as many entries
                 // as the images shown. A false goods_status shows the sold-out overlay.
                 if(item.goods.size() > 1) {
-                    if (item.goods.get(imageCount).goods_status) {
+                    if (item.goods.get(imageIndex).goods_status) {
                         sellOutLayout.setVisibility(View.GONE);
                     } else {
                         sellOutLayout.setVisibility(View.VISIBLE);
                     }
                     textView.setVisibility(View.VISIBLE);
-                    String value = "¥" + PriceUtil.formatPrice(String.valueOf(item.goods.get(imageCount).getUseCouponPrice()));
+                    String value = "¥" + PriceUtil.formatPrice(String.valueOf(item.goods.get(imageIndex).getUseCouponPrice()));
                     SpannableString stringSpanYuan = new SpannableString(value);
                     // The currency sign is drawn at 10dp and the amount at 12dp. For "¥19.90",
                     // index 0 gets 10dp and indexes 1 to 5 get 12dp.
@@ -474,21 +474,19 @@ public class CommunityAdapter extends RecyclerView.Adapter {
             }
             // The imageStart tag records whether this load succeeded. onClick opens the image only
             // when the tag holds loadedTag.
-            ImageLoader.getInstance().displayImage(item.image.get(imageCount).img, imageView, imageOptions, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(item.image.get(imageIndex).img, imageView, imageOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    ImageView tagView = ((ImageView) view);
-                    tagView.setTag(R.id.imageStart, failedTag);
+                    view.setTag(R.id.imageStart, failedTag);
                 }
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    ImageView imageView = (ImageView) view;
                     // A completed load with an empty URI or no bitmap still counts as failed.
                     if (!TextUtils.isEmpty(imageUri) && loadedImage != null) {
-                        imageView.setTag(R.id.imageStart, loadedTag);
+                        view.setTag(R.id.imageStart, loadedTag);
                     } else {
-                        imageView.setTag(R.id.imageStart, failedTag);
+                        view.setTag(R.id.imageStart, failedTag);
                     }
                 }
             });

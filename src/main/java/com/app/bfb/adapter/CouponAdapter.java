@@ -1,6 +1,7 @@
 package com.app.bfb.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -51,15 +52,15 @@ public class CouponAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    public ViewHolder createHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder createHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // With attachToRoot false the RecyclerView adds the row itself, while the parent still
         // supplies layout params. options and flag are handed to each holder when it is created.
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_commodity, viewGroup, false), this.context, this.options, this.flag);
     }
 
-    public void bindHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void bindHolder(@NonNull ViewHolder viewHolder, int position) {
         // Only reached when goodsList is non-null, since a null list reports zero items.
-        viewHolder.bind(i, this.goodsList.get(i));
+        viewHolder.bind(position, this.goodsList.get(position));
     }
 
     @Override
@@ -105,7 +106,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
         @BindView(R.id.tv_name)
         TextView tv_name;
 
-        @OnClick({2131297231})
+        @OnClick({R.id.root})
         public void onClick(View view) {
             view.getId();
             // Without a listener the click is ignored.
@@ -114,11 +115,11 @@ public class CouponAdapter extends RecyclerView.Adapter {
             }
         }
 
-        public ViewHolder(View view, Context context, DisplayImageOptions displayImageOptions, boolean z) {
+        public ViewHolder(View view, Context context, DisplayImageOptions displayImageOptions, boolean flag) {
             super(view);
             this.context = context;
             this.options = displayImageOptions;
-            this.flag = z;
+            this.flag = flag;
             ButterKnife.bind(this, view);
         }
 
@@ -126,8 +127,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
          * Fills one row. It runs again for every recycled row, so each visibility is set
          * explicitly in both branches.
          */
-        public void bind(int i, GoodsInfo goodsInfo) {
-            this.position = i;
+        public void bind(int position, GoodsInfo goodsInfo) {
+            this.position = position;
             this.goodsInfo = goodsInfo;
             // Strip search highlight markup from the name
             if (goodsInfo.commodityName.contains("span class=")) {
@@ -145,35 +146,35 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 this.tvPrice.setText(ShopTagSpans.buildSizedText(10, "¥" + PriceUtil.formatPrice(String.valueOf(goodsInfo.assembleGroupPrice))));
             }
             // Strike-through and anti-alias flags
-            this.tvOriginalPrice.getPaint().setFlags(17);
+            this.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             this.tvOriginalPrice.setText(String.format(MainApplication.instance.getString(R.string.Rmb), new Object[]{PriceUtil.formatPrice(String.valueOf(goodsInfo.originalPrice))}));
-            // A zero coupon hides the coupon block and original price with INVISIBLE (4), which
-            // keeps their space so the row layout does not shift. VISIBLE (0) restores them.
+            // A zero coupon hides the coupon block and original price with INVISIBLE, which
+            // keeps their space so the row layout does not shift. VISIBLE restores them.
             if (PriceUtil.isZero(goodsInfo.couponPrice)) {
-                this.llCoupon.setVisibility(4);
-                this.tvCouponPrice.setVisibility(4);
-                this.tvCouponText.setVisibility(4);
-                this.tvOriginalPrice.setVisibility(4);
+                this.llCoupon.setVisibility(View.INVISIBLE);
+                this.tvCouponPrice.setVisibility(View.INVISIBLE);
+                this.tvCouponText.setVisibility(View.INVISIBLE);
+                this.tvOriginalPrice.setVisibility(View.INVISIBLE);
             } else {
-                this.llCoupon.setVisibility(0);
-                this.tvCouponPrice.setVisibility(0);
-                this.tvCouponText.setVisibility(0);
-                this.tvOriginalPrice.setVisibility(0);
+                this.llCoupon.setVisibility(View.VISIBLE);
+                this.tvCouponPrice.setVisibility(View.VISIBLE);
+                this.tvCouponText.setVisibility(View.VISIBLE);
+                this.tvOriginalPrice.setVisibility(View.VISIBLE);
             }
             this.shop_tv.setText(goodsInfo.shopName);
             // Always made visible, because a recycled row may come from any earlier bind.
-            this.statistics_tv.setVisibility(0);
+            this.statistics_tv.setVisibility(View.VISIBLE);
             this.statistics_tv.setText(String.format(MainApplication.instance.getResources().getString(R.string.statistics), new Object[]{PriceUtil.formatCount(String.valueOf(PriceUtil.scale(goodsInfo.saleVolume, 2)))}));
             ImageLoader.getInstance().displayImage(goodsInfo.commodityImg, this.iv_img, this.options);
             // The 700 ms fade-in runs on every bind, including rebinds of recycled rows.
             FadeInBitmapDisplayer.animate(this.iv_img, 700);
             // For itemSource 1 the share gain appears only after privacy is accepted, otherwise it
-            // is GONE (8). Other sources always go through updateShareGain.
+            // is GONE. Other sources always go through updateShareGain.
             if (goodsInfo.itemSource == 1) {
                 if (MainApplication.instance.getPrivacyAccepted()) {
                     updateShareGain(goodsInfo);
                 } else {
-                    this.tvShareGain.setVisibility(8);
+                    this.tvShareGain.setVisibility(View.GONE);
                 }
             } else {
                 updateShareGain(goodsInfo);
@@ -184,22 +185,22 @@ public class CouponAdapter extends RecyclerView.Adapter {
             // Needs both a non-zero commission and permission to show commission. Otherwise the
             // view is GONE and gives up its space.
             if (!PriceUtil.isZero(goodsInfo.getCommission()) && UserManager.isLoggedIn()) {
-                this.tvShareGain.setVisibility(0);
+                this.tvShareGain.setVisibility(View.VISIBLE);
                 this.tvShareGain.setText(String.format(MainApplication.instance.getString(R.string.share_gain), new Object[]{PriceUtil.formatPrice(String.valueOf(goodsInfo.getCommission()))}));
             } else {
-                this.tvShareGain.setVisibility(8);
+                this.tvShareGain.setVisibility(View.GONE);
             }
         }
     }
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindHolder((ViewHolder) viewHolder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        bindHolder((ViewHolder) viewHolder, position);
     }
 }
