@@ -2,6 +2,7 @@ package com.app.bfb.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,9 +58,9 @@ public class TeamManagementWeChatDialog extends Dialog {
      * The Activity is kept for the clipboard call. summaryInfo is read in onCreate and on every
      * copy click, so it must not be null.
      */
-    public TeamManagementWeChatDialog(Activity context, TeamSummaryInfo summaryInfo) {
-        super(context);
-        this.activity = context;
+    public TeamManagementWeChatDialog(Activity activity, TeamSummaryInfo summaryInfo) {
+        super(activity);
+        this.activity = activity;
         this.summaryInfo = summaryInfo;
     }
 
@@ -74,7 +75,7 @@ public class TeamManagementWeChatDialog extends Dialog {
         Window dialogWindow = getWindow();
         // The transparent background leaves only the layout's own drawing visible, and
         // WRAP_CONTENT sizes the window to the content.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
 
@@ -83,7 +84,7 @@ public class TeamManagementWeChatDialog extends Dialog {
 
         // The copy button for the upper mobile is shown only when TextMatcher.isNumeric accepts
         // that value. Otherwise it is removed from the layout.
-        if (TextMatcher.isNumeric((Object) summaryInfo.superior_recommend_mobile)) {
+        if (TextMatcher.isNumeric(summaryInfo.superior_recommend_mobile)) {
             copyMobile.setVisibility(View.VISIBLE);
         } else {
             copyMobile.setVisibility(View.GONE);

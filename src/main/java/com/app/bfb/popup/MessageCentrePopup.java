@@ -35,7 +35,7 @@ public class MessageCentrePopup extends PopupWindow implements View.OnClickListe
     }
 
     private void initViews() {
-        rootLayout = contentView.findViewById(com.umeng.R.id.root);
+        rootLayout = contentView.findViewById(R.id.root);
         TextView noDisturbing = contentView.findViewById(R.id.noDisturbing);
         noDisturbing.setOnClickListener(this);
         // When push is open the label offers do-not-disturb; otherwise it offers to cancel it.

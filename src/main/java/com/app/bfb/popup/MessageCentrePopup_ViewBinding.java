@@ -18,21 +18,21 @@ public class MessageCentrePopup_ViewBinding implements Unbinder {
     public MessageCentrePopup_ViewBinding(MessageCentrePopup target, View source) {
         this.target = target;
         // Fails at bind time if R.id.rootLayout is missing from source or is not a LinearLayout.
-        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'root'", LinearLayout.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", LinearLayout.class);
     }
 
     @Override
     @CallSuper
     public void unbind() {
         // A second unbind throws instead of silently passing.
-        MessageCentrePopup bean = this.target;
-        if (bean == null) {
+        MessageCentrePopup target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
 
         this.target = null;
 
-        bean.rootLayout = null;
+        target.rootLayout = null;
     }
 
 }
