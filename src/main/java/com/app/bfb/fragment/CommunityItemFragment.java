@@ -1,5 +1,6 @@
 package com.app.bfb.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -198,7 +199,7 @@ public class CommunityItemFragment extends BaseFragment {
         if (requestCode == 1) {
             // Result code 0 is RESULT_CANCELED. The auth page may put an error message in the DATA
             // extra.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 ToastHelper.showToast(data != null ? data.getStringExtra("DATA") : null);
             } else {
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.auth_success));
@@ -281,8 +282,8 @@ public class CommunityItemFragment extends BaseFragment {
                 // scrollOffset is only reset by scrollToTop. A reload can leave it above the
                 // threshold, so the button is also hidden whenever the first row is visible after
                 // scrolling stops.
-                int vPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                if (vPosition == 0){
+                int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                if (firstVisiblePosition == 0){
                     topBtn.setVisibility(View.INVISIBLE);
                 }
             }
@@ -408,14 +409,14 @@ public class CommunityItemFragment extends BaseFragment {
                     failedCount = 0;
                     shareImages.clear();
                     for (int i = 0; i < items.get(position).image.size(); i++) {
-                        final int finalI = i;
-                        ShareCommodityActivity.loadBitmap(items.get(position).image.get(finalI).img)
+                        final int index = i;
+                        ShareCommodityActivity.loadBitmap(items.get(position).image.get(index).img)
                                 .flatMap(new Function<Bitmap, ObservableSource<File>>() {
                                     @Override
                                     public ObservableSource<File> apply(Bitmap bitmap) throws Exception {
                                         // The cache file name comes from the image URL, so the
                                         // same picture always maps to the same cache file.
-                                        return ShareCommodityActivity.saveBitmap(bitmap, Paths.SHARE_CACHE_DIR, PreferenceHelper.toFileName(items.get(position).image.get(finalI).img) + ".jpg", 1024);
+                                        return ShareCommodityActivity.saveBitmap(bitmap, Paths.SHARE_CACHE_DIR, PreferenceHelper.toFileName(items.get(position).image.get(index).img) + ".jpg", 1024);
                                     }
                                 })
                                 .subscribeOn(Schedulers.io())
@@ -432,7 +433,7 @@ public class CommunityItemFragment extends BaseFragment {
                                         // ascending order, so toFileList and the share loops keep
                                         // the item's image order even when later images finish
                                         // first.
-                                        shareImages.put(finalI, file);
+                                        shareImages.put(index, file);
                                         onSaveImageResult(items.get(position), true);
                                     }
                                 }, new Consumer<Throwable>() {
@@ -455,7 +456,7 @@ public class CommunityItemFragment extends BaseFragment {
             private void showPreview(int position, int goodsPosition, List<CommunityItemDataInfo2> items) {
                 // Kept so the QR dialog below can re-enter onShareList from inside the nested
                 // callbacks.
-                CommunityAdapter.OnItemClickListener onItemClickListenerx = this;
+                CommunityAdapter.OnItemClickListener itemClickListener = this;
                 List<String> imageUrls = new ArrayList<>();
                 for (int i = 0; i < items.get(position).image.size(); i++) {
                     imageUrls.add(items.get(position).image.get(i).img);
@@ -502,7 +503,7 @@ public class CommunityItemFragment extends BaseFragment {
                                             }
                                         }
                                         context = view.getContext();
-                                        onItemClickListenerx.onShareList(position, adapter.getItemViewType(position), list);
+                                        itemClickListener.onShareList(position, adapter.getItemViewType(position), list);
                                     }
 
                                     @Override
@@ -828,73 +829,73 @@ public class CommunityItemFragment extends BaseFragment {
     private Observable<String> fetchShareUrl(final CommunityItemDataInfo2 item, final int index, final String tag) {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(ObservableEmitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // index selects the goods entry, following the same pairing rule as
                 // generateShareImages.
-                CommunityItemDataInfo2.Goods item_x = item.goods.get(index);
-                Map<String, String> bodyX = new TreeMap<>();
-                switch (item_x.itemSource) {
+                CommunityItemDataInfo2.Goods goods = item.goods.get(index);
+                Map<String, String> body = new TreeMap<>();
+                switch (goods.itemSource) {
                     case 2:
-                        bodyX.put("tag", "2");
-                        bodyX.put("item_id", item_x.commodityID);
+                        body.put("tag", "2");
+                        body.put("item_id", goods.commodityID);
 
-                        if (!PriceUtil.isZero(item_x.couponPrice)) {
-                            bodyX.put("coupon_url", item_x.couponUrl);
+                        if (!PriceUtil.isZero(goods.couponPrice)) {
+                            body.put("coupon_url", goods.couponUrl);
                         } else {
-                            bodyX.put("item_url", String.format("https://item.m.jd.com/product/%s.html", item_x.commodityID));
+                            body.put("item_url", String.format("https://item.m.jd.com/product/%s.html", goods.commodityID));
                         }
 
-                        BasicResult<JDTransferUrlInfo> jd = DataRepository.getInstance().fetchTransferUrl(bodyX);
+                        BasicResult<JDTransferUrlInfo> jd = DataRepository.getInstance().fetchTransferUrl(body);
                         if (jd != null) {
                             if (jd.meta.code == 200) {
-                                e.onNext(jd.results.share_url);
-                                e.onComplete();
+                                emitter.onNext(jd.results.share_url);
+                                emitter.onComplete();
                             } else {
-                                e.onError(new Throwable());
+                                emitter.onError(new Throwable());
                             }
                         } else {
-                            e.onError(new Throwable());
+                            emitter.onError(new Throwable());
                         }
                         break;
 
                     case 3:
-                        bodyX.put("shopid", item_x.commodityID);
+                        body.put("shopid", goods.commodityID);
                         // fanli_je is sent empty when the coupon price is zero. Otherwise it
                         // carries the commission.
-                        bodyX.put("fanli_je", PriceUtil.isZero(item_x.couponPrice) ? "" : String.valueOf(item_x.getCommission()));
-                        bodyX.put("type", "2");
-                        BasicResult<PTUrlInfo> pt = DataRepository.getInstance().fetchPtUrl(bodyX);
+                        body.put("fanli_je", PriceUtil.isZero(goods.couponPrice) ? "" : String.valueOf(goods.getCommission()));
+                        body.put("type", "2");
+                        BasicResult<PTUrlInfo> pt = DataRepository.getInstance().fetchPtUrl(body);
                         if (pt != null) {
                             if (pt.meta.code == 200) {
-                                e.onNext(pt.results.shareUrl);
-                                e.onComplete();
+                                emitter.onNext(pt.results.shareUrl);
+                                emitter.onComplete();
                             } else {
-                                e.onError(new Throwable());
+                                emitter.onError(new Throwable());
                             }
                         } else {
-                            e.onError(new Throwable());
+                            emitter.onError(new Throwable());
                         }
                         break;
 
                     default:
-                        bodyX.put("shopid", item_x.commodityID);
+                        body.put("shopid", goods.commodityID);
                         // tag is passed through from the caller. Every caller shown passes "2".
-                        bodyX.put("tag", tag);
-                        if (!TextUtils.isEmpty(item_x.coupon_id))
-                            bodyX.put("coupon_id", item_x.coupon_id);
+                        body.put("tag", tag);
+                        if (!TextUtils.isEmpty(goods.coupon_id))
+                            body.put("coupon_id", goods.coupon_id);
 
-                        BasicResult<TaoCommandInfo> taoCommandData = DataRepository.getInstance().fetchTaoCommand(bodyX);
+                        BasicResult<TaoCommandInfo> taoCommandData = DataRepository.getInstance().fetchTaoCommand(body);
                         if (taoCommandData != null) {
                             if (taoCommandData.meta.code == 200) {
-                                e.onNext(taoCommandData.results.shareUrl);
-                                e.onComplete();
+                                emitter.onNext(taoCommandData.results.shareUrl);
+                                emitter.onComplete();
                             } else if (taoCommandData.meta.code==-10004 || taoCommandData.meta.code==-10005) {
-                                e.onError(new Throwable());
+                                emitter.onError(new Throwable());
                             } else {
-                                e.onError(new Throwable());
+                                emitter.onError(new Throwable());
                             }
                         } else {
-                            e.onError(new Throwable());
+                            emitter.onError(new Throwable());
                         }
                         break;
                 }
@@ -905,7 +906,7 @@ public class CommunityItemFragment extends BaseFragment {
     private Observable<Bitmap> buildPoster(final String shareUrl, final Bitmap background, final CommunityItemDataInfo2 item, final int index) {
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 // QR side of 85dp converted to pixels. At density 3.0 that is 255 px, so the pixel
                 // array below holds 255 × 255 = 65025 ints.
                 final int sizeOfQrCode = ScreenUtils2.dpToPx(MainApplication.instance, 85);
@@ -934,7 +935,7 @@ public class CommunityItemFragment extends BaseFragment {
                     }
                     qrcode = Bitmap.createBitmap(pixels, 0, sizeOfQrCode, sizeOfQrCode, sizeOfQrCode, Bitmap.Config.RGB_565);
                     if (qrcode == null || background == null) {
-                        e.onError(new Throwable());
+                        emitter.onError(new Throwable());
                         return;
                     }
 
@@ -950,20 +951,20 @@ public class CommunityItemFragment extends BaseFragment {
                     TextView tv_title = shareView.findViewById(R.id.tv_share_title);
                     LinearLayout ll_coupon = shareView.findViewById(R.id.ll_share_coupon);
                     TextView tv_coupon = shareView.findViewById(R.id.tv_share_coupon);
-                    TextView tv_qhj = shareView.findViewById(R.id.tv_share_quanhoujia);
-                    TextView tv_yj = shareView.findViewById(R.id.tv_share_original_price);
+                    TextView tv_quanhoujia = shareView.findViewById(R.id.tv_share_quanhoujia);
+                    TextView tv_original_price = shareView.findViewById(R.id.tv_share_original_price);
 
                     tv_title.setText(ShopTagSpans.buildTagText(item.goods.get(index).commodityName, item.goods.get(index).itemSource, item.goods.get(index).isTMall(), 2));
                     if (PriceUtil.isZero(item.goods.get(index).couponPrice)) {
                         ll_coupon.setVisibility(View.INVISIBLE);
 
-                        SpannableString UseCouponPrice2 = new SpannableString(String.format("特价 ¥%s", PriceUtil.formatPrice(String.valueOf(item.goods.get(index).getUseCouponPrice()))));
+                        SpannableString specialPrice = new SpannableString(String.format("特价 ¥%s", PriceUtil.formatPrice(String.valueOf(item.goods.get(index).getUseCouponPrice()))));
                         // The 13sp span covers the first 4 characters, which are the two-character
                         // label, the space and the currency sign. The price digits keep the
                         // layout's size.
-                        UseCouponPrice2.setSpan(new AbsoluteSizeSpan(13, true), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tv_qhj.setText(UseCouponPrice2);
-                        tv_yj.setVisibility(View.INVISIBLE);
+                        specialPrice.setSpan(new AbsoluteSizeSpan(13, true), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tv_quanhoujia.setText(specialPrice);
+                        tv_original_price.setVisibility(View.INVISIBLE);
                     } else {
                         ll_coupon.setVisibility(View.VISIBLE);
                         SpannableString couponPrice = new SpannableString(String.format(getString(R.string.Rmb), PriceUtil.formatPrice(String.valueOf(item.goods.get(index).couponPrice))));
@@ -971,30 +972,30 @@ public class CommunityItemFragment extends BaseFragment {
                         couponPrice.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_coupon.setText(couponPrice);
 
-                        SpannableString UseCouponPrice = new SpannableString(String.format("券后价 ¥%s", PriceUtil.formatPrice(String.valueOf(item.goods.get(index).getUseCouponPrice()))));
+                        SpannableString useCouponPrice = new SpannableString(String.format("券后价 ¥%s", PriceUtil.formatPrice(String.valueOf(item.goods.get(index).getUseCouponPrice()))));
                         // The 13sp span covers the first 5 characters: the three-character label,
                         // the space and the currency sign.
-                        UseCouponPrice.setSpan(new AbsoluteSizeSpan(13, true), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tv_qhj.setText(UseCouponPrice);
+                        useCouponPrice.setSpan(new AbsoluteSizeSpan(13, true), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tv_quanhoujia.setText(useCouponPrice);
 
                         // setFlags replaces all paint flags, so anti-aliasing is added back
                         // alongside the strike-through.
-                        tv_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+                        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                         SpannableString originalPrice = new SpannableString(String.format("原价¥%s", PriceUtil.formatPrice(String.valueOf(item.goods.get(index).originalPrice))));
                         // Shrinks only the third character, the currency sign after the
                         // two-character label.
                         originalPrice.setSpan(new AbsoluteSizeSpan(10, true), 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tv_yj.setText(originalPrice);
+                        tv_original_price.setText(originalPrice);
                     }
 
-                    Bitmap resultz = ActivityHelper.viewToBitmap(shareView);
-                    e.onNext(resultz);
-                    e.onComplete();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                    Bitmap poster = ActivityHelper.viewToBitmap(shareView);
+                    emitter.onNext(poster);
+                    emitter.onComplete();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     // Any encode, inflate or render exception is reported as a stream error. The
                     // caller then counts the image as failed.
-                    e.onError(new Throwable(e1));
+                    emitter.onError(new Throwable(e));
                 }
             }
         });
@@ -1076,12 +1077,12 @@ public class CommunityItemFragment extends BaseFragment {
                                 break;
                         }
 
-                        List<CommunityItemDataInfo2> x = adapter.getItems();
+                        List<CommunityItemDataInfo2> adapterItems = adapter.getItems();
                         // The share count is bumped locally and reported once the install checks
                         // pass. This happens before the share itself runs and does not depend on
                         // its outcome.
-                        x.get(clickedPosition).share_count++;
-                        recordShare(String.valueOf(x.get(clickedPosition).item_id));
+                        adapterItems.get(clickedPosition).share_count++;
+                        recordShare(String.valueOf(adapterItems.get(clickedPosition).item_id));
                         adapter.notifyItemChanged(clickedPosition);
                         shareDialog.dismiss();
                         final List<UMImage> medias = new ArrayList<>();
@@ -1110,8 +1111,8 @@ public class CommunityItemFragment extends BaseFragment {
                                             onFilesReady(files);
                                         }
 
-                                        private void onFilesReady(List<File> file) throws Exception {
-                                            for (File pictureFile : file) {
+                                        private void onFilesReady(List<File> files) throws Exception {
+                                            for (File pictureFile : files) {
                                                 // Notifies the media scanner so each saved file
                                                 // shows up in the gallery right away.
                                                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + pictureFile.getPath())));
@@ -1302,7 +1303,7 @@ public class CommunityItemFragment extends BaseFragment {
             loadingDialog.setLabel(null);
 
             List<File> files = toFileList(shareImages);
-            ShareCommodityDialog shareDialog1 = new ShareCommodityDialog(context, files, new ShareCommodityDialog.OnShareListener() {
+            ShareCommodityDialog shareDialog = new ShareCommodityDialog(context, files, new ShareCommodityDialog.OnShareListener() {
                 @Override
                 public void onShare(final SHARE_MEDIA shareMedia, final ShareCommodityDialog shareDialog) {
                     if (!PermissionUtils.isGranted(GlobalState.Permissions.STORAGE_READ_WRITE_PERMISSION)) {
@@ -1347,9 +1348,9 @@ public class CommunityItemFragment extends BaseFragment {
                             break;
                     }
 
-                    List<CommunityItemDataInfo2> x = adapter.getItems();
-                    x.get(clickedPosition).share_count++;
-                    recordShare(String.valueOf(x.get(clickedPosition).item_id));
+                    List<CommunityItemDataInfo2> adapterItems = adapter.getItems();
+                    adapterItems.get(clickedPosition).share_count++;
+                    recordShare(String.valueOf(adapterItems.get(clickedPosition).item_id));
                     adapter.notifyItemChanged(clickedPosition);
                     shareDialog.dismiss();
                     final List<UMImage> medias = new ArrayList<>();
@@ -1376,8 +1377,8 @@ public class CommunityItemFragment extends BaseFragment {
                                         onFilesReady(files);
                                     }
 
-                                    private void onFilesReady(List<File> file) throws Exception {
-                                        for (File pictureFile : file) {
+                                    private void onFilesReady(List<File> files) throws Exception {
+                                        for (File pictureFile : files) {
                                             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + pictureFile.getPath())));
                                         }
                                         loadingDialog.dismiss();
@@ -1415,8 +1416,8 @@ public class CommunityItemFragment extends BaseFragment {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<ArrayList<Uri>>() {
                                     @Override
-                                    public void accept(ArrayList<Uri> files) throws Exception {
-                                        onUrisReady(files);
+                                    public void accept(ArrayList<Uri> uris) throws Exception {
+                                        onUrisReady(uris);
                                     }
                                     private void onUrisReady(ArrayList<Uri> uris) throws Exception {
                                         loadingDialog.dismiss();
@@ -1489,13 +1490,13 @@ public class CommunityItemFragment extends BaseFragment {
                             });
                 }
             });
-            shareDialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     context = getContext();
                 }
             });
-            shareDialog1.show();
+            shareDialog.show();
             ClipboardUtils.copyText(context, String.valueOf(Html.fromHtml(item.content)));
         }
     }
@@ -1504,14 +1505,14 @@ public class CommunityItemFragment extends BaseFragment {
      * A tao command request. In modeCopyCommand it copies the command text and opens the app.
      * Otherwise a successful command is followed by image generation.
      */
-    private void copyTaoCommand(final CommunityItemDataInfo2 item, final int i) {
+    private void copyTaoCommand(final CommunityItemDataInfo2 item, final int goodsIndex) {
         loadingDialog.setLabel(null);
         loadingDialog.show();
         Map<String, String> body = new TreeMap<>();
-        body.put("shopid", item.goods.get(i).commodityID);
+        body.put("shopid", item.goods.get(goodsIndex).commodityID);
         body.put("tag", "2");
-        if (!TextUtils.isEmpty(item.goods.get(i).coupon_id))
-            body.put("coupon_id", item.goods.get(i).coupon_id);
+        if (!TextUtils.isEmpty(item.goods.get(goodsIndex).coupon_id))
+            body.put("coupon_id", item.goods.get(goodsIndex).coupon_id);
         DataRepository.getInstance().fetchTaoCommand(body, new ApiCallback<BasicResult<TaoCommandInfo>>() {
             @Override
             public void onSuccess(final BasicResult<TaoCommandInfo> taoCommandData) {
@@ -1592,11 +1593,11 @@ public class CommunityItemFragment extends BaseFragment {
      * A PT link request with check=1. On -10004 it opens schema_url in the installed app, or falls
      * back to mobile_url in the in-app web view.
      */
-    final void copyPtCommand(final CommunityItemDataInfo2 item,final int i){
+    final void copyPtCommand(final CommunityItemDataInfo2 item,final int goodsIndex){
         loadingDialog.show();
         Map<String, String> body = new TreeMap<>();
-        body.put("shopid", item.goods.get(i).commodityID);
-        body.put("fanli_je", String.valueOf(item.goods.get(i).getCommission()));
+        body.put("shopid", item.goods.get(goodsIndex).commodityID);
+        body.put("fanli_je", String.valueOf(item.goods.get(goodsIndex).getCommission()));
         body.put("type", "2");
         body.put("check", "1");
         DataRepository.getInstance().requestPddUrl(body, new ApiCallback<BasicResult<PTUrlInfo>>() {
@@ -1639,7 +1640,7 @@ public class CommunityItemFragment extends BaseFragment {
         body.put("type", String.valueOf(tabData.results.get(tabPosition).tabid));
         DataRepository.getInstance().reportShare(body, new ApiCallback<BasicResult<String>>() {
             @Override
-            public void onSuccess(BasicResult<String> request) { }
+            public void onSuccess(BasicResult<String> result) { }
 
             @Override
             public void onFailure(Call<BasicResult<String>> call, Throwable t) { }
