@@ -1,6 +1,7 @@
 package com.app.bfb.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -192,8 +193,8 @@ public class MemberFragment extends BaseFragment{
      * link and 2 opens CommandTransformActivity. The initial value is 0.
      */
     private int actionNone = 0;
-    private int actionFirst = 1;// 正常逻辑
-    private int actionSecond = 2;// 命令转换
+    private int actionOpenOperation = 1;// 正常逻辑
+    private int actionCommandTransform = 2;// 命令转换
     private int actionType;
 
     /**
@@ -420,7 +421,7 @@ public class MemberFragment extends BaseFragment{
         // with the message in the "DATA" extra. Any other result counts as success and broadcasts
         // AuthSuccessEvent. The pending operation is not resumed here.
         if (requestCode == 1) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 ToastHelper.showToast(data == null ? null : data.getStringExtra("DATA"));
             } else {
                 ToastHelper.showToast(MainApplication.instance.getString(R.string.auth_success));
@@ -449,7 +450,7 @@ public class MemberFragment extends BaseFragment{
 
     private void bindViews(View rootView) {
         imageOptions = MainApplication.createImageOptions(0);
-        badgeView = (BGABadgeImageView) rootView.findViewById(R.id.set_img);
+        badgeView = rootView.findViewById(R.id.set_img);
 
         initRefresh();
     }
@@ -513,8 +514,8 @@ public class MemberFragment extends BaseFragment{
                 UserPathTracker.saveUserPath(data.url, "2");
                 boolean pinduoduoAPPIsInst = AppUtils.isAppInstalled(context, "com.xunmeng.pinduoduo");
                 if (pinduoduoAPPIsInst) {
-                    Intent maidian = new Intent("android.intent.action.VIEW", SchemeParser.toPinduoduoUri(data.url));
-                    startActivity(maidian);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, SchemeParser.toPinduoduoUri(data.url));
+                    startActivity(intent);
                 } else {
                     // H5的拼多多
                     WebViewActivity.start(context, data.url);
@@ -594,7 +595,7 @@ public class MemberFragment extends BaseFragment{
                     // authorization first. The other codes here go straight to link conversion.
                     if (data.choose == 6 || data.choose == 18) {
                         // 先走淘宝授权
-                        actionType = actionFirst;
+                        actionType = actionOpenOperation;
                         authorizeTaobao(data);
                     } else {
                         openOperationUrl(data);
@@ -646,10 +647,10 @@ public class MemberFragment extends BaseFragment{
                         break;
                     case "commandTransform":
                         // 进入授权逻辑
-                        actionType = actionSecond;
-                        // Only the commandTransform route passes null here. The data argument is
-                        // read only on the actionFirst path, and this call sets actionSecond.
-                        authorizeTaobao((OperationBaseBean) null);
+                        actionType = actionCommandTransform;
+                        // Only the commandTransform route passes null here. The data argument is read
+                        // only on the actionOpenOperation path, and this call sets actionCommandTransform.
+                        authorizeTaobao(null);
                         break;
                     case "customerService":
                         CustomerServiceHelper.fetchAndOpenService(context, loadingDialog);
@@ -819,8 +820,8 @@ public class MemberFragment extends BaseFragment{
                                     }
 
                                     @Override public void bindView(View view, int position) {
-                                        TextView tvType = (TextView) view.findViewById(R.id.tv_type);
-                                        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+                                        TextView tvType = view.findViewById(R.id.tv_type);
+                                        TextView tvTitle = view.findViewById(R.id.tv_title);
                                         tvType.setText(Html.fromHtml(noticeList.get(position).msg_type));
                                         tvTitle.setText(Html.fromHtml(noticeList.get(position).msg_content));
                                     }
@@ -992,17 +993,17 @@ public class MemberFragment extends BaseFragment{
             // Grade 2 and up uses the 178dp header, the same as the logged-out layout. Lower
             // grades use the 220dp one.
             background.setBackgroundResource(R.mipmap.img_member_bg2);
-            ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) background.getLayoutParams();
-            layoutParams2.height = ScreenUtils2.dpToPxAppContext(178);
-            background.setLayoutParams(layoutParams2);
-            ConstraintLayout.LayoutParams layoutParamsTmp = (ConstraintLayout.LayoutParams) balanceConstraint.getLayoutParams();
-            layoutParamsTmp.topMargin = ScreenUtils2.dpToPxAppContext(15);
-            balanceConstraint.setLayoutParams(layoutParamsTmp);
+            ConstraintLayout.LayoutParams backgroundParams = (ConstraintLayout.LayoutParams) background.getLayoutParams();
+            backgroundParams.height = ScreenUtils2.dpToPxAppContext(178);
+            background.setLayoutParams(backgroundParams);
+            ConstraintLayout.LayoutParams balanceParams = (ConstraintLayout.LayoutParams) balanceConstraint.getLayoutParams();
+            balanceParams.topMargin = ScreenUtils2.dpToPxAppContext(15);
+            balanceConstraint.setLayoutParams(balanceParams);
         } else {
             background.setBackgroundResource(R.mipmap.img_member_bg);
-            ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) background.getLayoutParams();
-            layoutParams2.height = ScreenUtils2.dpToPxAppContext(220);
-            background.setLayoutParams(layoutParams2);
+            ConstraintLayout.LayoutParams backgroundParams = (ConstraintLayout.LayoutParams) background.getLayoutParams();
+            backgroundParams.height = ScreenUtils2.dpToPxAppContext(220);
+            background.setLayoutParams(backgroundParams);
         }
 
         // An Alipay value of "0" counts as unbound. The hint then shows, and the app row gets a
@@ -1039,9 +1040,9 @@ public class MemberFragment extends BaseFragment{
         flApps.removeAllViews();
         for (int i = 0; i < apps.size(); i++) {
             ImageView imageView = new ImageView(activity);
-            // -2 is WRAP_CONTENT for both sides. A flex basis of 0.3333 gives each icon a third of
+            // WRAP_CONTENT for both sides. A flex basis of 0.3333 gives each icon a third of
             // the row, so 7 apps fill rows of 3, 3 and 1.
-            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(-2, -2);
+            FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setFlexBasisPercent(0.3333f);
             imageView.setAdjustViewBounds(true);
             imageView.setLayoutParams(params);
@@ -1084,12 +1085,12 @@ public class MemberFragment extends BaseFragment{
         // The logged-out header matches the grade 2 and up layout: bg2, 178dp height, 15dp balance
         // margin.
         background.setBackgroundResource(R.mipmap.img_member_bg2);
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) background.getLayoutParams();
-        layoutParams2.height = ScreenUtils2.dpToPxAppContext(178);
-        background.setLayoutParams(layoutParams2);
-        ConstraintLayout.LayoutParams layoutParamsTmp = (ConstraintLayout.LayoutParams) balanceConstraint.getLayoutParams();
-        layoutParamsTmp.topMargin = ScreenUtils2.dpToPxAppContext(15);
-        balanceConstraint.setLayoutParams(layoutParamsTmp);
+        ConstraintLayout.LayoutParams backgroundParams = (ConstraintLayout.LayoutParams) background.getLayoutParams();
+        backgroundParams.height = ScreenUtils2.dpToPxAppContext(178);
+        background.setLayoutParams(backgroundParams);
+        ConstraintLayout.LayoutParams balanceParams = (ConstraintLayout.LayoutParams) balanceConstraint.getLayoutParams();
+        balanceParams.topMargin = ScreenUtils2.dpToPxAppContext(15);
+        balanceConstraint.setLayoutParams(balanceParams);
 
         connectConstraint(nickName, ConstraintSet.TOP, setPortrait, ConstraintSet.TOP, 0);
         // These constraints replace the logged-in ones and center the nickname on the portrait.
@@ -1163,10 +1164,10 @@ public class MemberFragment extends BaseFragment{
                         // most recently at that moment.
                         if (actionType == actionNone) {
                             openPersonalLink(true, 5);
-                        } else if (actionType == actionFirst) {
+                        } else if (actionType == actionOpenOperation) {
                             // 已授权
                             openOperationUrl(data);
-                        } else if (actionType == actionSecond) {
+                        } else if (actionType == actionCommandTransform) {
                             // 进入命令转换
                             openActivity(CommandTransformActivity.class);
                         }
@@ -1185,7 +1186,7 @@ public class MemberFragment extends BaseFragment{
     }
 
     // 拉取个人中心配置，需要时打开对应链接
-    private void openPersonalLink(boolean openActivity, int actionType) {
+    private void openPersonalLink(boolean openActivity, int rank) {
         loadingDialog.show();
         Map<String, String> params = new TreeMap<>();
         params.put("name", "show_personal_center");
@@ -1202,9 +1203,8 @@ public class MemberFragment extends BaseFragment{
                     personalCenterConfig = result.results.show_personal_center;
                     updateWechatVisibility();
                     if (openActivity) {
-                        switch (actionType) {
-                            // Here actionType is the parameter, a rank code from 1 to 5. It hides
-                            // the field of the same name that authorizeTaobao reads.
+                        switch (rank) {
+                            // A rank code from 1 to 5.
                             case rankOne:
                                 WebViewActivity.start(MemberFragment.this.activity, result.results.show_personal_center.guide_teacher);
                                 break;
@@ -1357,8 +1357,8 @@ public class MemberFragment extends BaseFragment{
                             UserPathTracker.saveUserPath(result.data, "2");
                             boolean pinduoduoAPPIsInst = AppUtils.isAppInstalled(context, "com.xunmeng.pinduoduo");
                             if (pinduoduoAPPIsInst) {
-                                Intent maidian = new Intent("android.intent.action.VIEW", SchemeParser.toPinduoduoUri(result.data));
-                                startActivity(maidian);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, SchemeParser.toPinduoduoUri(result.data));
+                                startActivity(intent);
                             } else {
                                 // H5的拼多多
                                 WebViewActivity.start(getActivity(), result.data);
@@ -1374,8 +1374,8 @@ public class MemberFragment extends BaseFragment{
                                 KeplerAttachParameter keplerAttachParameter = new KeplerAttachParameter();
                                 keplerAttachParameter.setCustomerInfo(UserManager.getCustomerInfo());
                                 KeplerApiManager.getWebViewService().openJDUrlPage(result.data, keplerAttachParameter, activity, null, 15);
-                            } catch (KeplerBufferOverflowException keplerbufferoverflowexception) {
-                                keplerbufferoverflowexception.printStackTrace();
+                            } catch (KeplerBufferOverflowException e) {
+                                e.printStackTrace();
                                 WebViewActivity.start(activity, result.data);
                             } catch (JSONException e) {
                                 e.printStackTrace();
