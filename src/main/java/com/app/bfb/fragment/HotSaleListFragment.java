@@ -185,7 +185,7 @@ public class HotSaleListFragment extends LazyFragment {
         adapter = new SeekAdapter(context, goodsList);
         adapter.setOnItemOperateListener(new SeekAdapter.OnItemOperateListener<GoodsInfo>() {
             @Override
-            public void onItemOperate(int operator, GoodsInfo goodsBean) {
+            public void onItemOperate(int index, GoodsInfo goodsBean) {
                 GoodsActionHelper.openGoodsDetail((BaseActivity) activity, goodsBean);
             }
         });

@@ -71,11 +71,11 @@ public class NineFragment extends LazyFragment {
     private boolean viewCreated;
 
     public static NineFragment newInstance(int position) {
-        NineFragment f = new NineFragment();
-        Bundle b = new Bundle();
-        b.putInt("position", position);
-        f.setArguments(b);
-        return f;
+        NineFragment fragment = new NineFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class NineFragment extends LazyFragment {
         adapter = new SeekAdapter(context, goodsList);
         adapter.setOnItemOperateListener(new SeekAdapter.OnItemOperateListener<GoodsInfo>() {
             @Override
-            public void onItemOperate(int type, GoodsInfo itemInfo) {
+            public void onItemOperate(int index, GoodsInfo itemInfo) {
                 GoodsActionHelper.openGoodsDetail((BaseActivity) activity, itemInfo);
             }
         });

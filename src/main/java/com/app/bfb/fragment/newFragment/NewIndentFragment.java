@@ -49,7 +49,7 @@ public class NewIndentFragment extends LazyFragment {
     @BindView(R.id.relative)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.no_network1)
-    View mNo_indent_img;
+    View emptyView;
     private View rootView;
     // APP分类 1 : 淘宝， 2 ：自营， 3: 拼多多
     private int tag;
@@ -191,7 +191,7 @@ public class NewIndentFragment extends LazyFragment {
                 refreshLayout.finishLoadMore(0);
                 if (response.code == 200) {
 
-                    handleListResult(response.data.items.size(),loadType,refreshLayout,recyclerView,mNo_indent_img);
+                    handleListResult(response.data.items.size(),loadType,refreshLayout,recyclerView,emptyView);
                     // On refresh the old rows are cleared before the new ones are added. On load
                     // more the items are appended.
                     if (loadType == 2) {
@@ -232,7 +232,7 @@ public class NewIndentFragment extends LazyFragment {
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
                 if (response.code == 200) {
-                    handleListResult(response.data.items.size(),loadType,refreshLayout,recyclerView,mNo_indent_img);
+                    handleListResult(response.data.items.size(),loadType,refreshLayout,recyclerView,emptyView);
                     if (loadType == 2) {
                         recyclerView.scrollToPosition(0);
                         adapter.clearData();
@@ -267,7 +267,7 @@ public class NewIndentFragment extends LazyFragment {
                 refreshLayout.finishLoadMore(0);
                 if (loadType == 2) recyclerView.scrollToPosition(0);
                 if (response.code == 200) {
-                    handleListResult(response.data.items.size(),loadType,refreshLayout,recyclerView,mNo_indent_img);
+                    handleListResult(response.data.items.size(),loadType,refreshLayout,recyclerView,emptyView);
                     if (loadType == 2) {
                         recyclerView.scrollToPosition(0);
                         adapter.clearData();

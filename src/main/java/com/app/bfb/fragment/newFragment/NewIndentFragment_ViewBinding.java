@@ -25,7 +25,7 @@ public class NewIndentFragment_ViewBinding implements Unbinder {
         // These lookups throw if an id is missing from the layout or has the wrong view type.
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.relative, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.registerTime, "field 'recyclerView'", RecyclerView.class);
-        target.mNo_indent_img = Utils.findRequiredView(source, R.id.no_network1, "field 'mNo_indent_img'");
+        target.emptyView = Utils.findRequiredView(source, R.id.no_network1, "field 'emptyView'");
     }
 
     @Override
@@ -39,6 +39,6 @@ public class NewIndentFragment_ViewBinding implements Unbinder {
 
         target.refreshLayout = null;
         target.recyclerView = null;
-        target.mNo_indent_img = null;
+        target.emptyView = null;
     }
 }
