@@ -158,10 +158,10 @@ public class ClassifyInnerFragment extends BaseFragment {
                 indicator.setRoundRadius(lineHeight);
                 indicator.setYOffset(SizeUtils.dp2px(3));
 
-                LinearGradient lg = new LinearGradient(0f, 0f, 0f, 0f,
+                LinearGradient gradient = new LinearGradient(0f, 0f, 0f, 0f,
                         new int[]{getResources().getColor(R.color._FE0606), getResources().getColor(R.color._F83660),
                                 getResources().getColor(R.color._F43763)}, null, Shader.TileMode.MIRROR);
-                indicator.getPaint().setShader(lg);
+                indicator.getPaint().setShader(gradient);
                 return indicator;
             }
         });
@@ -190,7 +190,7 @@ public class ClassifyInnerFragment extends BaseFragment {
                         .setData(classifyInfos)
                         .setOnItemSelectedListener(new IndexedSelectionListener<MallClassifyInfo>() {
                             @Override
-                            public void onSelected(int position, MallClassifyInfo s) {
+                            public void onSelected(int position, MallClassifyInfo classifyInfo) {
                                 viewPager.setCurrentItem(position);
                                 // That position may never have been instantiated, in which case
                                 // only the pager moves.
@@ -359,10 +359,10 @@ public class ClassifyInnerFragment extends BaseFragment {
     }
 
     // Maps the mall type to the key the API expects; anything other than 2 or 3 is Taobao
-    private String getMallName(int position) {
+    private String getMallName(int mallType) {
         // For example, 2 gives "jd", 3 gives "pdd", and the default selectedTab of 1 gives
         // "taobao".
-        return position != 2 ? position != 3 ? "taobao" : "pdd" : "jd";
+        return mallType != 2 ? mallType != 3 ? "taobao" : "pdd" : "jd";
     }
 
 }

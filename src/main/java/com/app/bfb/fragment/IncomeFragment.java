@@ -133,12 +133,12 @@ public class IncomeFragment extends LazyFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.income_fragment, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.income_fragment, container, false);
+        unbinder = ButterKnife.bind(this, view);
         // The views are bound before the flag is set, so the load started here has views to fill.
         viewReady = true;
         lazyLoad();
-        return inflate;
+        return view;
     }
 
     @SuppressLint("SetTextI18n")
