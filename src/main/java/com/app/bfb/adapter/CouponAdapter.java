@@ -108,7 +108,6 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         @OnClick({R.id.root})
         public void onClick(View view) {
-            view.getId();
             // Without a listener the click is ignored.
             if (CouponAdapter.this.listener != null) {
                 CouponAdapter.this.listener.onSelected(this.position, this.goodsInfo);
@@ -137,7 +136,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 goodsInfo.commodityName = goodsInfo.commodityName.replaceAll("<span class=H>|</span>", "");
             }
             this.tv_name.setText(ShopTagSpans.buildTagText(goodsInfo.commodityName, goodsInfo.itemSource, goodsInfo.isTMall(), 1));
-            this.tvCouponPrice.setText(String.format(MainApplication.instance.getString(R.string.Rmb), new Object[]{PriceUtil.formatPrice(String.valueOf(goodsInfo.couponPrice))}));
+            this.tvCouponPrice.setText(String.format(MainApplication.instance.getString(R.string.Rmb), PriceUtil.formatPrice(String.valueOf(goodsInfo.couponPrice))));
             // A non-zero group price takes precedence. Otherwise the price after the coupon is
             // shown.
             if (PriceUtil.isZero(goodsInfo.assembleGroupPrice)) {
@@ -147,7 +146,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             }
             // Strike-through and anti-alias flags
             this.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            this.tvOriginalPrice.setText(String.format(MainApplication.instance.getString(R.string.Rmb), new Object[]{PriceUtil.formatPrice(String.valueOf(goodsInfo.originalPrice))}));
+            this.tvOriginalPrice.setText(String.format(MainApplication.instance.getString(R.string.Rmb), PriceUtil.formatPrice(String.valueOf(goodsInfo.originalPrice))));
             // A zero coupon hides the coupon block and original price with INVISIBLE, which
             // keeps their space so the row layout does not shift. VISIBLE restores them.
             if (PriceUtil.isZero(goodsInfo.couponPrice)) {
@@ -164,7 +163,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             this.shop_tv.setText(goodsInfo.shopName);
             // Always made visible, because a recycled row may come from any earlier bind.
             this.statistics_tv.setVisibility(View.VISIBLE);
-            this.statistics_tv.setText(String.format(MainApplication.instance.getResources().getString(R.string.statistics), new Object[]{PriceUtil.formatCount(String.valueOf(PriceUtil.scale(goodsInfo.saleVolume, 2)))}));
+            this.statistics_tv.setText(String.format(MainApplication.instance.getResources().getString(R.string.statistics), PriceUtil.formatCount(String.valueOf(PriceUtil.scale(goodsInfo.saleVolume, 2)))));
             ImageLoader.getInstance().displayImage(goodsInfo.commodityImg, this.iv_img, this.options);
             // The 700 ms fade-in runs on every bind, including rebinds of recycled rows.
             FadeInBitmapDisplayer.animate(this.iv_img, 700);
@@ -186,7 +185,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             // view is GONE and gives up its space.
             if (!PriceUtil.isZero(goodsInfo.getCommission()) && UserManager.isLoggedIn()) {
                 this.tvShareGain.setVisibility(View.VISIBLE);
-                this.tvShareGain.setText(String.format(MainApplication.instance.getString(R.string.share_gain), new Object[]{PriceUtil.formatPrice(String.valueOf(goodsInfo.getCommission()))}));
+                this.tvShareGain.setText(String.format(MainApplication.instance.getString(R.string.share_gain), PriceUtil.formatPrice(String.valueOf(goodsInfo.getCommission()))));
             } else {
                 this.tvShareGain.setVisibility(View.GONE);
             }
