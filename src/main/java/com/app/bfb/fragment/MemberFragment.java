@@ -1471,7 +1471,7 @@ public class MemberFragment extends BaseFragment{
     }
 
     // 登录状态
-    @Subscribe(threadMode = ThreadMode.MAIN) public void eventLogout(LoginStateEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onLoginStateChange(LoginStateEvent event) {
         // On login, only the config is fetched here. User data loads on the next onResume once the
         // caches are empty.
         if (event.loggedIn) {
