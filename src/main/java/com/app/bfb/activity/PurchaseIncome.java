@@ -81,53 +81,52 @@ public class PurchaseIncome extends BaseActivity {
     }
 
     /**
-     * Handles one request. val$type chooses how rows are applied: 0 sets initial data, 1 appends,
+     * Handles one request. type chooses how rows are applied: 0 sets initial data, 1 appends,
      * and 2 replaces.
      */
     static class LoadCallback implements ApiCallback<ShareAwardInfo> {
-        final PurchaseIncome this$0;
-        final int val$type;
+        final PurchaseIncome activity;
+        final int type;
 
-        LoadCallback(PurchaseIncome income, int type) {
-            this.this$0 = income;
-            this.val$type = type;
+        LoadCallback(PurchaseIncome activity, int type) {
+            this.activity = activity;
+            this.type = type;
         }
 
         @Override
         public void onSuccess(ShareAwardInfo info) {
-            this.this$0.loadingDialog.dismiss();
-            this.this$0.refreshLayout.finishRefresh(0);
-            this.this$0.refreshLayout.finishLoadMore(0);
+            this.activity.loadingDialog.dismiss();
+            this.activity.refreshLayout.finishRefresh(0);
+            this.activity.refreshLayout.finishLoadMore(0);
             if (info.code == 200) {
                 // updateLoadState receives the row count and type before the adapter changes.
-                this.this$0.updateLoadState(info.data.data.size(), this.val$type);
-                if (this.val$type == 0) {
-                    this.this$0.adapter.setInitialData(info.data.data);
-                } else if (this.val$type == 1) {
-                    this.this$0.adapter.appendData(info.data.data);
-                } else if (this.val$type == 2) {
-                    this.this$0.adapter.replaceData(info.data.data);
+                this.activity.updateLoadState(info.data.data.size(), this.type);
+                if (this.type == 0) {
+                    this.activity.adapter.setInitialData(info.data.data);
+                } else if (this.type == 1) {
+                    this.activity.adapter.appendData(info.data.data);
+                } else if (this.type == 2) {
+                    this.activity.adapter.replaceData(info.data.data);
                 }
             } else {
                 ToastHelper.showToast(info.msg);
                 // Only a failed append (type 1) steps page back by one; types 0 and 2 leave it.
-                if (this.val$type == 1) {
-                    this.this$0.page--;
+                if (this.type == 1) {
+                    this.activity.page--;
                 }
             }
         }
 
         @Override
         public void onFailure(Call call, Throwable t) {
-            this.this$0.loadingDialog.dismiss();
-            this.this$0.refreshLayout.finishRefresh(0);
-            this.this$0.refreshLayout.finishLoadMore(0);
-            // A failed append steps page back and keeps the loaded rows; otherwise the list hides
-            // (8 is View.GONE).
-            if (this.val$type == 1) {
-                this.this$0.page--;
+            this.activity.loadingDialog.dismiss();
+            this.activity.refreshLayout.finishRefresh(0);
+            this.activity.refreshLayout.finishLoadMore(0);
+            // A failed append steps page back and keeps the loaded rows; otherwise the list hides.
+            if (this.type == 1) {
+                this.activity.page--;
             } else {
-                this.this$0.mListView.setVisibility(8);
+                this.activity.mListView.setVisibility(View.GONE);
             }
             ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
         }
