@@ -283,60 +283,58 @@ public class SeekXiaJiUser extends BaseActivity {
         /**
          * Holds the outer screen and the load mode captured when the request was made.
          */
-        final SeekXiaJiUser this$0;
-        final int val$loadMode;
+        final SeekXiaJiUser activity;
+        final int loadMode;
 
-        SearchCallback(SeekXiaJiUser seekXiaJiUser, int i) {
-            this.this$0 = seekXiaJiUser;
-            this.val$loadMode = i;
+        SearchCallback(SeekXiaJiUser activity, int loadMode) {
+            this.activity = activity;
+            this.loadMode = loadMode;
         }
 
         @Override
         public void onSuccess(SeekXiaJiInfo seekXiaJiInfo) {
             // The dialog and both refresh indicators are closed on every outcome, whichever mode
             // started the request.
-            this.this$0.loadingDialog.dismiss();
-            this.this$0.refreshLayout.finishRefresh(0);
-            this.this$0.refreshLayout.finishLoadMore(0);
+            this.activity.loadingDialog.dismiss();
+            this.activity.refreshLayout.finishRefresh(0);
+            this.activity.refreshLayout.finishLoadMore(0);
             if (seekXiaJiInfo.code == 200) {
-                this.this$0.seekInfo = seekXiaJiInfo;
-                if (this.val$loadMode == 2) {
+                this.activity.seekInfo = seekXiaJiInfo;
+                if (this.loadMode == 2) {
                     // In mode 2 with showingMore set, results are merged through addResults instead of
                     // being rebuilt.
-                    if (this.this$0.adapter.showingMore) {
-                        this.this$0.addResults(seekXiaJiInfo, this.val$loadMode);
+                    if (this.activity.adapter.showingMore) {
+                        this.activity.addResults(seekXiaJiInfo, this.loadMode);
                     } else {
-                        this.this$0.resultList.clear();
+                        this.activity.resultList.clear();
                         // The count is the sum of the four group sizes, e.g. 3 + 0 + 2 + 1 = 6. All
                         // four groups must be non-null.
-                        this.this$0.setResultCount(seekXiaJiInfo.data.haoyou.data.size() + seekXiaJiInfo.data.ddusername.data.size() + seekXiaJiInfo.data.webname.data.size() + seekXiaJiInfo.data.uidcode.data.size(), this.this$0.searchType);
-                        this.this$0.showResults(seekXiaJiInfo);
+                        this.activity.setResultCount(seekXiaJiInfo.data.haoyou.data.size() + seekXiaJiInfo.data.ddusername.data.size() + seekXiaJiInfo.data.webname.data.size() + seekXiaJiInfo.data.uidcode.data.size(), this.activity.searchType);
+                        this.activity.showResults(seekXiaJiInfo);
                     }
-                } else if (this.val$loadMode == 1) {
-                    this.this$0.addResults(seekXiaJiInfo, this.val$loadMode);
+                } else if (this.loadMode == 1) {
+                    this.activity.addResults(seekXiaJiInfo, this.loadMode);
                 }
-                this.this$0.adapter.notifyDataSetChanged();
+                this.activity.adapter.notifyDataSetChanged();
             } else {
                 ToastHelper.showToast(seekXiaJiInfo.msg);
-                if (this.val$loadMode != 1) this.this$0.setResultCount(0, this.this$0.searchType);
+                if (this.loadMode != 1) this.activity.setResultCount(0, this.activity.searchType);
                 // A failed append steps page back so the next load-more requests the same page again.
-                if (this.val$loadMode == 1) {
-                    SeekXiaJiUser seekXiaJiUser = this.this$0;
-                    seekXiaJiUser.page--;
+                if (this.loadMode == 1) {
+                    this.activity.page--;
                 }
             }
         }
 
         @Override
         public void onFailure(Call call, Throwable th) {
-            this.this$0.loadingDialog.dismiss();
-            this.this$0.refreshLayout.finishRefresh(0);
-            this.this$0.refreshLayout.finishLoadMore(0);
-            if (this.val$loadMode != 1) this.this$0.setResultCount(0, this.this$0.searchType);
+            this.activity.loadingDialog.dismiss();
+            this.activity.refreshLayout.finishRefresh(0);
+            this.activity.refreshLayout.finishLoadMore(0);
+            if (this.loadMode != 1) this.activity.setResultCount(0, this.activity.searchType);
             ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
-            if (this.val$loadMode == 1) {
-                SeekXiaJiUser seekXiaJiUser = this.this$0;
-                seekXiaJiUser.page--;
+            if (this.loadMode == 1) {
+                this.activity.page--;
             }
         }
     }
@@ -345,21 +343,21 @@ public class SeekXiaJiUser extends BaseActivity {
      * Fetches one user's details and opens UserInfoV2 with the name the lookup was started for.
      */
     static class UserInfoCallback implements ApiCallback<MemberUserInfo> {
-        final SeekXiaJiUser this$0;
-        final String val$userName;
+        final SeekXiaJiUser activity;
+        final String userName;
 
-        UserInfoCallback(SeekXiaJiUser seekXiaJiUser, String str) {
-            this.this$0 = seekXiaJiUser;
-            this.val$userName = str;
+        UserInfoCallback(SeekXiaJiUser activity, String userName) {
+            this.activity = activity;
+            this.userName = userName;
         }
 
         @Override
         public void onSuccess(MemberUserInfo memberUserInfo) {
             // The dialog is dismissed before branching, so it closes on error codes too.
-            this.this$0.loadingDialog.dismiss();
+            this.activity.loadingDialog.dismiss();
             if (memberUserInfo.code == 200) {
                 // Opens only on code 200. Any other code just shows the server's message.
-                UserInfoV2.start(this.this$0, this.val$userName, memberUserInfo.data);
+                UserInfoV2.start(this.activity, this.userName, memberUserInfo.data);
             } else {
                 ToastHelper.showToast(memberUserInfo.msg);
             }
@@ -367,7 +365,7 @@ public class SeekXiaJiUser extends BaseActivity {
 
         @Override
         public void onFailure(Call call, Throwable th) {
-            this.this$0.loadingDialog.dismiss();
+            this.activity.loadingDialog.dismiss();
             ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
         }
     }

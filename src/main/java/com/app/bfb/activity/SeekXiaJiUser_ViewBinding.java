@@ -33,14 +33,14 @@ public class SeekXiaJiUser_ViewBinding implements Unbinder {
         this.target = seekXiaJiUser;
         // The description text names the field and method, and it appears in the exception if the
         // id is missing from the layout.
-        View findRequiredView = Utils.findRequiredView(view, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
+        View backBtn = Utils.findRequiredView(view, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
         // Casting the view found above lets one instance receive both the field assignment and the
         // listener.
-        seekXiaJiUser.backBtn = Utils.castView(findRequiredView, R.id.back_btn, "field 'backBtn'", ImageButton.class);
-        this.backBtnView = findRequiredView;
+        seekXiaJiUser.backBtn = Utils.castView(backBtn, R.id.back_btn, "field 'backBtn'", ImageButton.class);
+        this.backBtnView = backBtn;
         // DebouncingOnClickListener ignores a click that follows another too quickly, so a double
         // tap does not run the handler twice.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        backBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // All five views call the same method, which has to branch on the view id.
@@ -49,38 +49,38 @@ public class SeekXiaJiUser_ViewBinding implements Unbinder {
         });
         seekXiaJiUser.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_wx_circle2, "field 'tvTitle'", TextView.class);
         seekXiaJiUser.etSearch = Utils.findRequiredViewAsType(view, R.id.et_pwd, "field 'etSearch'", ClearEditText.class);
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.tv_skip, "field 'tvSearch' and method 'onViewClicked'");
-        seekXiaJiUser.tvSearch = Utils.castView(findRequiredView2, R.id.tv_skip, "field 'tvSearch'", TextView.class);
-        this.searchView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View tvSearch = Utils.findRequiredView(view, R.id.tv_skip, "field 'tvSearch' and method 'onViewClicked'");
+        seekXiaJiUser.tvSearch = Utils.castView(tvSearch, R.id.tv_skip, "field 'tvSearch'", TextView.class);
+        this.searchView = tvSearch;
+        tvSearch.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 seekXiaJiUser.onViewClicked(view);
             }
         });
         seekXiaJiUser.relativeLayout = Utils.findRequiredViewAsType(view, R.id.right, "field 'relativeLayout'", RelativeLayout.class);
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.useLogo, "field 'typeUserName' and method 'onViewClicked'");
-        seekXiaJiUser.typeUserName = Utils.castView(findRequiredView3, R.id.useLogo, "field 'typeUserName'", TextView.class);
-        this.typeUserNameView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View typeUserName = Utils.findRequiredView(view, R.id.useLogo, "field 'typeUserName' and method 'onViewClicked'");
+        seekXiaJiUser.typeUserName = Utils.castView(typeUserName, R.id.useLogo, "field 'typeUserName'", TextView.class);
+        this.typeUserNameView = typeUserName;
+        typeUserName.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 seekXiaJiUser.onViewClicked(view);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.upgradeConstraint, "field 'typeNickName' and method 'onViewClicked'");
-        seekXiaJiUser.typeNickName = Utils.castView(findRequiredView4, R.id.upgradeConstraint, "field 'typeNickName'", TextView.class);
-        this.typeNickNameView = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View typeNickName = Utils.findRequiredView(view, R.id.upgradeConstraint, "field 'typeNickName' and method 'onViewClicked'");
+        seekXiaJiUser.typeNickName = Utils.castView(typeNickName, R.id.upgradeConstraint, "field 'typeNickName'", TextView.class);
+        this.typeNickNameView = typeNickName;
+        typeNickName.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 seekXiaJiUser.onViewClicked(view);
             }
         });
-        View findRequiredView5 = Utils.findRequiredView(view, R.id.up, "field 'typeInvitationCode' and method 'onViewClicked'");
-        seekXiaJiUser.typeInvitationCode = Utils.castView(findRequiredView5, R.id.up, "field 'typeInvitationCode'", TextView.class);
-        this.typeInvitationCodeView = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View typeInvitationCode = Utils.findRequiredView(view, R.id.up, "field 'typeInvitationCode' and method 'onViewClicked'");
+        seekXiaJiUser.typeInvitationCode = Utils.castView(typeInvitationCode, R.id.up, "field 'typeInvitationCode'", TextView.class);
+        this.typeInvitationCodeView = typeInvitationCode;
+        typeInvitationCode.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 seekXiaJiUser.onViewClicked(view);
