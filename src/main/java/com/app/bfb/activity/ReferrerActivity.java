@@ -68,7 +68,7 @@ public class ReferrerActivity extends BaseActivity {
     tjrTv.setText(recommender + "(\u9ed8\u8ba4)");
   }
 
-  @OnClick(2131296976)
+  @OnClick(R.id.change_referrer)
   public void onViewClicked() {
     // with a bound mobile the change must be verified first, otherwise a mobile has to be bound
     if (!TextUtils.isEmpty(filterMobile) && !filterMobile.equals("0")) {

@@ -12,12 +12,12 @@ import butterknife.internal.Utils;
 import com.app.bfb.R;
 
 /**
- * Binds the referrer text and sends clicks on view 2131296976 (change_referrer) to onViewClicked.
+ * Binds the referrer text and sends clicks on change_referrer to onViewClicked.
  */
 public class ReferrerActivity_ViewBinding implements Unbinder {
   private ReferrerActivity target;
 
-  private View view2131296976;
+  private View changeReferrerView;
 
   @UiThread
   public ReferrerActivity_ViewBinding(final ReferrerActivity target, View source) {
@@ -25,8 +25,8 @@ public class ReferrerActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tjrTv = Utils.findRequiredViewAsType(source, R.id.tjrTv, "field 'tjrTv'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296976, "method 'onViewClicked'");
-    view2131296976 = view;
+    view = Utils.findRequiredView(source, R.id.change_referrer, "method 'onViewClicked'");
+    changeReferrerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -44,7 +44,7 @@ public class ReferrerActivity_ViewBinding implements Unbinder {
 
     target.tjrTv = null;
 
-    view2131296976.setOnClickListener(null);
-    view2131296976 = null;
+    changeReferrerView.setOnClickListener(null);
+    changeReferrerView = null;
   }
 }

@@ -124,7 +124,7 @@ public class AccountScreensTest extends ServerTest {
         referrer.performClick();
         ReferrerActivity shown = open(ReferrerActivity.class);
         assertEquals("小满(默认)", text(shown, R.id.tjrTv));
-        shown.findViewById(2131296976).performClick();
+        shown.findViewById(R.id.change_referrer).performClick();
         ChangeReferrerVerifyActivity verify = open(ChangeReferrerVerifyActivity.class);
         assertEquals("验证码将发送至 138****0002", text(verify, R.id.tv_mobile_hint));
         ((EditText) verify.findViewById(R.id.et_code)).setText(sendCode(verify, "13800000002"));
