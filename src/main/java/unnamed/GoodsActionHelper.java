@@ -38,7 +38,7 @@ public class GoodsActionHelper {
         if (goods.itemSource == 3) {
             PTCommodityDetail.launch(activity, goods, false, false);
         } else {
-            CommodityDetail.start2(activity, goods, false, false);
+            CommodityDetail.start(activity, goods, false, false);
         }
     }
 

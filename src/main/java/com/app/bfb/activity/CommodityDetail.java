@@ -184,7 +184,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
      */
     private SparseIntArray itemHeights = new SparseIntArray();
 
-    public static void start2(Context context, GoodsInfo goods, boolean newTask, boolean deleteOperatePath) {
+    public static void start(Context context, GoodsInfo goods, boolean newTask, boolean deleteOperatePath) {
         Intent intent = new Intent(context, CommodityDetail.class);
         // "DATA" must hold a Serializable GoodsInfo; onCreate finishes at once when it is absent.
         intent.putExtra("DATA", goods);
@@ -222,9 +222,8 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
         // Both outcomes end with logging out of the Alibaba session, so each authorization starts
         // from a fresh login.
         if (requestCode == 1) {
-            if (resultCode == 0) {
-                // Result code 0 is RESULT_CANCELED; the message shown is whatever the returned
-                // intent carries under "DATA".
+            if (resultCode == RESULT_CANCELED) {
+                // The message shown is whatever the returned intent carries under "DATA".
                 ToastHelper.showToast(data != null ? data.getStringExtra("DATA") : null);
                 if (openMode == 1) {
 
@@ -243,12 +242,12 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
             }
             AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
                 @Override
-                public void onSuccess(int i, String s, String s1) {
+                public void onSuccess(int loginResult, String openId, String userNick) {
 
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
 
                 }
             });
@@ -621,10 +620,10 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
 
 
     private void updateTopButton(RecyclerView recyclerView) {
-        int T = computeScrollY(recyclerView);
-        // The T != 0 check keeps the button hidden before layout, when both the height and the
+        int scrollY = computeScrollY(recyclerView);
+        // The scrollY != 0 check keeps the button hidden before layout, when both the height and the
         // scroll distance are 0 and the >= test alone would pass.
-        if (T >= recyclerView.getHeight() && T != 0) {
+        if (scrollY >= recyclerView.getHeight() && scrollY != 0) {
             mTopBtn.setVisibility(View.VISIBLE);
         } else {
             mTopBtn.setVisibility(View.INVISIBLE);
@@ -686,13 +685,13 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                     AlibcLogin alibcLogin = AlibcLogin.getInstance();
                     alibcLogin.showLogin(new AlibcLoginCallback() {
                         @Override
-                        public void onSuccess(int i, String s, String s1) {
+                        public void onSuccess(int loginResult, String openId, String userNick) {
                             TbAuthActivity.a(
                                     CommodityDetail.this, result.meta.msg, 1);
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
+                        public void onFailure(int code, String msg) {
                             ToastHelper.showToast(MainApplication.instance.getString(R.string.auth_fail));
                         }
                     });
@@ -736,8 +735,8 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
-                        Logger2.log("----------alibaba---------" + s);
+                    public void onFailure(int code, String msg) {
+                        Logger2.log("----------alibaba---------" + msg);
                     }
                 });
             } else {
@@ -771,8 +770,8 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
-                        Logger2.log("----------alibaba---------" + s);
+                    public void onFailure(int code, String msg) {
+                        Logger2.log("----------alibaba---------" + msg);
                     }
                 });
             } else {
