@@ -115,15 +115,14 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
     View guessLikeLayout;
 
     /**
-     * The extra "deleteOperatePath" carries isLogin. b is unboxed, so it must not be null. Pass
-     * true when context is not an Activity, since starting an activity from elsewhere needs the
-     * new-task flag.
+     * newTask is unboxed, so it must not be null. Pass true when context is not an Activity, since
+     * starting an activity from elsewhere needs the new-task flag.
      */
-    public static void launch(Context context, GoodsInfo commodityInfo, Boolean b, boolean isLogin) {
+    public static void launch(Context context, GoodsInfo commodityInfo, Boolean newTask, boolean deleteOperatePath) {
         Intent intent = new Intent(context, PTCommodityDetail.class);
         intent.putExtra("DATA", commodityInfo);
-        intent.putExtra("deleteOperatePath", isLogin);
-        if (b) {
+        intent.putExtra("deleteOperatePath", deleteOperatePath);
+        if (newTask) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
@@ -296,7 +295,7 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
                 .setErrorPlaceHolder(R.drawable.load_failed)
                 .setBigImageDownloadListener(new OnBigImageDownloadListener() {
                     @Override
-                    public void onClick(View view, int position1) {
+                    public void onClick(View view, int position) {
                     }
                 })
                 .start();
@@ -315,24 +314,24 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
         // Inflated against mRecyclerView without attaching, so it gets RecyclerView layout params.
         // The wrapper adds it as header row 0.
         View headView = LayoutInflater.from(this).inflate(R.layout.layout_commodity_head, mRecyclerView, false);
-        bannerView = (BGABanner) headView.findViewById(R.id.banner);
-        truthPriceView = (TextView) headView.findViewById(R.id.truth_price);
-        truthPriceTextView = (TextView) headView.findViewById(R.id.truth_price_text);
-        originalPriceView = (TextView) headView.findViewById(R.id.original_price);
-        statisticsView = (TextView) headView.findViewById(R.id.statistics);
-        discountCouponLayout = (ConstraintLayout) headView.findViewById(R.id.discount_coupon);
-        shareGainView = (TextView) headView.findViewById(R.id.tv_share_gain);
-        gainHintLayout = (LinearLayout) headView.findViewById(R.id.gain_hint_layout);
-        roleGainView = (TextView) headView.findViewById(R.id.tv_role_gain);
-        gainHintTextView = (TextView) headView.findViewById(R.id.tv_gain_hint_text);
-        gainHintMoneyView = (TextView) headView.findViewById(R.id.tv_gain_hint_money);
-        titleView = (TextView) headView.findViewById(R.id.title);
-        shopView = (TextView) headView.findViewById(R.id.shop);
-        priceFavorableView = (TextView) headView.findViewById(R.id.price_favorable);
-        couponTimeView = (TextView) headView.findViewById(R.id.coupon_time);
-        loadLayout = (LinearLayout) headView.findViewById(R.id.load_layout);
-        arrowView = (ImageView) headView.findViewById(R.id.iv_arrow);
-        imageLinearLayout = (LinearLayout) headView.findViewById(R.id.imageLinear);
+        bannerView = headView.findViewById(R.id.banner);
+        truthPriceView = headView.findViewById(R.id.truth_price);
+        truthPriceTextView = headView.findViewById(R.id.truth_price_text);
+        originalPriceView = headView.findViewById(R.id.original_price);
+        statisticsView = headView.findViewById(R.id.statistics);
+        discountCouponLayout = headView.findViewById(R.id.discount_coupon);
+        shareGainView = headView.findViewById(R.id.tv_share_gain);
+        gainHintLayout = headView.findViewById(R.id.gain_hint_layout);
+        roleGainView = headView.findViewById(R.id.tv_role_gain);
+        gainHintTextView = headView.findViewById(R.id.tv_gain_hint_text);
+        gainHintMoneyView = headView.findViewById(R.id.tv_gain_hint_money);
+        titleView = headView.findViewById(R.id.title);
+        shopView = headView.findViewById(R.id.shop);
+        priceFavorableView = headView.findViewById(R.id.price_favorable);
+        couponTimeView = headView.findViewById(R.id.coupon_time);
+        loadLayout = headView.findViewById(R.id.load_layout);
+        arrowView = headView.findViewById(R.id.iv_arrow);
+        imageLinearLayout = headView.findViewById(R.id.imageLinear);
         guessLikeLayout = headView.findViewById(R.id.ll_guess_like);
 
         bannerView.setAdapter(this);
@@ -408,8 +407,8 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
             price = String.valueOf(commodityInfo.assembleGroupPrice);
             price = PriceUtil.formatPrice(price);
         }
-        SpannableString spannableString = ShopTagSpans.buildSizedText(16, String.format(getString(R.string.Rmb), price));
-        truthPriceView.setText(spannableString);
+        SpannableString priceText = ShopTagSpans.buildSizedText(16, String.format(getString(R.string.Rmb), price));
+        truthPriceView.setText(priceText);
 
         String originalPrice = String.valueOf(commodityInfo.originalPrice);
         originalPrice = PriceUtil.formatPrice(originalPrice);
@@ -422,8 +421,8 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
 
         String couponPrice = String.valueOf(commodityInfo.couponPrice);
         couponPrice = PriceUtil.formatPrice(couponPrice);
-        SpannableString spannableString1 = ShopTagSpans.buildSizedText(15, String.format(getString(R.string.Rmb), couponPrice));
-        priceFavorableView.setText(spannableString1);
+        SpannableString couponText = ShopTagSpans.buildSizedText(15, String.format(getString(R.string.Rmb), couponPrice));
+        priceFavorableView.setText(couponText);
 
         String salesVolume = String.valueOf(PriceUtil.scale(commodityInfo.saleVolume, 2));
         salesVolume = PriceUtil.formatCount(salesVolume);
@@ -450,12 +449,12 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
             //优惠券有效时间处理
             if (TextUtils.isEmpty(commodityInfo.couponStartTime) || TextUtils.isEmpty(commodityInfo.couponEndTime)) {
                 // INVISIBLE keeps the time row's space. The ConstraintSet then re-centres only the
-                // coupon amount against the parent (id 0) with bias 0.47, and the rest of the
+                // coupon amount against the parent with bias 0.47, and the rest of the
                 // layout is untouched.
                 couponTimeView.setVisibility(View.INVISIBLE);
                 ConstraintSet set = new ConstraintSet();
                 set.clone(discountCouponLayout);
-                set.centerVertically(R.id.price_favorable, 0);
+                set.centerVertically(R.id.price_favorable, ConstraintSet.PARENT_ID);
                 set.setVerticalBias(R.id.price_favorable, 0.47f);
                 set.applyTo(discountCouponLayout);
             } else {
@@ -522,10 +521,9 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
             // first visible item is recorded on each call.
             itemHeights.put(firstPosition, itemHeight);
             int itemTop = firstVisibleChildView.getTop();
-            int itemPos = firstPosition;
             // sum of the remembered heights of the items above the first visible one
             int scrollY = 0;
-            for (int i = 0; i < itemPos; i++) {
+            for (int i = 0; i < firstPosition; i++) {
                 scrollY += itemHeights.get(i);
             }
             offset = scrollY - itemTop;
