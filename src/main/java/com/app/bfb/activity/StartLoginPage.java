@@ -351,10 +351,10 @@ public class StartLoginPage extends BaseActivity {
         drawable.setColor(ContextCompat.getColor(this, R.color._4BB324));
         wxFrameLayout.setBackground(drawable);
         //手机登录
-        GradientDrawable drawable2 = new GradientDrawable();
-        drawable2.setCornerRadius(ScreenUtils2.dpToPxAppContext(5f));
-        drawable2.setColor(Color.parseColor("#1CA7F0"));
-        mobileFrameLayout.setBackground(drawable2);
+        GradientDrawable mobileDrawable = new GradientDrawable();
+        mobileDrawable.setCornerRadius(ScreenUtils2.dpToPxAppContext(5f));
+        mobileDrawable.setColor(Color.parseColor("#1CA7F0"));
+        mobileFrameLayout.setBackground(mobileDrawable);
         // If WeChat is installed, its button is large and the mobile option becomes a small text
         // item; otherwise the large mobile button replaces it. QQ appears only when installed.
         // Margins are added to the items that lose a neighbour.
@@ -394,8 +394,8 @@ public class StartLoginPage extends BaseActivity {
         ActivityHelper.expandTouchArea(cbAgreement, SizeUtils.dp2px(26F), SizeUtils.dp2px(26F), SizeUtils.dp2px(26F), SizeUtils.dp2px(26F));
         // This is the initial state only; later changes arrive as BoolSwitch events.
         cvNoNet.setVisibility(NetworkUtils.isConnected() ? View.GONE : View.VISIBLE);
-        String string2 = hint2.getText().toString();
-        SpannableStringBuilder style = new SpannableStringBuilder(string2);
+        String hintText = hint2.getText().toString();
+        SpannableStringBuilder style = new SpannableStringBuilder(hintText);
         // Both titles are located with indexOf on the layout text, which must contain them
         // exactly. If one is absent, indexOf returns -1 and setSpan throws. The span ends are the
         // title lengths with brackets included: 9 characters for the first and 6 for the second.
@@ -415,7 +415,7 @@ public class StartLoginPage extends BaseActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, string2.indexOf("《星河乐用户协议》"), string2.indexOf("《星河乐用户协议》") + 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, hintText.indexOf("《星河乐用户协议》"), hintText.indexOf("《星河乐用户协议》") + 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -432,9 +432,9 @@ public class StartLoginPage extends BaseActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, string2.indexOf("《隐私政策》"), string2.indexOf("《隐私政策》") + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF108EE9")), string2.indexOf("《星河乐用户协议》"), string2.indexOf("《星河乐用户协议》") + 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF108EE9")), string2.indexOf("《隐私政策》"), string2.indexOf("《隐私政策》") + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, hintText.indexOf("《隐私政策》"), hintText.indexOf("《隐私政策》") + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF108EE9")), hintText.indexOf("《星河乐用户协议》"), hintText.indexOf("《星河乐用户协议》") + 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF108EE9")), hintText.indexOf("《隐私政策》"), hintText.indexOf("《隐私政策》") + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         hint2.setText(style);
         // ClickableSpan.onClick only fires with a LinkMovementMethod installed on the TextView.
         hint2.setMovementMethod(LinkMovementMethod.getInstance());
@@ -771,24 +771,24 @@ public class StartLoginPage extends BaseActivity {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             if (platform == SHARE_MEDIA.WEIXIN) {
                 StartLoginPage.this.platform = "wechat";
             } else {
                 StartLoginPage.this.platform = "qq";
             }
-            userInfo = map;
+            userInfo = data;
             loginWithThirdParty();
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             loadingDialog.dismiss();
             Logger2.log("------失败-------" + throwable.getMessage());
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             loadingDialog.dismiss();
             Logger2.log("------取消了-------");
         }
