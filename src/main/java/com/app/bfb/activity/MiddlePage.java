@@ -66,14 +66,14 @@ public class MiddlePage extends BaseActivity {
 
     public static void start(Context context, OperationBaseBean bean) {
         if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-            Intent i = new Intent(context, MainActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
-        Intent i = new Intent(context, MiddlePage.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.putExtra("DATA", bean);
-        context.startActivity(i);
+        Intent intent = new Intent(context, MiddlePage.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("DATA", bean);
+        context.startActivity(intent);
     }
 
     @Override
@@ -99,9 +99,9 @@ public class MiddlePage extends BaseActivity {
                 } else {
                     Logger2.log("----------MiddlePage----------7");
                     startActivity(new Intent(this, MainActivity.class));
-                    Intent i = new Intent(this, MiddlePage.class);
-                    i.putExtra("DATA", bean);
-                    startActivity(i);
+                    Intent intent = new Intent(this, MiddlePage.class);
+                    intent.putExtra("DATA", bean);
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -143,7 +143,7 @@ public class MiddlePage extends BaseActivity {
 
             // back from Taobao authorization
             case 11:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     ToastHelper.showToast(data != null ? data.getStringExtra("DATA") : null);
                     finish();
                 } else {
@@ -153,12 +153,12 @@ public class MiddlePage extends BaseActivity {
                 }
                 AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
+                    public void onSuccess(int loginResult, String openId, String userNick) {
 
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
 
                     }
                 });
@@ -277,8 +277,8 @@ public class MiddlePage extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
-                            Logger2.log("----------alibaba---------" + s);
+                        public void onFailure(int code, String msg) {
+                            Logger2.log("----------alibaba---------" + msg);
                         }
                     });
                 } else {
@@ -351,12 +351,12 @@ public class MiddlePage extends BaseActivity {
                     if (!TextUtils.isEmpty(info.data.special)) {
                         AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
                             @Override
-                            public void onSuccess(int i, String s, String s1) {
+                            public void onSuccess(int loginResult, String openId, String userNick) {
                                 TbAuthActivity.startForResult(MiddlePage.this, info.data.special, 11);
                             }
 
                             @Override
-                            public void onFailure(int i, String s) {
+                            public void onFailure(int code, String msg) {
                                 ToastHelper.showToast(MainApplication.instance.getString(R.string.auth_fail));
                                 finish();
                             }
@@ -365,12 +365,12 @@ public class MiddlePage extends BaseActivity {
                     } else if (!TextUtils.isEmpty(info.data.relation)) {
                         AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
                             @Override
-                            public void onSuccess(int i, String s, String s1) {
+                            public void onSuccess(int loginResult, String openId, String userNick) {
                                 TbAuthActivity.startForResult(MiddlePage.this, info.data.relation, 11);
                             }
 
                             @Override
-                            public void onFailure(int i, String s) {
+                            public void onFailure(int code, String msg) {
                                 ToastHelper.showToast(MainApplication.instance.getString(R.string.auth_fail));
                                 finish();
                             }
@@ -462,8 +462,8 @@ public class MiddlePage extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(int i, String s) {
-                                        Logger2.log("----------alibaba---------" + s);
+                                    public void onFailure(int code, String msg) {
+                                        Logger2.log("----------alibaba---------" + msg);
                                     }
                                 });
                             } else {
