@@ -269,47 +269,47 @@ public class UserInfoV2 extends BaseActivity {
     /**
      * Maps "1" through "12" to the Chinese month name. Any other input returns an empty string.
      */
-    private String getMonthName(String preDate) {
-        String str = "";
-        switch (preDate) {
+    private String getMonthName(String month) {
+        String monthName = "";
+        switch (month) {
             case "1":
-                str = "一月";
+                monthName = "一月";
                 break;
             case "2":
-                str = "二月";
+                monthName = "二月";
                 break;
             case "3":
-                str = "三月";
+                monthName = "三月";
                 break;
             case "4":
-                str = "四月";
+                monthName = "四月";
                 break;
             case "5":
-                str = "五月";
+                monthName = "五月";
                 break;
             case "6":
-                str = "六月";
+                monthName = "六月";
                 break;
             case "7":
-                str = "七月";
+                monthName = "七月";
                 break;
             case "8":
-                str = "八月";
+                monthName = "八月";
                 break;
             case "9":
-                str = "九月";
+                monthName = "九月";
                 break;
             case "10":
-                str = "十月";
+                monthName = "十月";
                 break;
             case "11":
-                str = "十一月";
+                monthName = "十一月";
                 break;
             case "12":
-                str = "十二月";
+                monthName = "十二月";
                 break;
         }
-        return str;
+        return monthName;
     }
 
 }
