@@ -28,7 +28,7 @@ public class SeekTeamMemberActivity$SearchTeamAdapter$ViewHolder_ViewBinding imp
     target.tvLoginTime = Utils.findRequiredViewAsType(source, R.id.tv_login_time, "field 'tvLoginTime'", TextView.class);
     target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
     target.tvThisMonthNew = Utils.findRequiredViewAsType(source, R.id.tv_this_month_new, "field 'tvThisMonthNew'", TextView.class);
-    target.tvThisMonthEstimateIncome = Utils.findRequiredViewAsType(source, R.id.tv_this_month_shopping_count, "field 'tvThisMonthEstimateIncome'", TextView.class);
+    target.tvThisMonthShoppingCount = Utils.findRequiredViewAsType(source, R.id.tv_this_month_shopping_count, "field 'tvThisMonthShoppingCount'", TextView.class);
     target.tvTextTeamNumber = Utils.findRequiredViewAsType(source, R.id.tv_text_team_number, "field 'tvTextTeamNumber'", TextView.class);
   }
 
@@ -46,7 +46,7 @@ public class SeekTeamMemberActivity$SearchTeamAdapter$ViewHolder_ViewBinding imp
     target.tvLoginTime = null;
     target.tvTotal = null;
     target.tvThisMonthNew = null;
-    target.tvThisMonthEstimateIncome = null;
+    target.tvThisMonthShoppingCount = null;
     target.tvTextTeamNumber = null;
   }
 }

@@ -239,8 +239,8 @@ public class SeekTeamMemberActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return SeekTeamMemberFragment.newInstance(i, etSeek.getText().toString().trim());
+        public Fragment getItem(int position) {
+            return SeekTeamMemberFragment.newInstance(position, etSeek.getText().toString().trim());
         }
     }
 
@@ -265,13 +265,13 @@ public class SeekTeamMemberActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_search_team, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-            viewHolder.bind(i, members.get(i));
+        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+            viewHolder.bind(position, members.get(position));
         }
 
         @Override
@@ -302,7 +302,7 @@ public class SeekTeamMemberActivity extends BaseActivity {
             @BindView(R.id.tv_this_month_new)
             TextView tvThisMonthNew;
             @BindView(R.id.tv_this_month_shopping_count)
-            TextView tvThisMonthEstimateIncome;
+            TextView tvThisMonthShoppingCount;
             @BindView(R.id.tv_text_team_number)
             TextView tvTextTeamNumber;
 
@@ -335,7 +335,7 @@ public class SeekTeamMemberActivity extends BaseActivity {
                 tvLoginTime.setText(String.format("最近活跃：%s", teamMember.last_login_time));
                 tvTotal.setText(teamMember.total_member);
                 tvThisMonthNew.setText(teamMember.this_month_new_member);
-                tvThisMonthEstimateIncome.setText(teamMember.this_month_shopping_count);
+                tvThisMonthShoppingCount.setText(teamMember.this_month_shopping_count);
                 tvTextTeamNumber.setText(showType == 1 ? "团队人数" : "直属人数");
             }
 
