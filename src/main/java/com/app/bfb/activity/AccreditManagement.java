@@ -162,14 +162,14 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
                 shoppingAuthorizationLayout.addView(linear);
             }
             if (lastNum != 0) {
-                LinearLayout linear2 = new LinearLayout(this);
-                linear2.setOrientation(LinearLayout.HORIZONTAL);
-                linear2.setWeightSum(4);
+                LinearLayout lastRow = new LinearLayout(this);
+                lastRow.setOrientation(LinearLayout.HORIZONTAL);
+                lastRow.setWeightSum(4);
                 for (int j = 0; j < lastNum; j++) {
-                    addAuthView(userInfo.specialAuth.get(viewIndex), mLayoutParams, linear2, viewIndex);
+                    addAuthView(userInfo.specialAuth.get(viewIndex), mLayoutParams, lastRow, viewIndex);
                     viewIndex++;
                 }
-                shoppingAuthorizationLayout.addView(linear2);
+                shoppingAuthorizationLayout.addView(lastRow);
             }
             shoppingAuthorizationLayout.setVisibility(View.VISIBLE);
 
@@ -211,12 +211,12 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
             // request asks for login again.
             AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
                 @Override
-                public void onSuccess(int loginResult, String s, String s1) {
+                public void onSuccess(int loginResult, String openId, String userNick) {
 
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
 
                 }
             });
@@ -272,7 +272,7 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
+                        public void onFailure(int code, String msg) {
                             ToastHelper.showToast(MainApplication.instance.getString(R.string.auth_fail));
                         }
                     });
