@@ -2,6 +2,7 @@ package com.app.bfb.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -117,9 +118,9 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // While the screen type is 0, back goes through the fullscreen button, which calls
+        // While the screen is landscape, back goes through the fullscreen button, which calls
         // orientationUtils.resolveByClick(), and the activity stays open.
-        if (orientationUtils.getScreenType() == 0) {
+        if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             videoPlayer.getFullscreenButton().performClick();
             return;
         }
