@@ -35,10 +35,10 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
     }
     
     public void initViews() {
-        clipLayout = (ClipViewLayout) findViewById(R.id.clipViewLayout);
-        ImageButton backBtn = (ImageButton) findViewById(R.id.back_btn);
-        TextView btnCancel = (TextView) findViewById(R.id.btn_cancel);
-        TextView btnOk = (TextView) findViewById(R.id.bt_ok);
+        clipLayout = findViewById(R.id.clipViewLayout);
+        ImageButton backBtn = findViewById(R.id.back_btn);
+        TextView btnCancel = findViewById(R.id.btn_cancel);
+        TextView btnOk = findViewById(R.id.bt_ok);
         
         backBtn.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
@@ -80,18 +80,18 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
             return;
         }
         // 创建输出文件
-        Uri mImageCaptureUri = Uri.fromFile(new File(getCacheDir(), "cropped_"
+        Uri outputUri = Uri.fromFile(new File(getCacheDir(), "cropped_"
                 + System.currentTimeMillis() + ".jpg"));
-        if (mImageCaptureUri != null) {
+        if (outputUri != null) {
             OutputStream outputStream = null;
             try {
-                outputStream = getContentResolver().openOutputStream(mImageCaptureUri);
+                outputStream = getContentResolver().openOutputStream(outputUri);
                 if (outputStream != null) {
                     // JPEG quality is 90 on the 0 to 100 scale.
                     zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
             } catch (IOException ex) {
-                Logger.e("android", "Cannot open file: " + mImageCaptureUri, ex);
+                Logger.e("android", "Cannot open file: " + outputUri, ex);
                 finish();
                 return;
             } finally {
@@ -108,7 +108,7 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
             
             // The caller reads the cropped file's Uri from the result Intent's data.
             Intent intent = new Intent();
-            intent.setData(mImageCaptureUri);
+            intent.setData(outputUri);
             setResult(RESULT_OK, intent);
             
             finish();
