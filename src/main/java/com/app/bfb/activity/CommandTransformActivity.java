@@ -25,14 +25,14 @@ public class CommandTransformActivity extends BaseActivity {
         setContentView(R.layout.activity_command_transform);
         ButterKnife.bind(this);
         ActivityHelper.setStatusBarLightMode(this, true);
-        View decorView = ActivityHelper.findStatusBarView(getWindow().getDecorView());
-        if (decorView != null) {
+        View statusBar = ActivityHelper.findStatusBarView(getWindow().getDecorView());
+        if (statusBar != null) {
             // getColor(int, Theme) exists only from API 23 (M). Older versions use the
             // single-argument form, and this branch also picks a different colour resource.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                decorView.setBackgroundColor(getResources().getColor(R.color._ffffff, null));
+                statusBar.setBackgroundColor(getResources().getColor(R.color._ffffff, null));
             } else {
-                decorView.setBackgroundColor(getResources().getColor(R.color._000000));
+                statusBar.setBackgroundColor(getResources().getColor(R.color._000000));
             }
         }
         initTitle(true, "口令转换", false, false);

@@ -43,12 +43,12 @@ public class CouponActivity extends BaseActivity {
         setContentView(R.layout.activity_coupon);
         ButterKnife.bind(this);
         // The status bar colour uses the same API 23 split as getColor(int, Theme).
-        View decorView = ActivityHelper.findStatusBarView(getWindow().getDecorView());
-        if (decorView != null) {
+        View statusBar = ActivityHelper.findStatusBarView(getWindow().getDecorView());
+        if (statusBar != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                decorView.setBackgroundColor(getResources().getColor(R.color._ffffff, null));
+                statusBar.setBackgroundColor(getResources().getColor(R.color._ffffff, null));
             } else {
-                decorView.setBackgroundColor(getResources().getColor(R.color._000000));
+                statusBar.setBackgroundColor(getResources().getColor(R.color._000000));
             }
         }
         ActivityHelper.setStatusBarLightMode(this, true);
