@@ -51,10 +51,10 @@ public class StoreIndentFragmentActivity extends TbIndentFragmentActivity {
     }
 
     /**
-     * str (the team id) is null on the first load; otherwise it is the team just picked, whose
-     * orders the visible tab then reloads.
+     * teamId is null on the first load; otherwise it is the team just picked, whose orders the
+     * visible tab then reloads.
      */
-    void loadCounts(String str) {
+    void loadCounts(String teamId) {
         loadingDialog.show();
         Map<String, String> params = new TreeMap<>();
         params.put("page", "1");
@@ -64,7 +64,6 @@ public class StoreIndentFragmentActivity extends TbIndentFragmentActivity {
         params.put("mall", mall);
         DataRepository.getInstance().getStoreIndent(params, new ApiCallback<StoreIndentInfo>() {
             final StoreIndentFragmentActivity activity = StoreIndentFragmentActivity.this;
-            final String teamId = str;
 
             @Override
             public void onSuccess(StoreIndentInfo storeIndentInfo) {
@@ -75,7 +74,7 @@ public class StoreIndentFragmentActivity extends TbIndentFragmentActivity {
                 // counts unchanged.
                 if (storeIndentInfo.code == 200) {
                     this.activity.storeIndentInfo = storeIndentInfo;
-                    if (this.teamId == null) {
+                    if (teamId == null) {
                         // Show the dropdown arrow on the title when there are several teams to pick from
                         if (storeIndentInfo.data.mallteam.size() > 2) {
                             Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.bottom_top_btn);
