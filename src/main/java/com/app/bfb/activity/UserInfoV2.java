@@ -48,7 +48,7 @@ public class UserInfoV2 extends BaseActivity {
     @BindView(R.id.qqTv)
     TextView qq;
     @BindView(R.id.filterBar)
-    TextView finallyRegister;
+    TextView lastLoginTime;
     @BindView(R.id.smallLabel)
     TextView shoppingNumber;
     @BindView(R.id.showCustom)
@@ -194,7 +194,7 @@ public class UserInfoV2 extends BaseActivity {
         tjr.setText(userInfo.tuijianren);
         join.setText(userInfo.regtime);
         qq.setText(userInfo.qq);
-        finallyRegister.setText(userInfo.lastlogintime);
+        lastLoginTime.setText(userInfo.lastlogintime);
 
         if (type == 1) {
             // Money fields are divided by 100.0 before formatting. For example,

@@ -37,7 +37,7 @@ public class UserInfoV2_ViewBinding implements Unbinder {
     target.tjr = Utils.findRequiredViewAsType(source, R.id.totalNumber, "field 'tjr'", TextView.class);
     target.join = Utils.findRequiredViewAsType(source, R.id.join_time, "field 'join'", TextView.class);
     target.qq = Utils.findRequiredViewAsType(source, R.id.qqTv, "field 'qq'", TextView.class);
-    target.finallyRegister = Utils.findRequiredViewAsType(source, R.id.filterBar, "field 'finallyRegister'", TextView.class);
+    target.lastLoginTime = Utils.findRequiredViewAsType(source, R.id.filterBar, "field 'lastLoginTime'", TextView.class);
     // The three tabs share onViewClicked, which tells them apart by view id. The
     // DebouncingOnClickListener drops a repeat click that arrives before the main thread has
     // handled the first one.
@@ -48,8 +48,8 @@ public class UserInfoV2_ViewBinding implements Unbinder {
     tab1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.text, "field 'tab2' and method 'onViewClicked'");
@@ -57,8 +57,8 @@ public class UserInfoV2_ViewBinding implements Unbinder {
     tab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.text2, "field 'tab3' and method 'onViewClicked'");
@@ -66,8 +66,8 @@ public class UserInfoV2_ViewBinding implements Unbinder {
     tab3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.shoppingNumber = Utils.findRequiredViewAsType(source, R.id.smallLabel, "field 'shoppingNumber'", TextView.class);
@@ -96,7 +96,7 @@ public class UserInfoV2_ViewBinding implements Unbinder {
     target.tjr = null;
     target.join = null;
     target.qq = null;
-    target.finallyRegister = null;
+    target.lastLoginTime = null;
     target.tab1 = null;
     target.tab2 = null;
     target.tab3 = null;
