@@ -144,9 +144,9 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
             }
             // Width 0 with weight 1 gives each cell an equal share. All cells share this one
             // LayoutParams instance.
-            LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams
+            LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams
                     (0, ScreenUtils2.dpToPx(this, 33.0f), 1.0f);
-            mLayoutParams.setMargins(ScreenUtils2.dpToPx(this, 2.5f), ScreenUtils2.dpToPx(this, 2.5f),
+            cellParams.setMargins(ScreenUtils2.dpToPx(this, 2.5f), ScreenUtils2.dpToPx(this, 2.5f),
                     ScreenUtils2.dpToPx(this, 2.5f), ScreenUtils2.dpToPx(this, 2.5f));
             int viewIndex = 0;
             int lineNum = userInfo.specialAuth.size() / 4;
@@ -156,7 +156,7 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
                 linear.setOrientation(LinearLayout.HORIZONTAL);
                 linear.setWeightSum(4);
                 for (int j = 0; j < 4; j++) {
-                    addAuthView(userInfo.specialAuth.get(viewIndex), mLayoutParams, linear, viewIndex);
+                    addAuthView(userInfo.specialAuth.get(viewIndex), cellParams, linear, viewIndex);
                     viewIndex++;
                 }
                 shoppingAuthorizationLayout.addView(linear);
@@ -166,7 +166,7 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
                 lastRow.setOrientation(LinearLayout.HORIZONTAL);
                 lastRow.setWeightSum(4);
                 for (int j = 0; j < lastNum; j++) {
-                    addAuthView(userInfo.specialAuth.get(viewIndex), mLayoutParams, lastRow, viewIndex);
+                    addAuthView(userInfo.specialAuth.get(viewIndex), cellParams, lastRow, viewIndex);
                     viewIndex++;
                 }
                 shoppingAuthorizationLayout.addView(lastRow);
