@@ -144,9 +144,9 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
             }
             // Width 0 with weight 1 gives each cell an equal share. All cells share this one
             // LayoutParams instance.
-            LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams
+            LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams
                     (0, ScreenUtils2.dpToPx(this, 33.0f), 1.0f);
-            mLayoutParams.setMargins(ScreenUtils2.dpToPx(this, 2.5f), ScreenUtils2.dpToPx(this, 2.5f),
+            cellParams.setMargins(ScreenUtils2.dpToPx(this, 2.5f), ScreenUtils2.dpToPx(this, 2.5f),
                     ScreenUtils2.dpToPx(this, 2.5f), ScreenUtils2.dpToPx(this, 2.5f));
             int viewIndex = 0;
             int lineNum = userInfo.specialAuth.size() / 4;
@@ -156,20 +156,20 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
                 linear.setOrientation(LinearLayout.HORIZONTAL);
                 linear.setWeightSum(4);
                 for (int j = 0; j < 4; j++) {
-                    addAuthView(userInfo.specialAuth.get(viewIndex), mLayoutParams, linear, viewIndex);
+                    addAuthView(userInfo.specialAuth.get(viewIndex), cellParams, linear, viewIndex);
                     viewIndex++;
                 }
                 shoppingAuthorizationLayout.addView(linear);
             }
             if (lastNum != 0) {
-                LinearLayout linear2 = new LinearLayout(this);
-                linear2.setOrientation(LinearLayout.HORIZONTAL);
-                linear2.setWeightSum(4);
+                LinearLayout lastRow = new LinearLayout(this);
+                lastRow.setOrientation(LinearLayout.HORIZONTAL);
+                lastRow.setWeightSum(4);
                 for (int j = 0; j < lastNum; j++) {
-                    addAuthView(userInfo.specialAuth.get(viewIndex), mLayoutParams, linear2, viewIndex);
+                    addAuthView(userInfo.specialAuth.get(viewIndex), cellParams, lastRow, viewIndex);
                     viewIndex++;
                 }
-                shoppingAuthorizationLayout.addView(linear2);
+                shoppingAuthorizationLayout.addView(lastRow);
             }
             shoppingAuthorizationLayout.setVisibility(View.VISIBLE);
 
@@ -211,12 +211,12 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
             // request asks for login again.
             AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
                 @Override
-                public void onSuccess(int loginResult, String s, String s1) {
+                public void onSuccess(int loginResult, String openId, String userNick) {
 
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
 
                 }
             });
@@ -272,7 +272,7 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
+                        public void onFailure(int code, String msg) {
                             ToastHelper.showToast(MainApplication.instance.getString(R.string.auth_fail));
                         }
                     });
