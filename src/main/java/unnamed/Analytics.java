@@ -13,6 +13,6 @@ public class Analytics {
     }
 
     public static void trackEvent(String name, Map<String, String> properties) {
-        Logger2.log("event " + name + " " + properties);
+        DebugLog.log("event " + name + " " + properties);
     }
 }

@@ -32,11 +32,11 @@ public class CopyTitlePopup extends PopupWindow implements View.OnClickListener 
         contentView.setTextSize(14);
         contentView.setTextColor(activity.getResources().getColor(R.color._ffffff));
         contentView.setGravity(Gravity.CENTER_HORIZONTAL);
-        contentView.setPadding(0, ScreenUtils2.dpToPxAppContext(6), 0, 0);
+        contentView.setPadding(0, DisplayUtils.dpToPxAppContext(6), 0, 0);
         contentView.setIncludeFontPadding(false);
         // The 80dp width and 35dp height must match the offsets used in showAt.
-        contentView.setWidth(ScreenUtils2.dpToPxAppContext(80));
-        contentView.setHeight(ScreenUtils2.dpToPxAppContext(35));
+        contentView.setWidth(DisplayUtils.dpToPxAppContext(80));
+        contentView.setHeight(DisplayUtils.dpToPxAppContext(35));
         contentView.setBackgroundResource(R.mipmap.img_bg_copy_title);
 
         contentView.setOnClickListener(this);
@@ -64,6 +64,6 @@ public class CopyTitlePopup extends PopupWindow implements View.OnClickListener 
     public void showAt(View anchor) {
         // Centres the 80dp label and lifts it above the anchor; at density 3, 80dp is 240px, so a
         // 300px anchor gives x = 30.
-        showAsDropDown(anchor, (anchor.getWidth() - ScreenUtils2.dpToPxAppContext(80)) / 2, -anchor.getHeight() - ScreenUtils2.dpToPxAppContext(35));
+        showAsDropDown(anchor, (anchor.getWidth() - DisplayUtils.dpToPxAppContext(80)) / 2, -anchor.getHeight() - DisplayUtils.dpToPxAppContext(35));
     }
 }

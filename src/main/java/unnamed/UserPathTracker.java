@@ -56,7 +56,7 @@ public class UserPathTracker {
                 str.append(eventIds.get(i) + "|");
             }
         }
-        Logger2.log("------------eventID--------------" + str.toString());
+        DebugLog.log("------------eventID--------------" + str.toString());
     }
 
     /**
@@ -166,7 +166,7 @@ public class UserPathTracker {
             Gson gson = new Gson();
             String str = gson.toJson(events);
 
-            Logger2.log("--------------------" + str);
+            DebugLog.log("--------------------" + str);
             Map<String, String> params = new TreeMap<>();
             params.put("events", str);
 
@@ -193,7 +193,7 @@ public class UserPathTracker {
         UserPathInfo info = new UserPathInfo(dataId, String.valueOf(TimeUtils.currentTimestampSeconds()), joinEventIds(), tag);
         DataRepository.getInstance().addUserPath(info);
 
-        Logger2.log("------------saveUserPath--------------" + joinEventIds());
+        DebugLog.log("------------saveUserPath--------------" + joinEventIds());
     }
 
     /**

@@ -30,7 +30,7 @@ import unnamed.BaseUrls;
 import unnamed.BoolSwitch;
 import unnamed.DataRepository;
 import unnamed.DefaultOperations;
-import unnamed.PushMessageReceiver2;
+import unnamed.MobPushMessageReceiver;
 
 /**
  * The app: sets up what the screens expect before the first one opens, and holds the state that
@@ -71,7 +71,7 @@ public class MainApplication extends Application {
         DefaultOperations.boxStore = MyObjectBox.builder().androidContext(this).build();
         DataRepository.getInstance().init(this);
         monitorObserver = new MonitorObserver();
-        MobPush.addPushReceiver(new PushMessageReceiver2());
+        MobPush.addPushReceiver(new MobPushMessageReceiver());
         // Tells the screens of each change of connection (StartLoginPage's no-network banner).
         registerReceiver(new BroadcastReceiver() {
             @Override

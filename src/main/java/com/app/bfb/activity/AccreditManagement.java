@@ -40,7 +40,7 @@ import unnamed.ApiCallback;
 import unnamed.AuthSuccessEvent;
 import unnamed.ClickListener;
 import unnamed.DataRepository;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ToastHelper;
 
 /**
@@ -145,9 +145,9 @@ public class AccreditManagement extends BaseActivity implements CompoundButton.O
             // Width 0 with weight 1 gives each cell an equal share. All cells share this one
             // LayoutParams instance.
             LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams
-                    (0, ScreenUtils2.dpToPx(this, 33.0f), 1.0f);
-            mLayoutParams.setMargins(ScreenUtils2.dpToPx(this, 2.5f), ScreenUtils2.dpToPx(this, 2.5f),
-                    ScreenUtils2.dpToPx(this, 2.5f), ScreenUtils2.dpToPx(this, 2.5f));
+                    (0, DisplayUtils.dpToPx(this, 33.0f), 1.0f);
+            mLayoutParams.setMargins(DisplayUtils.dpToPx(this, 2.5f), DisplayUtils.dpToPx(this, 2.5f),
+                    DisplayUtils.dpToPx(this, 2.5f), DisplayUtils.dpToPx(this, 2.5f));
             int viewIndex = 0;
             int lineNum = userInfo.specialAuth.size() / 4;
             int lastNum = userInfo.specialAuth.size() % 4;

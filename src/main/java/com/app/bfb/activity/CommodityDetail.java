@@ -86,7 +86,7 @@ import unnamed.CopyTitlePopup;
 import unnamed.GoodsActionHelper;
 import unnamed.PriceUtil;
 import unnamed.ClipboardUtils;
-import unnamed.Logger2;
+import unnamed.DebugLog;
 import unnamed.Analytics;
 import unnamed.AppUtils;
 import unnamed.ShopTagSpans;
@@ -737,7 +737,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(int i, String s) {
-                        Logger2.log("----------alibaba---------" + s);
+                        DebugLog.log("----------alibaba---------" + s);
                     }
                 });
             } else {
@@ -772,7 +772,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(int i, String s) {
-                        Logger2.log("----------alibaba---------" + s);
+                        DebugLog.log("----------alibaba---------" + s);
                     }
                 });
             } else {

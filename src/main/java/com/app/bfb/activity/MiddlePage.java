@@ -50,7 +50,7 @@ import unnamed.AuthSuccessEvent;
 import unnamed.DataRepository;
 import unnamed.GoodsActionHelper;
 import unnamed.GsonHolder;
-import unnamed.Logger2;
+import unnamed.DebugLog;
 import unnamed.Analytics;
 import unnamed.AppUtils;
 import unnamed.ClipboardUtils;
@@ -80,24 +80,24 @@ public class MiddlePage extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.middle_page);
-        Logger2.log("----------MiddlePage----------1");
+        DebugLog.log("----------MiddlePage----------1");
         Bundle data = getIntent().getExtras();
         if (data != null) {
-            Logger2.log("----------MiddlePage----------2");
+            DebugLog.log("----------MiddlePage----------2");
             bean = (OperationBaseBean) data.getSerializable("DATA");
         }
 
         if (bean == null) {
             loadBeanIfMissing();
             if (bean == null) {
-                Logger2.log("----------MiddlePage----------5");
+                DebugLog.log("----------MiddlePage----------5");
                 finish();
             } else {
                 if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                    Logger2.log("----------MiddlePage----------6");
+                    DebugLog.log("----------MiddlePage----------6");
                     openByChoose();
                 } else {
-                    Logger2.log("----------MiddlePage----------7");
+                    DebugLog.log("----------MiddlePage----------7");
                     startActivity(new Intent(this, MainActivity.class));
                     Intent i = new Intent(this, MiddlePage.class);
                     i.putExtra("DATA", bean);
@@ -106,7 +106,7 @@ public class MiddlePage extends BaseActivity {
                 }
             }
         } else {
-            Logger2.log("----------MiddlePage----------8");
+            DebugLog.log("----------MiddlePage----------8");
             openByChoose();
         }
 
@@ -118,12 +118,12 @@ public class MiddlePage extends BaseActivity {
     private void loadBeanIfMissing() {
         if (bean == null) {
             bean = parseBeanFromIntent(getIntent());
-            Logger2.log("----------MiddlePage----------3");
+            DebugLog.log("----------MiddlePage----------3");
         }
 
         if (bean == null) {
             bean = PushMessageReceiver.handleOpenedIntent(this, getIntent());
-            Logger2.log("----------MiddlePage----------4");
+            DebugLog.log("----------MiddlePage----------4");
         }
     }
 
@@ -278,7 +278,7 @@ public class MiddlePage extends BaseActivity {
 
                         @Override
                         public void onFailure(int i, String s) {
-                            Logger2.log("----------alibaba---------" + s);
+                            DebugLog.log("----------alibaba---------" + s);
                         }
                     });
                 } else {
@@ -312,26 +312,26 @@ public class MiddlePage extends BaseActivity {
     }
 
     private OperationBaseBean parseBeanFromIntent(Intent intent) {
-        Logger2.log("----------MiddlePage----------" + intent);
-        Logger2.log("----------MiddlePage----------" + intent.getExtras());
-        Logger2.log("----------MiddlePage----------" + Arrays.toString(intent.getStringArrayExtra("schemeData")));
-        Logger2.log("----------MiddlePage----------" + intent.getData());
+        DebugLog.log("----------MiddlePage----------" + intent);
+        DebugLog.log("----------MiddlePage----------" + intent.getExtras());
+        DebugLog.log("----------MiddlePage----------" + Arrays.toString(intent.getStringArrayExtra("schemeData")));
+        DebugLog.log("----------MiddlePage----------" + intent.getData());
         if (intent == null || intent.getExtras() == null) {
             if (intent == null || intent.getData() == null) {
                 return null;
             }
             Uri uri = intent.getData();
             String scheme = uri.getQueryParameter("schemeData");
-            Logger2.log("----------MiddlePage----------" + scheme);
+            DebugLog.log("----------MiddlePage----------" + scheme);
             return GsonHolder.getGson().fromJson(String.valueOf(scheme), new TypeToken<PushInfo>() {
             }.getType());
         }
-        Logger2.log("----------MiddlePage----------" + intent.getExtras());
+        DebugLog.log("----------MiddlePage----------" + intent.getExtras());
         Bundle extras = intent.getExtras();
         for (String key : extras.keySet()) {
-            Logger2.log("----------MiddlePage----------" + key);
+            DebugLog.log("----------MiddlePage----------" + key);
             Object value = extras.get(key);
-            Logger2.log("----------MiddlePage----------" + value);
+            DebugLog.log("----------MiddlePage----------" + value);
             if (key.equals("schemeData")) {
                 String schemeData = (String) extras.get(key);
                 return GsonHolder.getGson().fromJson(schemeData, new TypeToken<PushInfo>() {
@@ -463,7 +463,7 @@ public class MiddlePage extends BaseActivity {
 
                                     @Override
                                     public void onFailure(int i, String s) {
-                                        Logger2.log("----------alibaba---------" + s);
+                                        DebugLog.log("----------alibaba---------" + s);
                                     }
                                 });
                             } else {

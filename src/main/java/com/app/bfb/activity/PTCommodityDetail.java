@@ -72,7 +72,7 @@ import unnamed.IntHolder;
 import unnamed.LoginStateEvent;
 import unnamed.PriceUtil;
 import unnamed.ResultListener;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.SchemeParser;
 import unnamed.ShopTagSpans;
 import unnamed.ToastHelper;
@@ -712,8 +712,8 @@ public class PTCommodityDetail extends BaseActivity implements View.OnClickListe
         descTextView.setBackgroundColor(getResources().getColor(R.color._ffffff));
         descTextView.setTextColor(getResources().getColor(R.color._3F3F40));
         descTextView.setTextSize(15);
-        descTextView.setPadding(ScreenUtils2.dpToPxAppContext(15), ScreenUtils2.dpToPxAppContext(10),
-                ScreenUtils2.dpToPxAppContext(15), ScreenUtils2.dpToPxAppContext(10));
+        descTextView.setPadding(DisplayUtils.dpToPxAppContext(15), DisplayUtils.dpToPxAppContext(10),
+                DisplayUtils.dpToPxAppContext(15), DisplayUtils.dpToPxAppContext(10));
         descTextView.setText(commodityInfo.commodityDesc);
         imageLinearLayout.addView(descTextView);
         for (int i = 0; i < commodityInfo.commodityGallery.size(); i++) {

@@ -44,7 +44,7 @@ import retrofit2.Call;
 import unnamed.ApiCallback;
 import unnamed.LoginStateEvent;
 import unnamed.GoodsActionHelper;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ToastHelper;
 import unnamed.ActivityHelper;
 import unnamed.DataRepository;
@@ -263,7 +263,7 @@ public class PromotionShopActivity extends BaseActivity {
                   // 1080 px screen and a 750x300 image give 1080*300/750 = 432 px. A zero width
                   // skips the banner and avoids dividing by zero.
                   if(bannerBean.image_width!=0){
-                    lp.height=(int)(ScreenUtils2.getScreenWidth(MainApplication.instance)*1f*bannerBean.image_height/bannerBean.image_width);
+                    lp.height=(int)(DisplayUtils.getScreenWidth(MainApplication.instance)*1f*bannerBean.image_height/bannerBean.image_width);
                     mIvImg.setLayoutParams(lp);
                     ImageLoader.getInstance().displayImage(bannerBean.img,mIvImg,MainApplication.createImageOptions(R.mipmap.img_holder_banner));
                   }

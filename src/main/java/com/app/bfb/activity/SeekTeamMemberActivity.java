@@ -53,7 +53,7 @@ import unnamed.ActivityHelper;
 import unnamed.IndexedSelectionListener;
 import unnamed.KeywordEvent;
 import unnamed.NickNameUtils;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ToastHelper;
 
 /**
@@ -147,8 +147,8 @@ public class SeekTeamMemberActivity extends BaseActivity {
                 // title text.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(MainApplication.instance.getResources().getColor(R.color._FF4D4F));
-                indicator.setLineHeight(ScreenUtils2.dpToPxAppContext(2.0F));
-                indicator.setLineWidth(ScreenUtils2.dpToPxAppContext(46.0F));
+                indicator.setLineHeight(DisplayUtils.dpToPxAppContext(2.0F));
+                indicator.setLineWidth(DisplayUtils.dpToPxAppContext(46.0F));
                 return indicator;
             }
         });

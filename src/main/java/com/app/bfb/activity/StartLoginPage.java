@@ -69,10 +69,10 @@ import unnamed.BoolSwitch;
 import unnamed.SessionManager;
 import unnamed.GoodsActionHelper;
 import unnamed.ActivityStack;
-import unnamed.Logger2;
+import unnamed.DebugLog;
 import unnamed.SmsCodeEventHandler;
 import unnamed.AppUtils;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ToastHelper;
 import unnamed.ActivityHelper;
 import unnamed.DataRepository;
@@ -347,12 +347,12 @@ public class StartLoginPage extends BaseActivity {
     private void setupViews() {
         //微信/qq登录
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(ScreenUtils2.dpToPxAppContext(5f));
+        drawable.setCornerRadius(DisplayUtils.dpToPxAppContext(5f));
         drawable.setColor(ContextCompat.getColor(this, R.color._4BB324));
         wxFrameLayout.setBackground(drawable);
         //手机登录
         GradientDrawable drawable2 = new GradientDrawable();
-        drawable2.setCornerRadius(ScreenUtils2.dpToPxAppContext(5f));
+        drawable2.setCornerRadius(DisplayUtils.dpToPxAppContext(5f));
         drawable2.setColor(Color.parseColor("#1CA7F0"));
         mobileFrameLayout.setBackground(drawable2);
         // If WeChat is installed, its button is large and the mobile option becomes a small text
@@ -366,8 +366,8 @@ public class StartLoginPage extends BaseActivity {
                 qqTv.setVisibility(View.VISIBLE);
             } else {
                 qqTv.setVisibility(View.GONE);
-                ((LinearLayout.LayoutParams) mobileTv.getLayoutParams()).leftMargin = ScreenUtils2.dpToPxAppContext(8f);
-                ((LinearLayout.LayoutParams) pwdTv.getLayoutParams()).rightMargin = ScreenUtils2.dpToPxAppContext(8f);
+                ((LinearLayout.LayoutParams) mobileTv.getLayoutParams()).leftMargin = DisplayUtils.dpToPxAppContext(8f);
+                ((LinearLayout.LayoutParams) pwdTv.getLayoutParams()).rightMargin = DisplayUtils.dpToPxAppContext(8f);
             }
         } else {
             wxFrameLayout.setVisibility(View.GONE);
@@ -378,8 +378,8 @@ public class StartLoginPage extends BaseActivity {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) qqTv.getLayoutParams();
                 // Weight 1 lets QQ take the space the hidden mobileTv would have used.
                 params.weight = 1;
-                params.leftMargin = ScreenUtils2.dpToPxAppContext(8f);
-                ((LinearLayout.LayoutParams) pwdTv.getLayoutParams()).rightMargin = ScreenUtils2.dpToPxAppContext(8f);
+                params.leftMargin = DisplayUtils.dpToPxAppContext(8f);
+                ((LinearLayout.LayoutParams) pwdTv.getLayoutParams()).rightMargin = DisplayUtils.dpToPxAppContext(8f);
             } else {
                 qqTv.setVisibility(View.GONE);
             }
@@ -469,7 +469,7 @@ public class StartLoginPage extends BaseActivity {
             SecVerify.preVerify(new OperationCallback<Void>() {
                 @Override
                 public void onComplete(Void data) {
-                    Logger2.log("预登录成功");
+                    DebugLog.log("预登录成功");
                     SecVerify.OtherOAuthPageCallBack(new OAuthPageEventCallback() {
                         @Override
                         public void initCallback(OAuthPageEventCallback.OAuthPageEventResultCallback callback) {
@@ -516,7 +516,7 @@ public class StartLoginPage extends BaseActivity {
 
                 @Override
                 public void onFailure(VerifyException e) {
-                    Logger2.log(e.toString());
+                    DebugLog.log(e.toString());
                     loadingDialog.dismiss();
                     if (loginType == GoodsActionHelper.TYPE_LOGIN) {
                         LoginActivity.start(StartLoginPage.this, 0);
@@ -549,7 +549,7 @@ public class StartLoginPage extends BaseActivity {
     VerifyCallback mobileVerifyCallback = new VerifyCallback() {
         @Override
         public void onComplete(VerifyResult data) {
-            Logger2.log("------------------"+data.getOperator());
+            DebugLog.log("------------------"+data.getOperator());
             loginWithMobileToken(data);
         }
 
@@ -578,7 +578,7 @@ public class StartLoginPage extends BaseActivity {
     VerifyCallback bindVerifyCallback = new VerifyCallback() {
         @Override
         public void onComplete(VerifyResult data) {
-            Logger2.log("------------------"+data.getOperator());
+            DebugLog.log("------------------"+data.getOperator());
             bindWithMobileToken(data);
         }
 
@@ -784,13 +784,13 @@ public class StartLoginPage extends BaseActivity {
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             loadingDialog.dismiss();
-            Logger2.log("------失败-------" + throwable.getMessage());
+            DebugLog.log("------失败-------" + throwable.getMessage());
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
             loadingDialog.dismiss();
-            Logger2.log("------取消了-------");
+            DebugLog.log("------取消了-------");
         }
     };
 

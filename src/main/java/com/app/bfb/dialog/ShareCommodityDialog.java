@@ -16,7 +16,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.util.List;
 
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 
 /**
  * Bottom dialog that shows the images to share and offers WeChat, Moments, QQ, Qzone and saving.
@@ -42,7 +42,7 @@ public class ShareCommodityDialog extends Dialog implements View.OnClickListener
         for (File file : files) {
             ImageView view = new ImageView(getContext());
             view.setAdjustViewBounds(true);
-            view.setPadding(0, 0, ScreenUtils2.dpToPx(getContext(), 8), 0);
+            view.setPadding(0, 0, DisplayUtils.dpToPx(getContext(), 8), 0);
             images.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageLoader.getInstance().displayImage("file://" + file.getPath(), view);
         }

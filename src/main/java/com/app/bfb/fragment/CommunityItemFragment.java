@@ -110,7 +110,7 @@ import unnamed.Paths;
 import unnamed.PreferenceHelper;
 import unnamed.PriceUtil;
 import unnamed.RefreshPushEvent;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ShareHelper;
 import unnamed.ShareResultDialog;
 import unnamed.ShopTagSpans;
@@ -244,7 +244,7 @@ public class CommunityItemFragment extends BaseFragment {
         isSpecialTab = tabData.results.get(tabPosition).tabid == 1;
         // The top button threshold is one screen height in pixels. On a 1920-pixel-tall screen the
         // button appears after scrolling more than 1920 pixels.
-        topBtnThreshold = ScreenUtils2.getScreenHeight(context);
+        topBtnThreshold = DisplayUtils.getScreenHeight(context);
 
         adapter = new CommunityAdapter(context, tabData, tabPosition, navIndex, items);
         adapter.setTabMode(isSpecialTab);
@@ -253,14 +253,14 @@ public class CommunityItemFragment extends BaseFragment {
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                outRect.left = ScreenUtils2.dpToPxAppContext(12);
-                outRect.right = ScreenUtils2.dpToPxAppContext(12);
-                outRect.bottom = ScreenUtils2.dpToPxAppContext(12);
+                outRect.left = DisplayUtils.dpToPxAppContext(12);
+                outRect.right = DisplayUtils.dpToPxAppContext(12);
+                outRect.bottom = DisplayUtils.dpToPxAppContext(12);
 
                 // Only the first row gets a top inset. Rows are separated only by each row's 12dp
                 // bottom inset, so neighbours are 12dp apart instead of 24.
                 if (parent.getChildLayoutPosition(view) == 0) {
-                    outRect.top = ScreenUtils2.dpToPxAppContext(12);
+                    outRect.top = DisplayUtils.dpToPxAppContext(12);
                 }
             }
         });
@@ -908,7 +908,7 @@ public class CommunityItemFragment extends BaseFragment {
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 // QR side of 85dp converted to pixels. At density 3.0 that is 255 px, so the pixel
                 // array below holds 255 × 255 = 65025 ints.
-                final int sizeOfQrCode = ScreenUtils2.dpToPx(MainApplication.instance, 85);
+                final int sizeOfQrCode = DisplayUtils.dpToPx(MainApplication.instance, 85);
                 QRCodeWriter qrCodeWriter = new QRCodeWriter();
                 Map<EncodeHintType, Object> hints = new HashMap<>();
                 hints.put(EncodeHintType.CHARACTER_SET, "utf-8");

@@ -27,7 +27,7 @@ import java.util.TreeMap;
 import retrofit2.Call;
 
 import unnamed.ApiCallback;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ToastHelper;
 import unnamed.GlobalState;
 import unnamed.DataRepository;
@@ -168,7 +168,7 @@ public class IncomeFragment extends LazyFragment {
             mTvPerformanceBonus.setText(incomeInfo.results.other.achievements_dividend);//绩效佣金
         } else {
             rlAbouns.setVisibility(View.GONE);
-            int left = ScreenUtils2.dpToPxAppContext(30.0F);
+            int left = DisplayUtils.dpToPxAppContext(30.0F);
             rlPassiveIncome.setPadding(left, 0, 0, 0);
         }
 

@@ -120,11 +120,11 @@ import unnamed.AuthSuccessEvent;
 import unnamed.IndexedSelectionListener;
 import unnamed.GoodsActionHelper;
 import unnamed.ClipboardUtils;
-import unnamed.Logger2;
+import unnamed.DebugLog;
 import unnamed.Analytics;
 import unnamed.AppUtils;
 import unnamed.SchemeParser;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ToastHelper;
 import unnamed.UserPathTracker;
 import unnamed.TextMatcher;
@@ -541,7 +541,7 @@ public class MemberFragment extends BaseFragment{
 
                                 @Override
                                 public void onFailure(int code, String msg) {
-                                    Logger2.log("----------alibaba---------" + msg);
+                                    DebugLog.log("----------alibaba---------" + msg);
                                 }
                             });
                 } else {
@@ -808,7 +808,7 @@ public class MemberFragment extends BaseFragment{
                     } else {
                         customFlipper
                                 .setInterval(3000)
-                                .setItemSize(100, ScreenUtils2.dpToPxAppContext(37))
+                                .setItemSize(100, DisplayUtils.dpToPxAppContext(37))
                                 .setViewFactory(new CustomFlipper.ViewFactory() {
                                     @Override public View createView(ViewGroup container) {
                                         return LayoutInflater.from(container.getContext()).inflate(R.layout.item_notice, container, false);
@@ -981,7 +981,7 @@ public class MemberFragment extends BaseFragment{
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) balanceConstraint.getLayoutParams();
         // The margin is reset to 0 first so the grade branch below decides it. Grade 2 and up gets
         // 15dp and lower grades get 0, never a leftover from an earlier render.
-        layoutParams.topMargin = ScreenUtils2.dpToPxAppContext(0);
+        layoutParams.topMargin = DisplayUtils.dpToPxAppContext(0);
         balanceConstraint.setLayoutParams(layoutParams);
 
         upgradeConstraint.setEnabled(true);
@@ -993,15 +993,15 @@ public class MemberFragment extends BaseFragment{
             // grades use the 220dp one.
             background.setBackgroundResource(R.mipmap.img_member_bg2);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) background.getLayoutParams();
-            layoutParams2.height = ScreenUtils2.dpToPxAppContext(178);
+            layoutParams2.height = DisplayUtils.dpToPxAppContext(178);
             background.setLayoutParams(layoutParams2);
             ConstraintLayout.LayoutParams layoutParamsTmp = (ConstraintLayout.LayoutParams) balanceConstraint.getLayoutParams();
-            layoutParamsTmp.topMargin = ScreenUtils2.dpToPxAppContext(15);
+            layoutParamsTmp.topMargin = DisplayUtils.dpToPxAppContext(15);
             balanceConstraint.setLayoutParams(layoutParamsTmp);
         } else {
             background.setBackgroundResource(R.mipmap.img_member_bg);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) background.getLayoutParams();
-            layoutParams2.height = ScreenUtils2.dpToPxAppContext(220);
+            layoutParams2.height = DisplayUtils.dpToPxAppContext(220);
             background.setLayoutParams(layoutParams2);
         }
 
@@ -1085,10 +1085,10 @@ public class MemberFragment extends BaseFragment{
         // margin.
         background.setBackgroundResource(R.mipmap.img_member_bg2);
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) background.getLayoutParams();
-        layoutParams2.height = ScreenUtils2.dpToPxAppContext(178);
+        layoutParams2.height = DisplayUtils.dpToPxAppContext(178);
         background.setLayoutParams(layoutParams2);
         ConstraintLayout.LayoutParams layoutParamsTmp = (ConstraintLayout.LayoutParams) balanceConstraint.getLayoutParams();
-        layoutParamsTmp.topMargin = ScreenUtils2.dpToPxAppContext(15);
+        layoutParamsTmp.topMargin = DisplayUtils.dpToPxAppContext(15);
         balanceConstraint.setLayoutParams(layoutParamsTmp);
 
         connectConstraint(nickName, ConstraintSet.TOP, setPortrait, ConstraintSet.TOP, 0);
@@ -1342,7 +1342,7 @@ public class MemberFragment extends BaseFragment{
 
                                             @Override
                                             public void onFailure(int code, String msg) {
-                                                Logger2.log("----------alibaba---------" + msg);
+                                                DebugLog.log("----------alibaba---------" + msg);
                                             }
                                         });
                             } else {

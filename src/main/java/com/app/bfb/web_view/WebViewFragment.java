@@ -60,7 +60,7 @@ import unnamed.AuthSuccessEvent;
 import unnamed.DataRepository;
 import unnamed.GoodsActionHelper;
 import unnamed.JsBridge;
-import unnamed.Logger2;
+import unnamed.DebugLog;
 import unnamed.PermissionChecker;
 import unnamed.ResultListener;
 import unnamed.SchemeParser;
@@ -113,7 +113,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    Logger2.log("---------url--------" + url);
+                    DebugLog.log("---------url--------" + url);
                     if (url.startsWith("weixin://wap/pay?")) {//微信支付
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);

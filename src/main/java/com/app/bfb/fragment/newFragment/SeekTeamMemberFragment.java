@@ -39,7 +39,7 @@ import retrofit2.Call;
 import unnamed.ApiCallback;
 import unnamed.KeywordEvent;
 import unnamed.IndexedSelectionListener;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ToastHelper;
 import unnamed.DataRepository;
 
@@ -134,7 +134,7 @@ public class SeekTeamMemberFragment extends LazyFragment {
         emptyView = LayoutInflater.from(context).inflate(R.layout.layout_no_contact, mRefreshLayout, false);
         TextView textView = emptyView.findViewById(R.id.textView);
         textView.setTextColor(getResources().getColor(R.color._3F3F40));
-        textView.setCompoundDrawablePadding(ScreenUtils2.dpToPxAppContext(36.0F));
+        textView.setCompoundDrawablePadding(DisplayUtils.dpToPxAppContext(36.0F));
         textView.setText("未查询到此用户");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -143,7 +143,7 @@ public class SeekTeamMemberFragment extends LazyFragment {
                 // Only the last row gets 12dp of bottom space. This reads teamMembers, the list
                 // passed to the adapter.
                 if(parent.getChildLayoutPosition(view) == teamMembers.size()-1){
-                    outRect.bottom = ScreenUtils2.dpToPxAppContext(12.0F);
+                    outRect.bottom = DisplayUtils.dpToPxAppContext(12.0F);
                 }
             }
         });

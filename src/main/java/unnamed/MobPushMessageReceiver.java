@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Receives MobPush callbacks and turns selected messages into EventBus events for the UI.
  */
-public class PushMessageReceiver2 implements MobPushReceiver {
+public class MobPushMessageReceiver implements MobPushReceiver {
 
     @Override
     public void onCustomMessageReceive(Context context, MobPushCustomMessage customMessage) {
@@ -57,7 +57,7 @@ public class PushMessageReceiver2 implements MobPushReceiver {
     @Override
     public void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage notifyMessage) {
         //点击通知栏消息
-        Logger2.log("----------onNotifyMessageOpenedReceive----------");
+        DebugLog.log("----------onNotifyMessageOpenedReceive----------");
     }
 
     @Override

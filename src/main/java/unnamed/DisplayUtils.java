@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.app.bfb.MainApplication;
 
-public class ScreenUtils2 {
+public class DisplayUtils {
 
     public static int getScreenWidth(Context ctx) {
         WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);

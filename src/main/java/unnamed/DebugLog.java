@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * The app's debug log.
  */
-public class Logger2 {
+public class DebugLog {
 
     public static void log(String message) {
-        Log.d("Logger2", message);
+        Log.d("DebugLog", message);
     }
 }
