@@ -66,7 +66,7 @@ public interface ApiService {
      * enqueueDownload when a cancel handle is needed. Progress and outcome are reported only to
      * the DownloadListener.
      */
-    void download(String config, String filePath, String uploadPath,
+    void download(String url, String dir, String fileName,
                       DownloadListener listener);
 
     Call getVersionInfo(final Map<String, String> querys,
@@ -124,7 +124,7 @@ public interface ApiService {
      * This takes the same arguments as download but returns a Call, so the caller can cancel
      * the transfer.
      */
-    Call enqueueDownload(String config, String filePath, String uploadPath,
+    Call enqueueDownload(String url, String dir, String fileName,
                            DownloadListener listener);
 
     Call getOrderList(final Map<String, String> querys,

@@ -43,14 +43,14 @@ public class CustomerServiceHelper {
             public void onSuccess(final BasicInfo<UsersInfoReal> info) {
                 boolean result = setUserInfo(info, new RequestCallback() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object data) {
                         progressHud.dismiss();
                         // The chat opens only after the SDK reports the user info was accepted.
                         openServiceChat(context, info);
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         progressHud.dismiss();
                         ToastHelper.showToast(MainApplication.instance.getString(R.string.connected_error));
                     }

@@ -225,8 +225,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Observable<BasicResult<SlidesInfoV2>> fetchSlides(String search) {
-        return remoteApi.fetchSlides(search);
+    public Observable<BasicResult<SlidesInfoV2>> fetchSlides(String apiId) {
+        return remoteApi.fetchSlides(apiId);
     }
 
     @Override
@@ -240,8 +240,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Observable<BasicInfo<List<HomeTypeSettingInfo>>> fetchHomeTypeSettings(String key) {
-        return remoteApi.fetchHomeTypeSettings(key);
+    public Observable<BasicInfo<List<HomeTypeSettingInfo>>> fetchHomeTypeSettings(String apiId) {
+        return remoteApi.fetchHomeTypeSettings(apiId);
     }
 
     @Override
@@ -340,8 +340,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Call fetchDetailImages(String key, ResultListener callback) {
-        return remoteApi.fetchDetailImages(key, callback);
+    public Call fetchDetailImages(String apiId, ResultListener callback) {
+        return remoteApi.fetchDetailImages(apiId, callback);
     }
 
     @Override

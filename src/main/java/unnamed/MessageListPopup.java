@@ -81,7 +81,7 @@ public class MessageListPopup extends PopupWindow implements View.OnClickListene
      * The showAsDropDown overload with gravity requires API 19.
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void showAt(View targetView, int xoffset, int yoffsetdp) {
+    public void showAt(View targetView, int xOffset, int yOffset) {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.alpha = 0.5f;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -89,7 +89,7 @@ public class MessageListPopup extends PopupWindow implements View.OnClickListene
         
         // Gravity.RIGHT lines the popup's right edge up with the anchor's right edge before the
         // offsets apply.
-        showAsDropDown(targetView, xoffset, yoffsetdp, Gravity.RIGHT);
+        showAsDropDown(targetView, xOffset, yOffset, Gravity.RIGHT);
     }
 
 

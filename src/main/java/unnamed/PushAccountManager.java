@@ -30,7 +30,7 @@ public class PushAccountManager {
         if (FeatureFlags.imLoginEnabled) {
             JMessageClient.login(uid, MainApplication.pushKey, new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
 
                 }
             });
@@ -44,7 +44,7 @@ public class PushAccountManager {
      */
     public static void setAliasAndTags(Context context, String uid, @Nullable List<String> list) {
         Set<String> tags = new HashSet<>();
-        List<String> push_tags = new ArrayList<>();
+        List<String> pushTags = new ArrayList<>();
 
         if (!TextUtils.isEmpty(uid)) {
             MobPush.setAlias(uid);
@@ -52,15 +52,15 @@ public class PushAccountManager {
 
             if (list != null && !list.isEmpty()) {
                 tags.addAll(list);
-                push_tags.addAll(list);
+                pushTags.addAll(list);
             } else {
                 tags.add("Selected_Activities");
                 tags.add("System_Notification");
                 tags.add("2.9.2");
 
-                push_tags.add("Selected_Activities");
-                push_tags.add("System_Notification");
-                push_tags.add("2.9.2");
+                pushTags.add("Selected_Activities");
+                pushTags.add("System_Notification");
+                pushTags.add("2.9.2");
             }
         } else {
             CrashReport.setUserId(AppConfig.getDefaultUserId());
@@ -69,17 +69,17 @@ public class PushAccountManager {
             tags.add("System_Notification");
             tags.add("2.9.2");
 
-            push_tags.add("Selected_Activities");
-            push_tags.add("System_Notification");
-            push_tags.add("2.9.2");
+            pushTags.add("Selected_Activities");
+            pushTags.add("System_Notification");
+            pushTags.add("2.9.2");
         }
 
         // Sequence number 0 is passed to every JPush tag and alias call here.
         JPushInterface.setTags(context, 0, tags);
         // MobPush takes an array, so the list is copied into one of matching size.
-        String[] tempArr = new String[push_tags.size()];
-        push_tags.toArray(tempArr);
-        MobPush.replaceTags(tempArr);
+        String[] tagArray = new String[pushTags.size()];
+        pushTags.toArray(tagArray);
+        MobPush.replaceTags(tagArray);
 
     }
 

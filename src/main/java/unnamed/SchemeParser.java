@@ -18,9 +18,9 @@ public class SchemeParser {
      * Returns "unknown" with an empty bundle unless the host matches exactly and the first path
      * segment is a known route. Absent query parameters are stored as null.
      */
-    public static Pair<String, Bundle> parseRoute(String str) {
+    public static Pair<String, Bundle> parseRoute(String url) {
         Bundle bundle = new Bundle();
-        Uri uri = Uri.parse(str);
+        Uri uri = Uri.parse(url);
         String route = "unknown";
         if (TextUtils.equals(uri.getHost(), "www.shopapp.example")) {
             List<String> segments = uri.getPathSegments();

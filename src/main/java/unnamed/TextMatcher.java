@@ -28,19 +28,19 @@ public class TextMatcher {
     }
 
     /**
-     * Case-sensitive substring test, so "Http" is not found. str must not be null.
+     * Case-sensitive substring test, so "Http" is not found. text must not be null.
      */
-    public static boolean containsHttpUrl(String str) {
-        return str.contains("http") || str.contains("https") || str.contains("HTTP") || str.contains("HTTPS");
+    public static boolean containsHttpUrl(String text) {
+        return text.contains("http") || text.contains("https") || text.contains("HTTP") || text.contains("HTTPS");
     }
 
     /**
      * Matches zero or more digits, so "" is numeric. Null becomes "null" and fails, as do "-1" and
      * "1.5".
      */
-    public static boolean isNumeric(Object obj) {
+    public static boolean isNumeric(Object value) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        return pattern.matcher(String.valueOf(obj)).matches();
+        return pattern.matcher(String.valueOf(value)).matches();
     }
 
     /**
@@ -155,11 +155,11 @@ public class TextMatcher {
         return null;
     }
 
-    public static boolean containsChinese(String str) {
+    public static boolean containsChinese(String text) {
         // Counts only the range U+4E00 to U+9FA5. Chinese punctuation does not count.
         String regEx = "[\\u4e00-\\u9fa5]";
         Pattern pattern = Pattern.compile(regEx);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
         return matcher.find();
     }
 
@@ -206,15 +206,15 @@ public class TextMatcher {
         String couponCode = "";
         // Six letters or digits between Φ marks are tried first, then between Θ marks. For
         // example, "xxΦAb12CdΦ" gives "Ab12Cd". Returns "" when neither is found.
-        Pattern p = Pattern.compile("Φ([0-9A-Za-z]{6})Φ");
-        Matcher matcher = p.matcher(code);
-        if (matcher.find()) {
-            couponCode = matcher.group(1);
+        Pattern phiPattern = Pattern.compile("Φ([0-9A-Za-z]{6})Φ");
+        Matcher phiMatcher = phiPattern.matcher(code);
+        if (phiMatcher.find()) {
+            couponCode = phiMatcher.group(1);
         } else {
-            Pattern p2 = Pattern.compile("Θ([0-9A-Za-z]{6})Θ");
-            Matcher matcher2 = p2.matcher(code);
-            if (matcher2.find()) {
-                couponCode = matcher2.group(1);
+            Pattern thetaPattern = Pattern.compile("Θ([0-9A-Za-z]{6})Θ");
+            Matcher thetaMatcher = thetaPattern.matcher(code);
+            if (thetaMatcher.find()) {
+                couponCode = thetaMatcher.group(1);
             }
         }
 
@@ -321,7 +321,7 @@ public class TextMatcher {
     /**
      * 精准寻券正则匹配
      * */
-    public static boolean matchesPreciseRegex(String str) {
+    public static boolean matchesPreciseRegex(String text) {
         // Same regex rules as matchesPddRegex, over preciseSeek.regex.
         ConfigurationInfo.PreciseSeek preciseSeek = ConfigCache.getPreciseSeek();
         boolean result = false;
@@ -330,7 +330,7 @@ public class TextMatcher {
             try {
                 for (String regex : preciseSeek.regex) {
                     Pattern pattern = Pattern.compile(regex);
-                    Matcher matcher = pattern.matcher(str);
+                    Matcher matcher = pattern.matcher(text);
                     result = matcher.find();
                     if (result) {
                         break;
@@ -342,7 +342,7 @@ public class TextMatcher {
             }
         }
 
-        if (str != null && result) {
+        if (text != null && result) {
             return true;
         }
 
@@ -353,9 +353,9 @@ public class TextMatcher {
     /**
      * 是否匹配精准寻券
      * */
-    public static boolean matchesPreciseSeek(String str) {
+    public static boolean matchesPreciseSeek(String text) {
         // The switch is checked first, so no regex runs when it is off.
-        return isPreciseSeekOn() && matchesPreciseRegex(str);
+        return isPreciseSeekOn() && matchesPreciseRegex(text);
     }
 
 
@@ -372,7 +372,7 @@ public class TextMatcher {
     /**
      * 次级精准寻券正则匹配
      * */
-    public static boolean matchesSecondPreciseRegex(String str) {
+    public static boolean matchesSecondPreciseRegex(String text) {
         // Same rules as matchesPreciseRegex, using the second-level configuration.
         ConfigurationInfo.PreciseSeek preciseSeek = ConfigCache.getSecondPreciseSeek();
         boolean result = false;
@@ -381,7 +381,7 @@ public class TextMatcher {
             try {
                 for (String regex : preciseSeek.regex) {
                     Pattern pattern = Pattern.compile(regex);
-                    Matcher matcher = pattern.matcher(str);
+                    Matcher matcher = pattern.matcher(text);
                     result = matcher.find();
                     if (result) {
                         break;
@@ -393,7 +393,7 @@ public class TextMatcher {
             }
         }
 
-        if (str != null && result) {
+        if (text != null && result) {
             return true;
         }
 
@@ -404,8 +404,8 @@ public class TextMatcher {
     /**
      * 是否匹配次级精准寻券
      * */
-    public static boolean matchesSecondPreciseSeek(String str) {
-        return isSecondPreciseSeekOn() && matchesSecondPreciseRegex(str);
+    public static boolean matchesSecondPreciseSeek(String text) {
+        return isSecondPreciseSeekOn() && matchesSecondPreciseRegex(text);
     }
 
 
@@ -421,7 +421,7 @@ public class TextMatcher {
     /**
      * 第三级精准寻券正则匹配
      * */
-    public static boolean matchesThirdPreciseRegex(String str) {
+    public static boolean matchesThirdPreciseRegex(String text) {
         // Same rules as matchesPreciseRegex, using the third-level configuration.
         ConfigurationInfo.PreciseSeek preciseSeek = ConfigCache.getThirdPreciseSeek();
         boolean result = false;
@@ -430,7 +430,7 @@ public class TextMatcher {
             try {
                 for (String regex : preciseSeek.regex) {
                     Pattern pattern = Pattern.compile(regex);
-                    Matcher matcher = pattern.matcher(str);
+                    Matcher matcher = pattern.matcher(text);
                     result = matcher.find();
                     if (result) {
                         break;
@@ -442,7 +442,7 @@ public class TextMatcher {
             }
         }
 
-        if (str != null && result) {
+        if (text != null && result) {
             return true;
         }
 
@@ -453,8 +453,8 @@ public class TextMatcher {
     /**
      * 是否匹配第三级精准寻券
      * */
-    public static boolean matchesThirdPreciseSeek(String str) {
-        return isThirdPreciseSeekOn() && matchesThirdPreciseRegex(str);
+    public static boolean matchesThirdPreciseSeek(String text) {
+        return isThirdPreciseSeekOn() && matchesThirdPreciseRegex(text);
     }
 
 }

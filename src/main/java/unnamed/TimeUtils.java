@@ -6,12 +6,12 @@ import java.util.Locale;
 
 public class TimeUtils {
 
-    public static String formatTimestamp(String string) {
+    public static String formatTimestamp(String seconds) {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);//格式化输出时间
         // The input is epoch seconds as a decimal string, scaled to milliseconds for Date. It is
         // formatted in the device's default time zone.
-        Date date = new Date(Long.parseLong(string) * 1000);
+        Date date = new Date(Long.parseLong(seconds) * 1000);
         return simpleDateFormat.format(date);
     }
 

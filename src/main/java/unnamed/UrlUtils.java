@@ -15,10 +15,10 @@ class UrlUtils {
             return httpUrl;
         }
     }
-    static <T> T requireNonNull(final T obj,final String message) {
-        if (obj == null) {
+    static <T> T requireNonNull(final T value,final String message) {
+        if (value == null) {
             throw new NullPointerException(message);
         }
-        return obj;
+        return value;
     }
 }

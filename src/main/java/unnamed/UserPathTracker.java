@@ -48,15 +48,15 @@ public class UserPathTracker {
      * Joins the ids with "|" for logging only, so ["16","17"] gives "16|17".
      */
     public static void logEventIds(){
-        StringBuilder str = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
         for (int i=0;i<eventIds.size();i++) {
             if (i == eventIds.size() - 1) {
-                str.append(eventIds.get(i));
+                joined.append(eventIds.get(i));
             } else {
-                str.append(eventIds.get(i) + "|");
+                joined.append(eventIds.get(i) + "|");
             }
         }
-        DebugLog.log("------------eventID--------------" + str.toString());
+        DebugLog.log("------------eventID--------------" + joined.toString());
     }
 
     /**
@@ -105,20 +105,20 @@ public class UserPathTracker {
 
     //获取Activity的meta-data中的整数值
     public static String getMetaDataValue(Activity activity, String metaKey) {
-        String apiKey = "";
+        String value = "";
         try {
-            ActivityInfo appInfo = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
-            if (appInfo.metaData != null) {
-                if (appInfo.metaData.getInt(metaKey) != 0) {
-                    int intValue = appInfo.metaData.getInt(metaKey);
-                    apiKey = String.valueOf(intValue);
-                    return apiKey;
+            ActivityInfo activityInfo = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
+            if (activityInfo.metaData != null) {
+                if (activityInfo.metaData.getInt(metaKey) != 0) {
+                    int intValue = activityInfo.metaData.getInt(metaKey);
+                    value = String.valueOf(intValue);
+                    return value;
                 } else {
-                    return apiKey;
+                    return value;
                 }
 
             } else {
-                return apiKey;
+                return value;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -164,11 +164,11 @@ public class UserPathTracker {
             }
 
             Gson gson = new Gson();
-            String str = gson.toJson(events);
+            String json = gson.toJson(events);
 
-            DebugLog.log("--------------------" + str);
+            DebugLog.log("--------------------" + json);
             Map<String, String> params = new TreeMap<>();
-            params.put("events", str);
+            params.put("events", json);
 
             DataRepository.getInstance().uploadUserPaths(params, new ApiCallback<BasicResult<String>>() {
                 @Override
@@ -200,16 +200,16 @@ public class UserPathTracker {
      * ["16","17","18"] gives "16|17|18", and an empty list gives "".
      */
     public static String joinEventIds() {
-        StringBuilder str = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
         for (int i = 0; i < eventIds.size(); i++) {
             if (i == eventIds.size() - 1) {
-                str.append(eventIds.get(i));
+                joined.append(eventIds.get(i));
             } else {
-                str.append(eventIds.get(i) + "|");
+                joined.append(eventIds.get(i) + "|");
             }
         }
 
-        return str.toString();
+        return joined.toString();
     }
 
 }
