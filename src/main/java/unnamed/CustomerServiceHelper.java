@@ -103,8 +103,8 @@ public class CustomerServiceHelper {
                 "    {\"key\":\"mobile_phone\", \"value\":\"" + info.data.mobile + "\"},\n" +
                 "    {\"key\":\"email\", \"value\":\"" + info.data.email + "\"},\n" +
                 "    {\"index\":0, \"key\":\"group_name\", \"label\":\"所属团队\", \"value\":\"" + info.data.group_info.group_name + "\"},\n" +
-                "    {\"index\":1, \"key\":\"app\", \"label\":\"APP\", \"value\":\"" + (MainApplication.instance.getString(cn.smssdk.R.string.app_name) + "V" + AppUtils.getVersionName(MainApplication.instance)) + "\"},\n" +
-                "    {\"index\":2, \"key\":\"source\", \"label\":\"来源终端\", \"value\":\"" + (android.os.Build.BRAND + "/" + Build.MODEL + "/" + Build.VERSION.RELEASE) + "\"},\n" +
+                "    {\"index\":1, \"key\":\"app\", \"label\":\"APP\", \"value\":\"" + (MainApplication.instance.getString(R.string.app_name) + "V" + AppUtils.getVersionName(MainApplication.instance)) + "\"},\n" +
+                "    {\"index\":2, \"key\":\"source\", \"label\":\"来源终端\", \"value\":\"" + (Build.BRAND + "/" + Build.MODEL + "/" + Build.VERSION.RELEASE) + "\"},\n" +
                 "    {\"index\":3, \"key\":\"realname\", \"label\":\"支付宝名字\", \"value\":\"" + info.data.realname + "\"},\n" +
                 "    {\"index\":4, \"key\":\"alipay\", \"label\":\"支付宝账号\", \"value\":\"" + info.data.alipay + "\"},\n" +
                 "    {\"index\":5, \"key\":\"money\", \"label\":\"余额\", \"value\":\"" + info.data.withdraw_money + "元\"},\n" +

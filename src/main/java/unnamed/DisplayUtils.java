@@ -12,16 +12,14 @@ public class DisplayUtils {
         WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-        return width;
+        return metrics.widthPixels;
     }
 
     public static int getScreenHeight(Context ctx) {
         WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;
-        return height;
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(metrics);
+        return metrics.heightPixels;
     }
 
     /**
@@ -29,18 +27,16 @@ public class DisplayUtils {
      * 0.5, which gives 28 px.
      */
     public static int dpToPx(Context context, float dp) {
-        float r = context.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * r + 0.5f);
-        return px;
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
 
     /**
      * Same rounding as dpToPx, using the application context for callers without one.
      */
     public static int dpToPxAppContext(float dp) {
-        float r = MainApplication.instance.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * r + 0.5f);
-        return px;
+        float density = MainApplication.instance.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
 
 }

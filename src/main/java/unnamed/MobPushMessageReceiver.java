@@ -41,7 +41,7 @@ public class MobPushMessageReceiver implements MobPushReceiver {
         // A missing extras map, a non-string "pushData" or malformed JSON is caught here and
         // leaves pushInfo null, so no event is posted.
         try {
-            String extra = (String)notifyMessage.getExtrasMap().get("pushData");
+            String extra = notifyMessage.getExtrasMap().get("pushData");
             pushInfo = parsePushInfo(extra);
         } catch (Exception e) {
             e.printStackTrace();

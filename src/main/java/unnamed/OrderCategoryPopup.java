@@ -46,7 +46,7 @@ public class OrderCategoryPopup extends PopupWindow implements View.OnClickListe
 
         // Tapping root closes the popup; the grid has its own listener, and onClick ignores its
         // id, so taps on the grid's gaps do nothing.
-        contentView.findViewById(com.umeng.R.id.root).setOnClickListener(this);
+        contentView.findViewById(R.id.root).setOnClickListener(this);
         gridLayout.setOnClickListener(this);
     }
 
@@ -145,15 +145,15 @@ public class OrderCategoryPopup extends PopupWindow implements View.OnClickListe
      * index must be below the number of cells built.
      */
     public OrderCategoryPopup selectIndex(int index) {
-        ((TextView) gridLayout.getChildAt(selectedIndex)).setSelected(false);
-        ((TextView) gridLayout.getChildAt(index)).setSelected(true);
+        gridLayout.getChildAt(selectedIndex).setSelected(false);
+        gridLayout.getChildAt(index).setSelected(true);
         selectedIndex = index;
         return this;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.umeng.R.id.root) {
+        if (v.getId() == R.id.root) {
             dismiss();
         }
     }

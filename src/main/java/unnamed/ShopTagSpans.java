@@ -36,7 +36,7 @@ public class ShopTagSpans {
                     break;
             }
 
-            span = new ShopIconSpan(MainApplication.instance, imageResId, 1, DisplayUtils.dpToPxAppContext(2));
+            span = new ShopIconSpan(MainApplication.instance, imageResId, ImageSpan.ALIGN_BASELINE, DisplayUtils.dpToPxAppContext(2));
 
         } else if (shop == 3) {
 
@@ -53,7 +53,7 @@ public class ShopTagSpans {
                     break;
             }
 
-            span = new ShopIconSpan(MainApplication.instance, imageResId, 1, DisplayUtils.dpToPxAppContext(2));
+            span = new ShopIconSpan(MainApplication.instance, imageResId, ImageSpan.ALIGN_BASELINE, DisplayUtils.dpToPxAppContext(2));
 
         } else {
 
@@ -71,7 +71,7 @@ public class ShopTagSpans {
                         break;
                 }
 
-                span = new ShopIconSpan(MainApplication.instance, imageResId, 1, DisplayUtils.dpToPxAppContext(2));
+                span = new ShopIconSpan(MainApplication.instance, imageResId, ImageSpan.ALIGN_BASELINE, DisplayUtils.dpToPxAppContext(2));
 
             } else {
                 int imageResId = 0;
@@ -87,7 +87,7 @@ public class ShopTagSpans {
                         break;
                 }
 
-                span = new ShopIconSpan(MainApplication.instance, imageResId, 1, DisplayUtils.dpToPxAppContext(2));
+                span = new ShopIconSpan(MainApplication.instance, imageResId, ImageSpan.ALIGN_BASELINE, DisplayUtils.dpToPxAppContext(2));
 
             }
         }
