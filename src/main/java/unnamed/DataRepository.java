@@ -95,15 +95,15 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     /**
-     * Reads user info from the cache, the network, or both. options.retries picks the mode: 1 is
+     * Reads user info from the cache, the network, or both. options.cacheMode picks the mode: 1 is
      * cache only, 4 is the first value available, 3 is cache then network, and any other value is
-     * network only. Network results are saved only when options.timeout is non-zero. Either way
+     * network only. Network results are saved only when options.saveToCache is non-zero. Either way
      * they are emitted unchanged.
      */
     public Observable<BasicInfo<UsersInfoReal>> fetchUserInfo(final Options options, Map<String, String> params) {
         // Values other than 1, 3 and 4 reach the network-only return below, so an unknown mode
         // still sends a request.
-        switch (options.retries) {
+        switch (options.cacheMode) {
             // cached value only
             case 1: {
                 return observeUserInfo();
@@ -129,10 +129,10 @@ public class DataRepository implements LocalStore, ApiService {
                             // A plain method of the anonymous Function, reached only through
                             // apply; it overrides nothing.
                             public BasicInfo<UsersInfoReal> persistResult(BasicInfo<UsersInfoReal> response) throws Exception {
-                                // A zero timeout turns persistence off, but the response is still
+                                // A zero saveToCache turns persistence off, but the response is still
                                 // passed on. An exception thrown while saving ends the stream with
                                 // an error instead of the response.
-                                if (options.timeout != 0) {
+                                if (options.saveToCache != 0) {
                                     saveUserInfo(response, options);
                                 }
                                 return response;
@@ -156,8 +156,8 @@ public class DataRepository implements LocalStore, ApiService {
                             }
 
                             public BasicInfo<UsersInfoReal> persistResult(BasicInfo<UsersInfoReal> response) throws Exception {
-                                // Same rule as in mode 4: a zero timeout skips the save.
-                                if (options.timeout != 0) {
+                                // Same rule as in mode 4: a zero saveToCache skips the save.
+                                if (options.saveToCache != 0) {
                                     saveUserInfo(response, options);
                                 }
                                 return response;
@@ -175,9 +175,9 @@ public class DataRepository implements LocalStore, ApiService {
             }
 
             // Network-only path: the cache is neither read nor consulted, yet the result is still
-            // saved when timeout is non-zero.
+            // saved when saveToCache is non-zero.
             public BasicInfo<UsersInfoReal> persistResult(BasicInfo<UsersInfoReal> response) throws Exception {
-                if (options.timeout != 0) {
+                if (options.saveToCache != 0) {
                     saveUserInfo(response, options);
                 }
                 return response;
@@ -484,11 +484,11 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     /**
-     * Same mode selection as fetchUserInfo: retries 1, 4, 3 or other, with saving gated on a
-     * non-zero timeout. Here the save goes through saveLastMonthIncome.
+     * Same mode selection as fetchUserInfo: cache mode 1, 4, 3 or other, with saving gated on a
+     * non-zero saveToCache. Here the save goes through saveLastMonthIncome.
      */
     public Observable<BasicInfo<LastMonthIncome>> fetchLastMonthIncome(final Options options) {
-        switch (options.retries) {
+        switch (options.cacheMode) {
             // cached value only
             case 1: {
                 return observeLastMonthIncome();
@@ -507,9 +507,9 @@ public class DataRepository implements LocalStore, ApiService {
                             }
 
                             public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
-                                // Zero timeout skips saveLastMonthIncome; the response is emitted
+                                // Zero saveToCache skips saveLastMonthIncome; the response is emitted
                                 // either way.
-                                if (options.timeout != 0) {
+                                if (options.saveToCache != 0) {
                                     saveLastMonthIncome(response, options);
                                 }
                                 return response;
@@ -531,7 +531,7 @@ public class DataRepository implements LocalStore, ApiService {
                             }
 
                             public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
-                                if (options.timeout != 0) {
+                                if (options.saveToCache != 0) {
                                     saveLastMonthIncome(response, options);
                                 }
                                 return response;
@@ -548,10 +548,10 @@ public class DataRepository implements LocalStore, ApiService {
                 return persistResult(regularBean);
             }
 
-            // Network only, but still saved when timeout is non-zero, so the next cache read sees
+            // Network only, but still saved when saveToCache is non-zero, so the next cache read sees
             // this value.
             public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
-                if (options.timeout != 0) {
+                if (options.saveToCache != 0) {
                     saveLastMonthIncome(response, options);
                 }
                 return response;
@@ -735,7 +735,7 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     /**
-     * Called from fetchUserInfo(Options, ...) only when options.timeout is non-zero; the same
+     * Called from fetchUserInfo(Options, ...) only when options.saveToCache is non-zero; the same
      * Options object is passed through.
      */
     @Override
@@ -744,7 +744,7 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     /**
-     * Called from fetchLastMonthIncome(Options) only when options.timeout is non-zero.
+     * Called from fetchLastMonthIncome(Options) only when options.saveToCache is non-zero.
      */
     @Override
     public void saveLastMonthIncome(BasicInfo<LastMonthIncome> response, Options options) {
@@ -791,7 +791,7 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     /**
-     * Called from fetchMyApps(Options) only when options.timeout is non-zero.
+     * Called from fetchMyApps(Options) only when options.saveToCache is non-zero.
      */
     @Override
     public void saveAppsResult(BasicResult<List<MyAppsBean>> response, Options options) {
@@ -804,7 +804,7 @@ public class DataRepository implements LocalStore, ApiService {
      * saveAppsResult.
      */
     public Observable<BasicResult<List<MyAppsBean>>> fetchMyApps(final Options options) {
-        switch (options.retries) {
+        switch (options.cacheMode) {
             // cached value only
             case 1: {
                 return observeAppsList();
@@ -823,9 +823,9 @@ public class DataRepository implements LocalStore, ApiService {
                             }
 
                             public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
-                                // Zero timeout: nothing is saved and the list is passed through
+                                // Zero saveToCache: nothing is saved and the list is passed through
                                 // unchanged.
-                                if (options.timeout != 0) {
+                                if (options.saveToCache != 0) {
                                     saveAppsResult(response, options);
                                 }
                                 return response;
@@ -846,7 +846,7 @@ public class DataRepository implements LocalStore, ApiService {
                             }
 
                             public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
-                                if (options.timeout != 0) {
+                                if (options.saveToCache != 0) {
                                     saveAppsResult(response, options);
                                 }
                                 return response;
@@ -864,7 +864,7 @@ public class DataRepository implements LocalStore, ApiService {
             }
 
             public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
-                if (options.timeout != 0) {
+                if (options.saveToCache != 0) {
                     saveAppsResult(response, options);
                 }
                 return response;

@@ -1,33 +1,33 @@
 package unnamed;
 
 public class Options {
-    public int retries;
-    public int timeout;
+    public int cacheMode;
+    public int saveToCache;
 
     private Options() {
 
     }
 
     Options(Builder builder){
-        this.retries = builder.retries;
-        this.timeout = builder.timeout;
+        this.cacheMode = builder.cacheMode;
+        this.saveToCache = builder.saveToCache;
     }
 
     public static class Builder {
         /**
-         * Without a setter call, an Options gets two retries and a timeout of 0. Neither setter
-         * checks its range.
+         * Without a setter call, an Options gets cache mode 2 (network only) and saveToCache 0
+         * (nothing saved). Neither setter checks its range.
          */
-        int retries = 2;
-        int timeout = 0;
+        int cacheMode = 2;
+        int saveToCache = 0;
 
-        public Builder setRetries(int retries) {
-            this.retries = retries;
+        public Builder setCacheMode(int cacheMode) {
+            this.cacheMode = cacheMode;
             return this;
         }
 
-        public Builder setTimeout(int timeout) {
-            this.timeout = timeout;
+        public Builder setSaveToCache(int saveToCache) {
+            this.saveToCache = saveToCache;
             return this;
         }
 

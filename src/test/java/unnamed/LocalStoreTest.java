@@ -49,7 +49,7 @@ public class LocalStoreTest {
         info.data.id = "42";
         info.data.nickName = "Lin";
         info.data.specialAuth.add("not stored");
-        repository.saveUserInfo(info, new Options.Builder().setTimeout(1).build());
+        repository.saveUserInfo(info, new Options.Builder().setSaveToCache(1).build());
 
         // As after a restart: a new store over the same files, and new delegates.
         DefaultOperations.boxStore = MyObjectBox.builder().androidContext(app).build();
@@ -75,7 +75,7 @@ public class LocalStoreTest {
         info.code = 200;
         info.data = new UsersInfoReal();
         info.data.id = "42";
-        repository.saveUserInfo(info, new Options.Builder().setTimeout(1).build());
+        repository.saveUserInfo(info, new Options.Builder().setSaveToCache(1).build());
 
         SessionManager.clearLoginInfo(app);
         EventBus.getDefault().unregister(this);

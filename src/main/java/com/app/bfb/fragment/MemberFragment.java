@@ -364,10 +364,10 @@ public class MemberFragment extends BaseFragment{
         // onStop dismisses the progress dialog only while this flag is true. Resuming clears it.
         dialogShowing = false;
         if (UserManager.isLoggedIn()) {
-            // Resume uses three retries, while pull-to-refresh and RefreshDataEvent use two. Only
+            // Resume uses cache mode 3, while pull-to-refresh and RefreshDataEvent use 2. Only
             // the missing or failed parts are fetched, so returning to the tab does not reload
             // what is already shown.
-            Options options = new Options.Builder().setRetries(3).setTimeout(1).build();
+            Options options = new Options.Builder().setCacheMode(3).setSaveToCache(1).build();
             if (userInfo == null) {
                 loadUserInfo(options);
             }
@@ -462,7 +462,7 @@ public class MemberFragment extends BaseFragment{
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (UserManager.isLoggedIn()) {
-                    Options options = new Options.Builder().setRetries(2).setTimeout(1).build();
+                    Options options = new Options.Builder().setCacheMode(2).setSaveToCache(1).build();
                     loadUserInfo(options);
                     loadIncomeInfo(options);
                     loadAppList(options);
@@ -1447,7 +1447,7 @@ public class MemberFragment extends BaseFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEventRefreshData(RefreshDataEvent data) {
         // Only user info reloads on this event; income and apps are left as they are.
-        loadUserInfo(new Options.Builder().setRetries(2).setTimeout(1).build());
+        loadUserInfo(new Options.Builder().setCacheMode(2).setSaveToCache(1).build());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
