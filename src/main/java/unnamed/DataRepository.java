@@ -120,10 +120,10 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchUsersInfo(params).map(new Function<BasicInfo<UsersInfoReal>, BasicInfo<UsersInfoReal>>() {
                             @Override
-                            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> regularBean) throws Exception {
+                            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> response) throws Exception {
                                 // The save runs inside map, so it finishes before the subscriber
                                 // receives the value.
-                                return persistResult(regularBean);
+                                return persistResult(response);
                             }
 
                             // A plain method of the anonymous Function, reached only through
@@ -151,8 +151,8 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchUsersInfo(params).map(new Function<BasicInfo<UsersInfoReal>, BasicInfo<UsersInfoReal>>() {
                             @Override
-                            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> regularBean) throws Exception {
-                                return persistResult(regularBean);
+                            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> response) throws Exception {
+                                return persistResult(response);
                             }
 
                             public BasicInfo<UsersInfoReal> persistResult(BasicInfo<UsersInfoReal> response) throws Exception {
@@ -170,8 +170,8 @@ public class DataRepository implements LocalStore, ApiService {
         // network result only
         return fetchUsersInfo(params).map(new Function<BasicInfo<UsersInfoReal>, BasicInfo<UsersInfoReal>>() {
             @Override
-            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> regularBean) throws Exception {
-                return persistResult(regularBean);
+            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> response) throws Exception {
+                return persistResult(response);
             }
 
             // Network-only path: the cache is neither read nor consulted, yet the result is still
@@ -502,8 +502,8 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchLastMonthIncome().map(new Function<BasicInfo<LastMonthIncome>, BasicInfo<LastMonthIncome>>() {
                             @Override
-                            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> regularBean) throws Exception {
-                                return persistResult(regularBean);
+                            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> response) throws Exception {
+                                return persistResult(response);
                             }
 
                             public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
@@ -526,8 +526,8 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchLastMonthIncome().map(new Function<BasicInfo<LastMonthIncome>, BasicInfo<LastMonthIncome>>() {
                             @Override
-                            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> regularBean) throws Exception {
-                                return persistResult(regularBean);
+                            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> response) throws Exception {
+                                return persistResult(response);
                             }
 
                             public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
@@ -544,8 +544,8 @@ public class DataRepository implements LocalStore, ApiService {
         // network result only
         return fetchLastMonthIncome().map(new Function<BasicInfo<LastMonthIncome>, BasicInfo<LastMonthIncome>>() {
             @Override
-            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> regularBean) throws Exception {
-                return persistResult(regularBean);
+            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> response) throws Exception {
+                return persistResult(response);
             }
 
             // Network only, but still saved when saveToCache is non-zero, so the next cache read sees
@@ -604,7 +604,7 @@ public class DataRepository implements LocalStore, ApiService {
     public Call reportShare(Map<String, String> params, ResultListener callback) {
         return remoteApi.reportShare(params, new ResultListener<BasicResult<String>>() {
             @Override
-            public void onSuccess(BasicResult<String> stringBasicResult) {
+            public void onSuccess(BasicResult<String> result) {
 
             }
 
@@ -818,8 +818,8 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchMyApps().map(new Function<BasicResult<List<MyAppsBean>>, BasicResult<List<MyAppsBean>>>() {
                             @Override
-                            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> regularBean) throws Exception {
-                                return persistResult(regularBean);
+                            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> response) throws Exception {
+                                return persistResult(response);
                             }
 
                             public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
@@ -841,8 +841,8 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchMyApps().map(new Function<BasicResult<List<MyAppsBean>>, BasicResult<List<MyAppsBean>>>() {
                             @Override
-                            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> regularBean) throws Exception {
-                                return persistResult(regularBean);
+                            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> response) throws Exception {
+                                return persistResult(response);
                             }
 
                             public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
@@ -859,8 +859,8 @@ public class DataRepository implements LocalStore, ApiService {
         // network result only
         return fetchMyApps().map(new Function<BasicResult<List<MyAppsBean>>, BasicResult<List<MyAppsBean>>>() {
             @Override
-            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> regularBean) throws Exception {
-                return persistResult(regularBean);
+            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> response) throws Exception {
+                return persistResult(response);
             }
 
             public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
