@@ -7,6 +7,7 @@ package cc.shinichi.library;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
@@ -188,7 +189,7 @@ public class ImagePreview {
 
     private TextView label(FrameLayout root, int gravity, boolean shown) {
         TextView label = new TextView(context);
-        label.setTextColor(0xFFFFFFFF);
+        label.setTextColor(Color.WHITE);
         label.setTextSize(16);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         label.setPadding(padding, padding, padding, padding);

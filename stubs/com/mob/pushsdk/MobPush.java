@@ -44,7 +44,7 @@ public class MobPush {
      */
     public static void deliver(Context context, MobPushNotifyMessage message, String link) throws URISyntaxException {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("mobpush", "Push", NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent open = Intent.parseUri(link, Intent.URI_INTENT_SCHEME).setPackage(context.getPackageName())
