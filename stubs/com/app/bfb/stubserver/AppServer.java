@@ -97,29 +97,29 @@ public class AppServer implements HttpHandler {
     public AppServer() {
         for (JsonElement e : goods) {
             JsonObject g = e.getAsJsonObject();
-            String id = s(g, "data_id");
-            g.addProperty("use_coupon_price", round(d(g, "price") - d(g, "coupon_price")));
+            String id = text(g, "data_id");
+            g.addProperty("use_coupon_price", round(number(g, "price") - number(g, "coupon_price")));
             g.addProperty("coupon_url", "{base}/h5/coupon?id=" + id);
             g.addProperty("goods_url", "{base}/h5/item?id=" + id);
             g.addProperty("coupon_start_time", LocalDate.now().toString());
             g.addProperty("coupon_end_time", LocalDate.now().plusDays(7).toString());
-            g.addProperty("goods_desc", "<p>" + s(g, "title") + "</p><img src=\"" + s(g, "img") + "\"/>");
+            g.addProperty("goods_desc", "<p>" + text(g, "title") + "</p><img src=\"" + text(g, "img") + "\"/>");
             JsonArray gallery = new JsonArray();
-            gallery.add(s(g, "img"));
+            gallery.add(text(g, "img"));
             g.add("goods_gallery_urls", gallery);
         }
         for (JsonElement e : orders) {
             JsonObject o = e.getAsJsonObject();
-            JsonObject g = goodsById(s(o, "goods_id"));
+            JsonObject g = goodsById(text(o, "goods_id"));
             LocalDateTime time = LocalDateTime.now().minusDays(o.get("days_ago").getAsInt()).withHour(10);
             o.addProperty("create_time", time.format(TIME));
             o.addProperty("month", time.toString().substring(0, 7));
             o.addProperty("settle_time", o.get("status").getAsInt() == 2 ? time.plusDays(15).format(TIME) : "");
             if (g != null) {
-                o.addProperty("goods_title", s(g, "title"));
-                o.addProperty("goods_thumbnail", s(g, "img"));
-                o.addProperty("shop_name", s(g, "shop_name"));
-                o.addProperty("is_tmall", d(g, "is_tmall") == 1);
+                o.addProperty("goods_title", text(g, "title"));
+                o.addProperty("goods_thumbnail", text(g, "img"));
+                o.addProperty("shop_name", text(g, "shop_name"));
+                o.addProperty("is_tmall", number(g, "is_tmall") == 1);
             }
         }
         for (JsonElement e : users) {
@@ -162,9 +162,9 @@ public class AppServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/(member|order|other)/", "/");
-        Map<String, String> p = new HashMap<>();
-        parse(exchange.getRequestURI().getRawQuery(), p);
-        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         String token = exchange.getRequestHeaders().getFirst("token");
         if (token == null && exchange.getRequestHeaders().getFirst("Authorization") != null) {
             token = exchange.getRequestHeaders().getFirst("Authorization").replaceFirst("^Bearer ", "");
@@ -174,7 +174,7 @@ public class AppServer implements HttpHandler {
         int code = 200;
         String msg = "ok";
         try {
-            data = answer(path, p, token);
+            data = answer(path, params, token);
         } catch (Fail fail) {
             data = fail.data;
             code = fail.code;
@@ -185,7 +185,7 @@ public class AppServer implements HttpHandler {
             code = 400;
             msg = "请求有误: " + e.getMessage();
         }
-        System.out.println("[AppServer] " + exchange.getRequestMethod() + " " + path + " " + p.keySet() + " -> " + code);
+        System.out.println("[AppServer] " + exchange.getRequestMethod() + " " + path + " " + params.keySet() + " -> " + code);
         if (data == NO_SUCH_PATH) {
             send(exchange, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
             return;
@@ -218,36 +218,36 @@ public class AppServer implements HttpHandler {
         send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private Object answer(String path, Map<String, String> p, String token) {
+    private Object answer(String path, Map<String, String> params, String token) {
         switch (path) {
             // start and main screen
             case "/app/v2/configuration":
-                return configuration(p);
+                return configuration(params);
             case "/app/v2/advertisement":
                 return config.get("advertisement");
             case "/app/v1/Typesetting":
                 return config.get("typesetting");
             case "/app/v2/mallClassify":
-                return categories(need(p, "mall"));
+                return categories(need(params, "mall"));
             case "/app/v2/goods":
-                return goodsList(p, token);
+                return goodsList(params, token);
             case "/app/v2/goods/search":
-                return search(p, token);
+                return search(params, token);
             case "/app/v1/new_shopping":
-                return flashSale(p);
+                return flashSale(params);
             case "/app/v2/goods/search/suggestion":
-                return suggestions(need(p, "keyword", "kw"));
+                return suggestions(need(params, "keyword", "kw"));
             case "/app/v2/operations/search/hot":
                 return hotSearch();
             case "/app/v2/goods/detail":
-                return goodsDetail(need(p, "goods_id", "shopid"));
+                return goodsDetail(need(params, "goods_id", "shopid"));
             case "/app/v2/goods/relation":
-                return related(need(p, "goods_id", "shopid"), token);
+                return related(need(params, "goods_id", "shopid"), token);
             case "/app/v1/operations/banner":
             case "/app/v1/operations/common_dialog":
                 return config.getAsJsonObject("slides").get(path.substring(path.lastIndexOf('/') + 1));
             case "/app/v1/version":
-                return version(need(p, "version"));
+                return version(need(params, "version"));
             case "/app/v2/member/my_apps":
                 return config.get("my_apps");
             case "/app/v2/save_login_time":
@@ -256,166 +256,166 @@ public class AppServer implements HttpHandler {
             // sign-in
             case "/app/v1/send_vcode":
             case "/app/v1/user_space/send_sms":
-                return sendSms(need(p, "mobile"), path.endsWith("send_vcode"));
+                return sendSms(need(params, "mobile"), path.endsWith("send_vcode"));
             case "/app/v1/user_space/check_sms":
-                if (p.containsKey("web")) {
-                    return unbind(user(token), p);
+                if (params.containsKey("web")) {
+                    return unbind(user(token), params);
                 }
-                if (p.containsKey("alipay")) {
-                    return bindAlipay(user(token), p);
+                if (params.containsKey("alipay")) {
+                    return bindAlipay(user(token), params);
                 }
-                checkSms(p);
+                checkSms(params);
                 return "ok";
             case "/app/v1/check_vcode":
-                return quickLogin(p);
+                return quickLogin(params);
             case "/app/v2/mobile_login":
-                return original(login(findUser("mobile", checkSms(p), 50002, "该手机号未注册，请先注册")));
+                return original(login(findUser("mobile", checkSms(params), 50002, "该手机号未注册，请先注册")));
             case "/app/v1/pwd_login":
-                return original(login(passwordLogin(p)));
+                return original(login(passwordLogin(params)));
             case "/app/v1/wechat_qq_login":
-                return original(login(findUser(need(p, "web"), need(p, "webid"), -1, "请先绑定手机号")));
+                return original(login(findUser(need(params, "web"), need(params, "webid"), -1, "请先绑定手机号")));
             case "/app/v2/forgot_password":
-                findUser("mobile", checkSms(p), 404, "该手机号未注册").addProperty("password", need(p, "password", "pwd"));
+                findUser("mobile", checkSms(params), 404, "该手机号未注册").addProperty("password", need(params, "password", "pwd"));
                 return "ok";
             case "/app/v2/tjr_mobile_register":
-                return register(p);
+                return register(params);
             case "/app/v2/check_tjr":
-                return inviter(need(p, "tjr"));
+                return inviter(need(params, "tjr"));
             case "/app/v1/update_tjr":
-                user(token).addProperty("tjr", s(inviter(need(p, "tjr")).get(0).getAsJsonObject(), "id"));
+                user(token).addProperty("tjr", text(inviter(need(params, "tjr")).get(0).getAsJsonObject(), "id"));
                 return "ok";
             // account
             case "/app/v1/getInfo":
-                return userView(user(token), p.get("fields"));
+                return userView(user(token), params.get("fields"));
             case "/app/v1/user_info":
-                return userView(user(token), p.get("fields")).toString();
+                return userView(user(token), params.get("fields")).toString();
             case "/app/v1/check_bind":
                 return bindings(user(token));
             case "/app/v2/bind_mobile":
-                return bindMobile(user(token), p);
+                return bindMobile(user(token), params);
             case "/app/v2/bind_quick_login":
             case "/app/v2/bind_wx_quick_login":
             case "/app/v2/bind_old_wechat":
-                return bindThirdParty(path, p, token);
+                return bindThirdParty(path, params, token);
             case "/app/v1/checkTaoAuth":
                 return taoAuth(user(token));
             case "/app/v1/addSpecial":
-                authAsked.put(s(user(token), "id"), need(p, "tag"));
-                return "{base}/h5/tao_auth?type=special&tag=" + need(p, "tag");
+                authAsked.put(text(user(token), "id"), need(params, "tag"));
+                return "{base}/h5/tao_auth?type=special&tag=" + need(params, "tag");
             case "/app/v1/getTaoReturn":
                 return taoReturn(user(token));
             case "/app/v1/last_month_income":
                 return lastMonthIncome(user(token));
             case "/app/v2/earnings":
-                return earnings(user(token), num(p, 1, "tab"));
+                return earnings(user(token), num(params, 1, "tab"));
             case "/app/v1/withdraw":
-                return withdraw(user(token), p);
+                return withdraw(user(token), params);
             case "/app/v1/withdrawList":
-                return records(page(list(user(token), "withdrawals"), p));
+                return records(page(list(user(token), "withdrawals"), params));
             case "/app/v1/new_income":
             case "/app/v2/search_income":
-                return incomeDetails(user(token), p);
+                return incomeDetails(user(token), params);
             case "/app/v2/monthly_report":
                 return monthlyReport(user(token));
             case "/app/v1/balanceList":
-                return records(page(balance(user(token)), p));
+                return records(page(balance(user(token)), params));
             // orders
             case "/app/v2/orders/category":
                 return config.get("order_category");
             case "/app/v2/orders/list":
-                return orderList(user(token), p);
+                return orderList(user(token), params);
             case "/app/v1/orders/taobao":
             case "/app/v1/orders/store":
             case "/app/v1/orders/pdd":
-                return shopOrders(user(token), sourceOf(path.substring(path.lastIndexOf('/') + 1)), p);
+                return shopOrders(user(token), sourceOf(path.substring(path.lastIndexOf('/') + 1)), params);
             case "/app/v2/search_order":
             case "/app/v2/orders/claim/search":
             case "/app/v2/orders/search_claim":
-                return searchOrder(user(token), need(p, "order_id", "order_sn", "keyword"));
+                return searchOrder(user(token), need(params, "order_id", "order_sn", "keyword"));
             case "/app/v2/claim":
-                return claim(user(token), need(p, "order_id", "order_sn"));
+                return claim(user(token), need(params, "order_id", "order_sn"));
             // team
             case "/app/v2/members/team/summary":
                 return teamSummary(user(token));
             case "/app/v2/members/team/search_member_type":
-                return searchTeam(user(token), p);
+                return searchTeam(user(token), params);
             case "/app/v2/members/team/member_detail_type": {
                 JsonArray one = new JsonArray();
-                one.add(teamMember(user(token), need(p, "uid")));
+                one.add(teamMember(user(token), need(params, "uid")));
                 return memberViews(user(token), one).get(0);
             }
             case "/app/v2/members/team/sublist": {
-                JsonObject u = user(token);
-                JsonObject head = p.containsKey("uid") ? teamMember(u, p.get("uid")) : u;
-                String f = opt(p, "filter");
-                return memberViews(u, page(filter(team(head, "1"), m -> f.isEmpty() || f.equals("valid") == valid(m)), p));
+                JsonObject user = user(token);
+                JsonObject head = params.containsKey("uid") ? teamMember(user, params.get("uid")) : user;
+                String f = opt(params, "filter");
+                return memberViews(user, page(filter(team(head, "1"), m -> f.isEmpty() || f.equals("valid") == valid(m)), params));
             }
             case "/app/v1/members/search":
-                return searchMembers(user(token), need(p, "keyword", "seek_content", "content"), p);
+                return searchMembers(user(token), need(params, "keyword", "seek_content", "content"), params);
             case "/app/v1/members/detail":
-                return memberDetail(user(token), need(p, "uid", "user_id", "id"));
+                return memberDetail(user(token), need(params, "uid", "user_id", "id"));
             case "/app/v1/members/friends":
-                return friends(user(token), p);
+                return friends(user(token), params);
             // messages
             case "/app/v2/message/affiche":
                 return affiche(user(token));
             case "/app/v2/message/afficheRead":
-                readMessages.add(s(user(token), "id") + ":" + need(p, "msg_id"));
+                readMessages.add(text(user(token), "id") + ":" + need(params, "msg_id"));
                 return "ok";
             case "/app/v2/message/list":
-                return messageList(user(token), p);
+                return messageList(user(token), params);
             case "/app/v2/message/operate":
-                return operateMessage(user(token), p);
+                return operateMessage(user(token), params);
             case "/app/v2/message/summary":
                 return messageSummary(user(token));
             // community
             case "/app/v2/community":
-                return p.containsKey("outside_tab_id") ? posts(p) : community.get("tabs");
+                return params.containsKey("outside_tab_id") ? posts(params) : community.get("tabs");
             case "/app/v2/operations/business_college":
-                return posts(p);
+                return posts(params);
             case "/app/v2/operations/business_college/add_share_num":
-                return addShare(need(p, "item_id"), token);
+                return addShare(need(params, "item_id"), token);
             case "/app/v1/share_award": {
                 List<JsonObject> shares = list(user(token), "shares");
-                shares.sort(Comparator.comparing((JsonObject x) -> s(x, "addtime")).reversed());
+                shares.sort(Comparator.comparing((JsonObject x) -> text(x, "addtime")).reversed());
                 JsonObject out = new JsonObject();
-                out.add("data", page(shares, p));
+                out.add("data", page(shares, params));
                 return out;
             }
             // links of a goods
             case "/app/v2/taourlMember": {
                 // Without the user's Taobao authorisation: -10004 with the page that asks for it.
                 JsonObject auth = taoAuth(user(token));
-                String page = s(auth, "special").isEmpty() ? s(auth, "relation") : s(auth, "special");
+                String page = text(auth, "special").isEmpty() ? text(auth, "relation") : text(auth, "special");
                 if (!page.isEmpty()) {
                     throw new Fail(-10004, page);
                 }
-                JsonObject out = taoCommand(need(p, "shopid", "goods_id"));
-                out.addProperty("url", withUser(s(out, "url"), token));
+                JsonObject out = taoCommand(need(params, "shopid", "goods_id"));
+                out.addProperty("url", withUser(text(out, "url"), token));
                 return out;
             }
             case "/app/v2/pddurl":
-                return pddUrl(need(p, "shopid", "goods_id"), token);
+                return pddUrl(need(params, "shopid", "goods_id"), token);
             case "/app/v2/transfer_jd":
-                return jdUrl(need(p, "item_id", "shopid"), token);
+                return jdUrl(need(params, "item_id", "shopid"), token);
             case "/app/v2/compare":
-                return compare(need(p, "shopid", "goods_id"));
+                return compare(need(params, "shopid", "goods_id"));
             case "/app/v1/Transformation":
-                return withUser(need(p, "url"), token);
+                return withUser(need(params, "url"), token);
             case "/app/v2/goods/precise_seek_title":
-                return s(findGoods(need(p, "content")), "title");
+                return text(findGoods(need(params, "content")), "title");
             case "/app/v1/command_transform":
-                return transformCommand(need(p, "command", "content"));
+                return transformCommand(need(params, "command", "content"));
             case "/app/v2/invite/register_url":
                 return invite(user(token));
             case "/app/v2/invite/mini_program_code":
-                return png("invite-" + s(user(token), "id"));
+                return png("invite-" + text(user(token), "id"));
             case "/app/v2/goods/wechat_micro_program_code":
-                return png("goods-" + need(p, "goods_id", "shopid"));
+                return png("goods-" + need(params, "goods_id", "shopid"));
             case "/app/v2/events/upload":
-                return uploadEvents(need(p, "events"));
+                return uploadEvents(need(params, "events"));
             case "/h5/mtop.taobao.detail.getdesc/6.0/":
-                return description(p);
+                return description(params);
             default:
                 if (path.startsWith("/img/")) {
                     return png(path);
@@ -429,13 +429,13 @@ public class AppServer implements HttpHandler {
 
     // ---- start and goods
 
-    private JsonObject configuration(Map<String, String> p) {
+    private JsonObject configuration(Map<String, String> params) {
         JsonObject all = config.getAsJsonObject("configuration");
-        if (!p.containsKey("name")) {
+        if (!params.containsKey("name")) {
             return all;
         }
         JsonObject some = new JsonObject();
-        for (String name : p.get("name").split(",")) {
+        for (String name : params.get("name").split(",")) {
             if (!all.has(name)) {
                 throw new Fail(404, "没有这项配置: " + name);
             }
@@ -449,8 +449,8 @@ public class AppServer implements HttpHandler {
         JsonArray out = new JsonArray();
         for (JsonElement e : config.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
-            String cid = s(c, "id");
-            long count = filter(goods, g -> d(g, "item_source") == source && s(g, "cid").equals(cid)).size();
+            String cid = text(c, "id");
+            long count = filter(goods, g -> number(g, "item_source") == source && text(g, "cid").equals(cid)).size();
             if (count > 0) {
                 c.addProperty("cid", cid);
                 c.addProperty("mall", mall);
@@ -464,20 +464,20 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
-    private JsonObject goodsList(Map<String, String> p, String token) {
-        String plate = p.getOrDefault("plate", "");
-        int source = num(p, sourceOf(plate), "item_source", "source");
-        String cid = opt(p, "cid", "user_defined");
-        String keyword = opt(p, "keyword");
-        List<JsonObject> list = filter(goods, g -> (source == 0 || d(g, "item_source") == source)
-                && (cid.isEmpty() || s(g, "cid").equals(cid))
-                && (!plate.equals("jiu") || d(g, "use_coupon_price") <= 9.9)
-                && s(g, "title").contains(keyword));
-        String orderBy = plate.equals("hot") ? "sale_volume" : opt(p, "order_by").replace("quan_price", "use_coupon_price")
+    private JsonObject goodsList(Map<String, String> params, String token) {
+        String plate = params.getOrDefault("plate", "");
+        int source = num(params, sourceOf(plate), "item_source", "source");
+        String cid = opt(params, "cid", "user_defined");
+        String keyword = opt(params, "keyword");
+        List<JsonObject> list = filter(goods, g -> (source == 0 || number(g, "item_source") == source)
+                && (cid.isEmpty() || text(g, "cid").equals(cid))
+                && (!plate.equals("jiu") || number(g, "use_coupon_price") <= 9.9)
+                && text(g, "title").contains(keyword));
+        String orderBy = plate.equals("hot") ? "sale_volume" : opt(params, "order_by").replace("quan_price", "use_coupon_price")
                 .replace("sell", "sale_volume");
-        sort(list, orderBy.equals("sort") ? "" : orderBy, !"asc".equals(p.get("sort_by")) || plate.equals("hot"));
-        JsonObject out = goodsPage(list, p, token);
-        if (p.containsKey("user_defined")) {
+        sort(list, orderBy.equals("sort") ? "" : orderBy, !"asc".equals(params.get("sort_by")) || plate.equals("hot"));
+        JsonObject out = goodsPage(list, params, token);
+        if (params.containsKey("user_defined")) {
             JsonObject banner = new JsonObject();
             banner.addProperty("img", "{base}/img/banner-" + cid + ".png");
             banner.addProperty("image_width", 750);
@@ -487,30 +487,30 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
-    private JsonObject search(Map<String, String> p, String token) {
-        String keyword = need(p, "keyword");
-        int source = num(p, 1, "source");
-        boolean coupon = "true".equals(p.get("has_coupon"));
-        double low = price(opt(p, "price_low"), 0), high = price(opt(p, "price_high"), Double.MAX_VALUE);
-        List<JsonObject> list = filter(goods, g -> d(g, "item_source") == source
-                && Arrays.stream(keyword.split("\\s+")).allMatch(w -> s(g, "title").contains(w))
-                && (!coupon || d(g, "coupon_price") > 0)
-                && d(g, "use_coupon_price") >= low && d(g, "use_coupon_price") <= high);
-        String sort = p.getOrDefault("sort", "");
+    private JsonObject search(Map<String, String> params, String token) {
+        String keyword = need(params, "keyword");
+        int source = num(params, 1, "source");
+        boolean coupon = "true".equals(params.get("has_coupon"));
+        double low = price(opt(params, "price_low"), 0), high = price(opt(params, "price_high"), Double.MAX_VALUE);
+        List<JsonObject> list = filter(goods, g -> number(g, "item_source") == source
+                && Arrays.stream(keyword.split("\\s+")).allMatch(w -> text(g, "title").contains(w))
+                && (!coupon || number(g, "coupon_price") > 0)
+                && number(g, "use_coupon_price") >= low && number(g, "use_coupon_price") <= high);
+        String sort = params.getOrDefault("sort", "");
         String field = sort.startsWith("sales") ? "sale_volume" : sort.startsWith("price") ? "use_coupon_price"
                 : sort.startsWith("coupon") ? "coupon_price" : sort.startsWith("commission_rate") ? "commission_rate"
                 : sort.startsWith("commission") ? "commission" : "";
         sort(list, field, !sort.endsWith("asc"));
-        JsonObject out = goodsPage(list, p, token);
+        JsonObject out = goodsPage(list, params, token);
         out.addProperty("list_id", "s" + Math.abs((keyword + source).hashCode()));
         return out;
     }
 
-    private JsonObject goodsPage(List<JsonObject> list, Map<String, String> p, String token) {
+    private JsonObject goodsPage(List<JsonObject> list, Map<String, String> params, String token) {
         JsonObject out = new JsonObject();
-        out.add("shop_info", page(list, p));
-        JsonObject u = token == null ? null : sessions.get(token);
-        out.addProperty("if_see", u != null && s(u, "relationAuth").equals("1") ? 1 : 2);
+        out.add("shop_info", page(list, params));
+        JsonObject user = token == null ? null : sessions.get(token);
+        out.addProperty("if_see", user != null && text(user, "relationAuth").equals("1") ? 1 : 2);
         out.add("goodinfo", new JsonArray());
         return out;
     }
@@ -521,14 +521,14 @@ public class AppServer implements HttpHandler {
      * Taobao goods. A sale runs until the next one starts (status 0 over, 1 on, 2 to come); without a
      * time, the one on now.
      */
-    private JsonObject flashSale(Map<String, String> p) {
+    private JsonObject flashSale(Map<String, String> params) {
         List<String> times = new ArrayList<>();
         int hour = LocalDateTime.now().getHour();
         for (int h : new int[]{0, (hour + 1) / 2, hour + (24 - hour) / 2}) {
             times.add(String.format("%02d:00", h));
         }
         String today = LocalDate.now().toString(), now = LocalDateTime.now().toString().substring(11, 16);
-        if (!opt(p, "today").isEmpty() && !p.get("today").equals(today)) {
+        if (!opt(params, "today").isEmpty() && !params.get("today").equals(today)) {
             throw new Fail(404, "只有今天的场次");
         }
         int current = 0;
@@ -536,9 +536,9 @@ public class AppServer implements HttpHandler {
             current = times.get(i).compareTo(now) <= 0 ? i : current;
         }
         boolean started = times.get(current).compareTo(now) <= 0;
-        int asked = opt(p, "time").isEmpty() ? current : times.indexOf(p.get("time"));
+        int asked = opt(params, "time").isEmpty() ? current : times.indexOf(params.get("time"));
         if (asked < 0) {
-            throw new Fail(404, "没有这个场次: " + p.get("time"));
+            throw new Fail(404, "没有这个场次: " + params.get("time"));
         }
         JsonArray timeLine = new JsonArray();
         for (int i = 0; i < times.size(); i++) {
@@ -548,18 +548,18 @@ public class AppServer implements HttpHandler {
             t.addProperty("today", today);
             timeLine.add(t);
         }
-        List<JsonObject> taobao = filter(goods, g -> d(g, "item_source") == 1);
+        List<JsonObject> taobao = filter(goods, g -> number(g, "item_source") == 1);
         JsonArray items = new JsonArray();
         for (int i = asked; i < taobao.size(); i += times.size()) {
             JsonObject g = taobao.get(i), item = new JsonObject();
-            item.addProperty("num_iid", s(g, "data_id"));
-            item.addProperty("title", s(g, "title"));
-            item.addProperty("pic_url", s(g, "img"));
-            item.addProperty("zk_final_price", d(g, "price"));
-            item.addProperty("quan_price", d(g, "coupon_price"));
-            item.addProperty("quanhou_price", d(g, "use_coupon_price"));
-            item.addProperty("fanli_je", d(g, "commission"));
-            item.addProperty("sold_num", (long) d(g, "sale_volume"));
+            item.addProperty("num_iid", text(g, "data_id"));
+            item.addProperty("title", text(g, "title"));
+            item.addProperty("pic_url", text(g, "img"));
+            item.addProperty("zk_final_price", number(g, "price"));
+            item.addProperty("quan_price", number(g, "coupon_price"));
+            item.addProperty("quanhou_price", number(g, "use_coupon_price"));
+            item.addProperty("fanli_je", number(g, "commission"));
+            item.addProperty("sold_num", (long) number(g, "sale_volume"));
             item.addProperty("start_time", today + " " + times.get(asked) + ":00");
             item.addProperty("end_time", asked + 1 < times.size() ? today + " " + times.get(asked + 1) + ":00" : today + " 23:59:59");
             items.add(item);
@@ -575,7 +575,7 @@ public class AppServer implements HttpHandler {
     /** The newest version when it is newer than the caller's, else -30001. */
     private JsonObject version(String current) {
         JsonObject latest = config.getAsJsonObject("version");
-        String[] a = current.split("\\."), b = s(latest, "version").split("\\.");
+        String[] a = current.split("\\."), b = text(latest, "version").split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
             int x = i < a.length ? Integer.parseInt(a[i].replaceAll("\\D", "0")) : 0;
             int y = i < b.length ? Integer.parseInt(b[i]) : 0;
@@ -591,8 +591,8 @@ public class AppServer implements HttpHandler {
 
     private JsonArray suggestions(String keyword) {
         JsonArray out = new JsonArray();
-        for (JsonObject g : filter(goods, g -> s(g, "title").contains(keyword))) {
-            out.add(s(g, "title"));
+        for (JsonObject g : filter(goods, g -> text(g, "title").contains(keyword))) {
+            out.add(text(g, "title"));
         }
         return out;
     }
@@ -618,8 +618,8 @@ public class AppServer implements HttpHandler {
 
     private JsonObject related(String id, String token) {
         JsonObject g = goodsDetail(id);
-        List<JsonObject> list = filter(goods, o -> o != g && s(o, "cid").equals(s(g, "cid"))
-                && d(o, "item_source") == d(g, "item_source"));
+        List<JsonObject> list = filter(goods, o -> o != g && text(o, "cid").equals(text(g, "cid"))
+                && number(o, "item_source") == number(g, "item_source"));
         return goodsPage(list, new HashMap<>(), token);
     }
 
@@ -627,8 +627,8 @@ public class AppServer implements HttpHandler {
      * Taobao's description of a goods (mtop.taobao.detail.getdesc, the goods' id in the data
      * parameter): a page for each image of the goods, on Taobao's image host; JSONP when type is jsonp.
      */
-    private byte[] description(Map<String, String> p) {
-        JsonObject g = goodsDetail(s(JsonParser.parseString(need(p, "data")).getAsJsonObject(), "id"));
+    private byte[] description(Map<String, String> params) {
+        JsonObject g = goodsDetail(text(JsonParser.parseString(need(params, "data")).getAsJsonObject(), "id"));
         JsonArray pages = new JsonArray();
         for (JsonElement img : g.getAsJsonArray("goods_gallery_urls")) {
             pages.add("<img size=750x750>//img.alicdn.com" + img.getAsString().replace("{base}", "") + "</img>");
@@ -640,7 +640,7 @@ public class AppServer implements HttpHandler {
         out.addProperty("v", "6.0");
         out.add("ret", gson.toJsonTree(new String[]{"SUCCESS::调用成功"}));
         out.add("data", data);
-        String text = "jsonp".equals(p.get("type")) ? p.getOrDefault("callback", "mtopjsonp1") + "(" + out + ")" : out.toString();
+        String text = "jsonp".equals(params.get("type")) ? params.getOrDefault("callback", "mtopjsonp1") + "(" + out + ")" : out.toString();
         return text.getBytes(StandardCharsets.UTF_8);
     }
 
@@ -663,9 +663,9 @@ public class AppServer implements HttpHandler {
     }
 
     /** Checks the SMS code sent to the request's mobile; returns the mobile. */
-    private String checkSms(Map<String, String> p) {
-        String mobile = need(p, "mobile");
-        String code = need(p, "code", "vcode", "sms_code");
+    private String checkSms(Map<String, String> params) {
+        String mobile = need(params, "mobile");
+        String code = need(params, "code", "vcode", "sms_code");
         if (!code.equals(smsCodes.get(mobile))) {
             throw new Fail(50001, "验证码错误");
         }
@@ -674,90 +674,90 @@ public class AppServer implements HttpHandler {
     }
 
     /** check_vcode: SMS login (with a code) and the one-click and bind types 201 to 204. */
-    private JsonObject quickLogin(Map<String, String> p) {
-        String type = p.getOrDefault("type", "");
+    private JsonObject quickLogin(Map<String, String> params) {
+        String type = params.getOrDefault("type", "");
         String mobile;
         if (type.equals("201") || type.equals("202")) {
             // The carrier's one-click token stands for the device's phone number.
-            need(p, "opToken");
-            mobile = need(p, "token");
+            need(params, "opToken");
+            mobile = need(params, "token");
             if (!mobile.matches("\\d{6,15}")) {
                 throw new Fail(50014, "一键登录失败，请使用验证码登录");
             }
         } else if (type.equals("203") || type.equals("204")) {
-            mobile = need(p, "mobile");
-            if (!mobile.equals(codeTokens.get(need(p, "code_token")))) {
+            mobile = need(params, "mobile");
+            if (!mobile.equals(codeTokens.get(need(params, "code_token")))) {
                 throw new Fail(400, "登录凭证已失效");
             }
         } else {
-            mobile = checkSms(p);
+            mobile = checkSms(params);
         }
-        JsonObject u = findUser("mobile", mobile);
+        JsonObject user = findUser("mobile", mobile);
         JsonObject out = new JsonObject();
-        if (u == null) {
+        if (user == null) {
             String codeToken = newToken();
             codeTokens.put(codeToken, mobile);
             out.addProperty("codetoken", codeToken);
             out.addProperty("mobile", mobile);
-            throw new Fail(p.containsKey("webid") ? 50018 : 50002, "该手机号未注册，请先注册", out);
+            throw new Fail(params.containsKey("webid") ? 50018 : 50002, "该手机号未注册，请先注册", out);
         }
-        if (p.containsKey("webid")) {
-            u.addProperty(need(p, "web"), need(p, "webid"));
+        if (params.containsKey("webid")) {
+            user.addProperty(need(params, "web"), need(params, "webid"));
         }
-        out.addProperty("token", login(u));
-        out.add("user", userView(u, null));
+        out.addProperty("token", login(user));
+        out.add("user", userView(user, null));
         out.addProperty("mobile", mobile);
         return out;
     }
 
-    private JsonObject passwordLogin(Map<String, String> p) {
-        String name = need(p, "mobile", "username");
-        JsonObject u = findUser("mobile", name);
-        if (u == null || !s(u, "password").equals(need(p, "password", "pwd"))) {
+    private JsonObject passwordLogin(Map<String, String> params) {
+        String name = need(params, "mobile", "username");
+        JsonObject user = findUser("mobile", name);
+        if (user == null || !text(user, "password").equals(need(params, "password", "pwd"))) {
             throw new Fail(400, "账号或密码错误");
         }
-        return u;
+        return user;
     }
 
-    private JsonObject register(Map<String, String> p) {
-        String mobile = codeTokens.get(need(p, "codetoken", "code_token"));
+    private JsonObject register(Map<String, String> params) {
+        String mobile = codeTokens.get(need(params, "codetoken", "code_token"));
         if (mobile == null || findUser("mobile", mobile) != null) {
             throw new Fail(400, "注册凭证已失效");
         }
-        JsonObject inviter = p.containsKey("tjr") ? inviter(p.get("tjr")).get(0).getAsJsonObject() : null;
-        JsonObject u = new JsonObject();
+        JsonObject inviter = params.containsKey("tjr") ? inviter(params.get("tjr")).get(0).getAsJsonObject() : null;
+        JsonObject user = new JsonObject();
         String id = String.valueOf(10001 + users.size());
-        u.addProperty("id", id);
-        u.addProperty("ddusername", "用户" + mobile.substring(mobile.length() - 4));
-        u.addProperty("nickName", s(u, "ddusername"));
-        u.addProperty("mobile", mobile);
-        u.addProperty("area_code", p.getOrDefault("area_code", "86"));
-        u.addProperty("yaoqingma", "U" + id);
-        u.addProperty("tjr", inviter == null ? "" : s(inviter, "id"));
-        u.addProperty("money", 0);
-        u.addProperty("user_grade", 1);
-        u.addProperty("regtime", LocalDate.now().toString());
-        if (p.containsKey("webid")) {
-            u.addProperty(need(p, "web"), p.get("webid"));
+        user.addProperty("id", id);
+        user.addProperty("ddusername", "用户" + mobile.substring(mobile.length() - 4));
+        user.addProperty("nickName", text(user, "ddusername"));
+        user.addProperty("mobile", mobile);
+        user.addProperty("area_code", params.getOrDefault("area_code", "86"));
+        user.addProperty("yaoqingma", "U" + id);
+        user.addProperty("tjr", inviter == null ? "" : text(inviter, "id"));
+        user.addProperty("money", 0);
+        user.addProperty("user_grade", 1);
+        user.addProperty("regtime", LocalDate.now().toString());
+        if (params.containsKey("webid")) {
+            user.addProperty(need(params, "web"), params.get("webid"));
         }
-        users.add(u);
+        users.add(user);
         codeTokens.values().remove(mobile);
         JsonObject out = new JsonObject();
-        out.addProperty("token", login(u));
-        out.add("user", userView(u, null));
+        out.addProperty("token", login(user));
+        out.add("user", userView(user, null));
         return out;
     }
 
     /** The users whose invite code or mobile is the given one. */
     private JsonArray inviter(String code) {
         JsonArray out = new JsonArray();
-        for (JsonObject u : filter(users, u -> s(u, "yaoqingma").equalsIgnoreCase(code) || s(u, "mobile").equals(code))) {
+        for (JsonObject user : filter(users, user -> text(user, "yaoqingma").equalsIgnoreCase(code) || text(user, "mobile").equals(code))) {
             JsonObject t = new JsonObject();
-            t.addProperty("id", s(u, "id"));
-            t.addProperty("nickName", s(u, "nickName"));
-            t.addProperty("avatar", s(u, "avatar"));
-            t.addProperty("yaoqingma", s(u, "yaoqingma"));
-            t.addProperty("mobile", mask(s(u, "mobile")));
+            t.addProperty("id", text(user, "id"));
+            t.addProperty("nickName", text(user, "nickName"));
+            t.addProperty("avatar", text(user, "avatar"));
+            t.addProperty("yaoqingma", text(user, "yaoqingma"));
+            t.addProperty("mobile", mask(text(user, "mobile")));
             out.add(t);
         }
         if (out.size() == 0) {
@@ -766,10 +766,10 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
-    private String login(JsonObject u) {
+    private String login(JsonObject user) {
         String token = newToken();
-        sessions.put(token, u);
-        u.addProperty("lastlogintime", LocalDateTime.now().format(TIME));
+        sessions.put(token, user);
+        user.addProperty("lastlogintime", LocalDateTime.now().format(TIME));
         return token;
     }
 
@@ -788,44 +788,44 @@ public class AppServer implements HttpHandler {
     // ---- account
 
     private JsonObject user(String token) {
-        JsonObject u = token == null ? null : sessions.get(token);
-        if (u == null) {
+        JsonObject user = token == null ? null : sessions.get(token);
+        if (user == null) {
             throw new Fail(401, "请先登录");
         }
-        return u;
+        return user;
     }
 
     /** The user as UsersInfoReal reads it, with only the named fields when fields is given. */
-    private JsonObject userView(JsonObject u, String fields) {
-        JsonObject v = u.deepCopy();
+    private JsonObject userView(JsonObject user, String fields) {
+        JsonObject v = user.deepCopy();
         v.remove("password");
         v.remove("withdrawals");
         v.remove("shares");
-        v.addProperty("filter_mobile", mask(s(u, "mobile")));
-        v.addProperty("filter_ddusername", mask(s(u, "ddusername")));
-        v.addProperty("filter_realname", mask(s(u, "realname")));
-        v.addProperty("filter_alipay", mask(s(u, "alipay")));
-        JsonObject inviter = findUser("id", s(u, "tjr"));
-        v.addProperty("tjrname", inviter == null ? "" : s(inviter, "nickName"));
-        v.addProperty("filter_tjrname", inviter == null ? "" : mask(s(inviter, "nickName")));
-        v.addProperty("superior_mobile", inviter == null ? "" : mask(s(inviter, "mobile")));
-        v.addProperty("total_friends", String.valueOf(team(u, "0").size()));
-        v.addProperty("valid_members_all", String.valueOf(filter(team(u, "0"), this::valid).size()));
-        v.addProperty("superior_role", inviter == null ? "" : ROLES[Math.min(3, (int) d(inviter, "user_grade"))]);
+        v.addProperty("filter_mobile", mask(text(user, "mobile")));
+        v.addProperty("filter_ddusername", mask(text(user, "ddusername")));
+        v.addProperty("filter_realname", mask(text(user, "realname")));
+        v.addProperty("filter_alipay", mask(text(user, "alipay")));
+        JsonObject inviter = findUser("id", text(user, "tjr"));
+        v.addProperty("tjrname", inviter == null ? "" : text(inviter, "nickName"));
+        v.addProperty("filter_tjrname", inviter == null ? "" : mask(text(inviter, "nickName")));
+        v.addProperty("superior_mobile", inviter == null ? "" : mask(text(inviter, "mobile")));
+        v.addProperty("total_friends", String.valueOf(team(user, "0").size()));
+        v.addProperty("valid_members_all", String.valueOf(filter(team(user, "0"), this::valid).size()));
+        v.addProperty("superior_role", inviter == null ? "" : ROLES[Math.min(3, (int) number(inviter, "user_grade"))]);
         // The team one belongs to is the one of the head of the inviter chain.
-        JsonObject head = u;
-        for (int i = 0; i < users.size() && findUser("id", s(head, "tjr")) != null; i++) {
-            head = findUser("id", s(head, "tjr"));
+        JsonObject head = user;
+        for (int i = 0; i < users.size() && findUser("id", text(head, "tjr")) != null; i++) {
+            head = findUser("id", text(head, "tjr"));
         }
         JsonObject group = new JsonObject();
-        group.addProperty("group_id", Long.parseLong(s(head, "id")));
-        group.addProperty("group_name", s(head, "nickName") + "的团队");
+        group.addProperty("group_id", Long.parseLong(text(head, "id")));
+        group.addProperty("group_name", text(head, "nickName") + "的团队");
         v.add("group_info", group);
-        v.addProperty("today_estimate", money(income(u, LocalDate.now().toString(), 0)));
-        v.addProperty("yesterday_estimate", money(income(u, LocalDate.now().minusDays(1).toString(), 0)));
-        v.addProperty("month_estimate", money(income(u, LocalDate.now().toString().substring(0, 7), 0)));
-        v.addProperty("last_month_estimate", money(income(u, LocalDate.now().minusMonths(1).toString().substring(0, 7), 0)));
-        v.addProperty("withdraw_money", money(d(u, "money")));
+        v.addProperty("today_estimate", money(income(user, LocalDate.now().toString(), 0)));
+        v.addProperty("yesterday_estimate", money(income(user, LocalDate.now().minusDays(1).toString(), 0)));
+        v.addProperty("month_estimate", money(income(user, LocalDate.now().toString().substring(0, 7), 0)));
+        v.addProperty("last_month_estimate", money(income(user, LocalDate.now().minusMonths(1).toString().substring(0, 7), 0)));
+        v.addProperty("withdraw_money", money(number(user, "money")));
         if (fields == null || fields.isEmpty()) {
             return v;
         }
@@ -840,61 +840,61 @@ public class AppServer implements HttpHandler {
         return some;
     }
 
-    private JsonObject bindings(JsonObject u) {
+    private JsonObject bindings(JsonObject user) {
         JsonObject out = new JsonObject();
-        out.addProperty("wechat", s(u, "wechat"));
-        out.addProperty("qq", s(u, "qq"));
+        out.addProperty("wechat", text(user, "wechat"));
+        out.addProperty("qq", text(user, "qq"));
         return out;
     }
 
-    private String bindMobile(JsonObject u, Map<String, String> p) {
-        String mobile = checkSms(p);
+    private String bindMobile(JsonObject user, Map<String, String> params) {
+        String mobile = checkSms(params);
         JsonObject other = findUser("mobile", mobile);
-        if (other != null && other != u) {
+        if (other != null && other != user) {
             throw new Fail(400, "该手机号已绑定其他账号");
         }
-        u.addProperty("mobile", mobile);
+        user.addProperty("mobile", mobile);
         return "绑定成功";
     }
 
     /** Unbinds WeChat or QQ (web) from the signed-in user, with an SMS code sent to the user's mobile. */
-    private String unbind(JsonObject u, Map<String, String> p) {
-        String web = need(p, "web");
+    private String unbind(JsonObject user, Map<String, String> params) {
+        String web = need(params, "web");
         if (!web.equals("wechat") && !web.equals("qq")) {
             throw new Fail(400, "不支持解绑: " + web);
         }
-        if (!need(p, "mobile").equals(s(u, "mobile"))) {
+        if (!need(params, "mobile").equals(text(user, "mobile"))) {
             throw new Fail(400, "请输入当前绑定的手机号");
         }
-        checkSms(p);
-        u.addProperty(web, "");
+        checkSms(params);
+        user.addProperty(web, "");
         return "解绑成功";
     }
 
     /** Sets the Alipay account and real name that withdrawals go to, with an SMS code sent to the user's mobile. */
-    private String bindAlipay(JsonObject u, Map<String, String> p) {
-        if (!need(p, "mobile").equals(s(u, "mobile"))) {
+    private String bindAlipay(JsonObject user, Map<String, String> params) {
+        if (!need(params, "mobile").equals(text(user, "mobile"))) {
             throw new Fail(400, "请输入当前绑定的手机号");
         }
-        String alipay = need(p, "alipay"), realname = need(p, "realname");
-        checkSms(p);
-        u.addProperty("alipay", alipay);
-        u.addProperty("realname", realname);
+        String alipay = need(params, "alipay"), realname = need(params, "realname");
+        checkSms(params);
+        user.addProperty("alipay", alipay);
+        user.addProperty("realname", realname);
         return "绑定成功";
     }
 
     /** Binds a WeChat or QQ id (web, webid) to the signed-in user, or to the user of a checked SMS code. */
-    private Object bindThirdParty(String path, Map<String, String> p, String token) {
-        String web = path.contains("wx") ? "wechat" : p.getOrDefault("web", "wechat");
-        String webid = need(p, "webid", "unionid");
-        JsonObject u = token != null && sessions.containsKey(token) ? sessions.get(token) : findUser("mobile", checkSms(p), 404, "该手机号未注册");
+    private Object bindThirdParty(String path, Map<String, String> params, String token) {
+        String web = path.contains("wx") ? "wechat" : params.getOrDefault("web", "wechat");
+        String webid = need(params, "webid", "unionid");
+        JsonObject user = token != null && sessions.containsKey(token) ? sessions.get(token) : findUser("mobile", checkSms(params), 404, "该手机号未注册");
         JsonObject other = findUser(web, webid);
-        if (other != null && other != u) {
+        if (other != null && other != user) {
             throw new Fail(400, "该账号已绑定其他手机号");
         }
-        u.addProperty(web, webid);
+        user.addProperty(web, webid);
         if (path.endsWith("bind_old_wechat")) {
-            return original(login(u));
+            return original(login(user));
         }
         if (path.endsWith("bind_quick_login")) {
             JsonObject out = new JsonObject();
@@ -905,10 +905,10 @@ public class AppServer implements HttpHandler {
     }
 
     /** The Taobao authorisation pages the user still needs (empty when done). */
-    private JsonObject taoAuth(JsonObject u) {
+    private JsonObject taoAuth(JsonObject user) {
         JsonObject out = new JsonObject();
-        out.addProperty("relation", s(u, "relationAuth").equals("1") ? "" : "{base}/h5/tao_auth?type=relation");
-        boolean special = u.has("specialAuth") && u.getAsJsonArray("specialAuth").size() > 0;
+        out.addProperty("relation", text(user, "relationAuth").equals("1") ? "" : "{base}/h5/tao_auth?type=relation");
+        boolean special = user.has("specialAuth") && user.getAsJsonArray("specialAuth").size() > 0;
         out.addProperty("special", special ? "" : "{base}/h5/tao_auth?type=special");
         return out;
     }
@@ -917,14 +917,14 @@ public class AppServer implements HttpHandler {
      * The Taobao authorisation result: after the authorisation page, the user has the one asked, tag 2
      * relation, else special (without addSpecial, the one that checkTaoAuth's pages ask first).
      */
-    private String taoReturn(JsonObject u) {
-        String tag = authAsked.containsKey(s(u, "id")) ? authAsked.remove(s(u, "id")) : s(taoAuth(u), "special").isEmpty() ? "2" : "1";
+    private String taoReturn(JsonObject user) {
+        String tag = authAsked.containsKey(text(user, "id")) ? authAsked.remove(text(user, "id")) : text(taoAuth(user), "special").isEmpty() ? "2" : "1";
         if (tag.equals("2")) {
-            u.addProperty("relationAuth", "1");
+            user.addProperty("relationAuth", "1");
         } else {
             JsonArray special = new JsonArray();
             special.add("渠道授权");
-            u.add("specialAuth", special);
+            user.add("specialAuth", special);
         }
         return "授权成功";
     }
@@ -932,53 +932,53 @@ public class AppServer implements HttpHandler {
     // ---- income
 
     /** The user's estimated income in a period (a date or month prefix) from one shop (0 for all). */
-    private double income(JsonObject u, String period, int source) {
-        return own(u, period, source).stream().mapToDouble(o -> d(o, "commission")).sum()
-                + teamOrders(u, period, source).stream().mapToDouble(o -> d(o, "commission") * TEAM_SHARE).sum();
+    private double income(JsonObject user, String period, int source) {
+        return own(user, period, source).stream().mapToDouble(o -> number(o, "commission")).sum()
+                + teamOrders(user, period, source).stream().mapToDouble(o -> number(o, "commission") * TEAM_SHARE).sum();
     }
 
-    private List<JsonObject> own(JsonObject u, String period, int source) {
-        return filter(orders, o -> s(o, "uid").equals(s(u, "id")) && s(o, "create_time").startsWith(period)
-                && (source == 0 || d(o, "item_source") == source) && d(o, "status") != 3);
+    private List<JsonObject> own(JsonObject user, String period, int source) {
+        return filter(orders, o -> text(o, "uid").equals(text(user, "id")) && text(o, "create_time").startsWith(period)
+                && (source == 0 || number(o, "item_source") == source) && number(o, "status") != 3);
     }
 
-    private List<JsonObject> teamOrders(JsonObject u, String period, int source) {
-        Set<String> ids = team(u, "1").stream().map(m -> s(m, "id")).collect(Collectors.toSet());
-        return filter(orders, o -> ids.contains(s(o, "uid")) && s(o, "create_time").startsWith(period)
-                && (source == 0 || d(o, "item_source") == source) && d(o, "status") != 3);
+    private List<JsonObject> teamOrders(JsonObject user, String period, int source) {
+        Set<String> ids = team(user, "1").stream().map(m -> text(m, "id")).collect(Collectors.toSet());
+        return filter(orders, o -> ids.contains(text(o, "uid")) && text(o, "create_time").startsWith(period)
+                && (source == 0 || number(o, "item_source") == source) && number(o, "status") != 3);
     }
 
-    private JsonObject lastMonthIncome(JsonObject u) {
+    private JsonObject lastMonthIncome(JsonObject user) {
         String month = LocalDate.now().toString().substring(0, 7);
         String lastMonth = LocalDate.now().minusMonths(1).toString().substring(0, 7);
         JsonObject out = new JsonObject();
-        out.addProperty("uid", s(u, "id"));
-        out.addProperty("today_estimate", money(income(u, LocalDate.now().toString(), 0)));
-        out.addProperty("yesterday_estimate", money(income(u, LocalDate.now().minusDays(1).toString(), 0)));
-        out.addProperty("month_estimate", money(income(u, month, 0)));
-        out.addProperty("last_month_estimate", money(income(u, lastMonth, 0)));
-        out.addProperty("last_month", money(income(u, lastMonth, 0)));
-        out.addProperty("sum_withdraw_money", money(list(u, "withdrawals").stream().mapToDouble(w -> d(w, "money")).sum()));
-        out.addProperty("month_income_estimate", money(income(u, month, 0)));
+        out.addProperty("uid", text(user, "id"));
+        out.addProperty("today_estimate", money(income(user, LocalDate.now().toString(), 0)));
+        out.addProperty("yesterday_estimate", money(income(user, LocalDate.now().minusDays(1).toString(), 0)));
+        out.addProperty("month_estimate", money(income(user, month, 0)));
+        out.addProperty("last_month_estimate", money(income(user, lastMonth, 0)));
+        out.addProperty("last_month", money(income(user, lastMonth, 0)));
+        out.addProperty("sum_withdraw_money", money(list(user, "withdrawals").stream().mapToDouble(w -> number(w, "money")).sum()));
+        out.addProperty("month_income_estimate", money(income(user, month, 0)));
         out.addProperty("month_income_estimate_title", "本月预估");
         out.addProperty("month_income_estimate_date", month);
-        out.addProperty("last_month_income_estimate", money(income(u, lastMonth, 0)));
+        out.addProperty("last_month_income_estimate", money(income(user, lastMonth, 0)));
         out.addProperty("last_month_income_estimate_title", "上月预估");
         out.addProperty("last_month_income_estimate_date", lastMonth);
         return out;
     }
 
     /** IncomeInfoV2 for a tab: 1 today, 3 yesterday, 2 this month, 4 last month (IncomeFragment.getTabValue). */
-    private JsonObject earnings(JsonObject u, int tab) {
+    private JsonObject earnings(JsonObject user, int tab) {
         String period = tab == 3 ? LocalDate.now().minusDays(1).toString() : tab == 2 ? LocalDate.now().toString().substring(0, 7)
                 : tab == 4 ? LocalDate.now().minusMonths(1).toString().substring(0, 7) : LocalDate.now().toString();
         JsonObject out = new JsonObject();
         for (int source = 0; source < SHOPS.length; source++) {
-            List<JsonObject> self = own(u, period, source), team = teamOrders(u, period, source);
+            List<JsonObject> self = own(user, period, source), team = teamOrders(user, period, source);
             JsonObject shop = new JsonObject();
-            shop.addProperty("self_buy_money", money(self.stream().mapToDouble(o -> d(o, "commission")).sum()));
+            shop.addProperty("self_buy_money", money(self.stream().mapToDouble(o -> number(o, "commission")).sum()));
             shop.addProperty("self_buy_order", String.valueOf(self.size()));
-            shop.addProperty("promotion_money", money(team.stream().mapToDouble(o -> d(o, "commission") * TEAM_SHARE).sum()));
+            shop.addProperty("promotion_money", money(team.stream().mapToDouble(o -> number(o, "commission") * TEAM_SHARE).sum()));
             shop.addProperty("promotion_order", String.valueOf(team.size()));
             shop.addProperty("achievements_dividend", "0.00");
             out.add(source == 0 ? "other" : SHOPS[source], shop);
@@ -991,21 +991,21 @@ public class AppServer implements HttpHandler {
     }
 
     /** Income lines of a month (date): type 1 own orders, 2 team orders, else both. */
-    private JsonObject incomeDetails(JsonObject u, Map<String, String> p) {
-        String type = p.getOrDefault("type", "0"), date = opt(p, "date", "month");
+    private JsonObject incomeDetails(JsonObject user, Map<String, String> params) {
+        String type = params.getOrDefault("type", "0"), date = opt(params, "date", "month");
         List<JsonObject> lines = new ArrayList<>();
-        for (JsonObject o : type.equals("2") ? new ArrayList<JsonObject>() : own(u, date, 0)) {
-            lines.add(incomeLine(o, d(o, "commission"), "自购", 1));
+        for (JsonObject o : type.equals("2") ? new ArrayList<JsonObject>() : own(user, date, 0)) {
+            lines.add(incomeLine(o, number(o, "commission"), "自购", 1));
         }
-        for (JsonObject o : type.equals("1") ? new ArrayList<JsonObject>() : teamOrders(u, date, 0)) {
-            JsonObject line = incomeLine(o, d(o, "commission") * TEAM_SHARE, "推广", 2);
-            line.addProperty("friend_id", s(o, "uid"));
-            line.addProperty("friend", s(findUser("id", s(o, "uid")), "nickName"));
+        for (JsonObject o : type.equals("1") ? new ArrayList<JsonObject>() : teamOrders(user, date, 0)) {
+            JsonObject line = incomeLine(o, number(o, "commission") * TEAM_SHARE, "推广", 2);
+            line.addProperty("friend_id", text(o, "uid"));
+            line.addProperty("friend", text(findUser("id", text(o, "uid")), "nickName"));
             lines.add(line);
         }
-        lines.sort(Comparator.comparing((JsonObject l) -> s(l, "create_time")).reversed());
+        lines.sort(Comparator.comparing((JsonObject l) -> text(l, "create_time")).reversed());
         JsonObject out = new JsonObject();
-        out.add("details", page(lines, p));
+        out.add("details", page(lines, params));
         JsonObject dividend = new JsonObject();
         dividend.addProperty("base_dividend", "0.00");
         dividend.addProperty("achievements_dividend", "0.00");
@@ -1016,26 +1016,26 @@ public class AppServer implements HttpHandler {
 
     private static JsonObject incomeLine(JsonObject o, double money, String kind, int type) {
         JsonObject line = new JsonObject();
-        line.addProperty("title", kind + " " + s(o, "goods_title"));
-        line.addProperty("shop_name", s(o, "shop_name"));
+        line.addProperty("title", kind + " " + text(o, "goods_title"));
+        line.addProperty("shop_name", text(o, "shop_name"));
         line.addProperty("money", money(money));
-        line.addProperty("create_time", s(o, "create_time"));
-        line.addProperty("goods_id", s(o, "goods_id"));
-        line.addProperty("goods_img", s(o, "goods_thumbnail"));
-        line.addProperty("month", s(o, "month"));
-        line.addProperty("source", s(o, "item_source"));
+        line.addProperty("create_time", text(o, "create_time"));
+        line.addProperty("goods_id", text(o, "goods_id"));
+        line.addProperty("goods_img", text(o, "goods_thumbnail"));
+        line.addProperty("month", text(o, "month"));
+        line.addProperty("source", text(o, "item_source"));
         line.addProperty("type", type);
         return line;
     }
 
     /** Income per month, this month and the two before; months before last are settled. */
-    private JsonArray monthlyReport(JsonObject u) {
+    private JsonArray monthlyReport(JsonObject user) {
         JsonArray out = new JsonArray();
         for (int i = 0; i < 3; i++) {
             LocalDate day = LocalDate.now().minusMonths(i);
             String month = day.toString().substring(0, 7);
-            double self = own(u, month, 0).stream().mapToDouble(o -> d(o, "commission")).sum();
-            double team = teamOrders(u, month, 0).stream().mapToDouble(o -> d(o, "commission") * TEAM_SHARE).sum();
+            double self = own(user, month, 0).stream().mapToDouble(o -> number(o, "commission")).sum();
+            double team = teamOrders(user, month, 0).stream().mapToDouble(o -> number(o, "commission") * TEAM_SHARE).sum();
             JsonObject m = new JsonObject();
             m.addProperty("title", day.getYear() + "年" + day.getMonthValue() + "月");
             m.addProperty("month", month);
@@ -1049,42 +1049,42 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
-    private String withdraw(JsonObject u, Map<String, String> p) {
-        double amount = Double.parseDouble(need(p, "money"));
-        if (s(u, "alipay").isEmpty()) {
+    private String withdraw(JsonObject user, Map<String, String> params) {
+        double amount = Double.parseDouble(need(params, "money"));
+        if (text(user, "alipay").isEmpty()) {
             throw new Fail(400, "请先绑定支付宝");
         }
-        if (amount <= 0 || amount > d(u, "money")) {
+        if (amount <= 0 || amount > number(user, "money")) {
             throw new Fail(400, "可提现余额不足");
         }
-        u.addProperty("money", round(d(u, "money") - amount));
+        user.addProperty("money", round(number(user, "money") - amount));
         JsonObject record = new JsonObject();
         record.addProperty("addtime", LocalDateTime.now().format(TIME));
         record.addProperty("money", amount);
         record.addProperty("status", "审核中");
         record.addProperty("trade_sn", "W" + System.currentTimeMillis());
         record.addProperty("why", "");
-        if (!u.has("withdrawals")) {
-            u.add("withdrawals", new JsonArray());
+        if (!user.has("withdrawals")) {
+            user.add("withdrawals", new JsonArray());
         }
-        u.getAsJsonArray("withdrawals").add(record);
+        user.getAsJsonArray("withdrawals").add(record);
         return "提现申请已提交";
     }
 
     /** Balance changes, newest first: settled own orders in, withdrawals out. */
-    private List<JsonObject> balance(JsonObject u) {
+    private List<JsonObject> balance(JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : filter(orders, o -> s(o, "uid").equals(s(u, "id")) && d(o, "status") == 2)) {
-            out.add(record(s(o, "settle_time"), d(o, "commission"), "订单结算 " + s(o, "order_id")));
+        for (JsonObject o : filter(orders, o -> text(o, "uid").equals(text(user, "id")) && number(o, "status") == 2)) {
+            out.add(record(text(o, "settle_time"), number(o, "commission"), "订单结算 " + text(o, "order_id")));
         }
-        for (JsonObject w : list(u, "withdrawals")) {
-            out.add(record(s(w, "addtime"), -d(w, "money"), "提现"));
+        for (JsonObject w : list(user, "withdrawals")) {
+            out.add(record(text(w, "addtime"), -number(w, "money"), "提现"));
         }
-        out.sort(Comparator.comparing((JsonObject r) -> s(r, "addtime")).reversed());
-        double left = d(u, "money");
+        out.sort(Comparator.comparing((JsonObject r) -> text(r, "addtime")).reversed());
+        double left = number(user, "money");
         for (JsonObject r : out) {
             r.addProperty("leave_money", money(left));
-            left -= d(r, "money");
+            left -= number(r, "money");
         }
         return out;
     }
@@ -1097,22 +1097,22 @@ public class AppServer implements HttpHandler {
 
     // ---- orders
 
-    private JsonObject orderList(JsonObject u, Map<String, String> p) {
-        int source = num(p, 0, "source");
-        int status = num(p, 0, "status");
-        String date = opt(p, "date");
-        List<JsonObject> mine = filter(orders, o -> s(o, "uid").equals(s(u, "id"))
-                && (source == 0 || d(o, "item_source") == source) && s(o, "create_time").startsWith(date));
-        List<JsonObject> list = filter(mine, o -> status == 0 || d(o, "status") == status);
-        list.sort(Comparator.comparing((JsonObject o) -> s(o, "create_time")).reversed());
+    private JsonObject orderList(JsonObject user, Map<String, String> params) {
+        int source = num(params, 0, "source");
+        int status = num(params, 0, "status");
+        String date = opt(params, "date");
+        List<JsonObject> mine = filter(orders, o -> text(o, "uid").equals(text(user, "id"))
+                && (source == 0 || number(o, "item_source") == source) && text(o, "create_time").startsWith(date));
+        List<JsonObject> list = filter(mine, o -> status == 0 || number(o, "status") == status);
+        list.sort(Comparator.comparing((JsonObject o) -> text(o, "create_time")).reversed());
         JsonArray items = new JsonArray();
-        for (JsonElement e : page(list, p)) {
+        for (JsonElement e : page(list, params)) {
             items.add(orderView(e.getAsJsonObject()));
         }
         JsonArray counts = new JsonArray();
         for (int st = 0; st <= 3; st++) {
             int s = st;
-            counts.add(String.valueOf(mine.stream().filter(o -> s == 0 || d(o, "status") == s).count()));
+            counts.add(String.valueOf(mine.stream().filter(o -> s == 0 || number(o, "status") == s).count()));
         }
         JsonObject out = new JsonObject();
         out.add("items", items);
@@ -1121,22 +1121,22 @@ public class AppServer implements HttpHandler {
     }
 
     /** One shop's orders of the month in date, by status (0 all, 1 waiting, 2 finished, 3 invalid), with the counts. */
-    private JsonObject shopOrders(JsonObject u, int source, Map<String, String> p) {
-        String date = opt(p, "date"), mall = opt(p, "mall");
-        int status = num(p, 0, "status");
-        List<JsonObject> mine = filter(orders, o -> s(o, "uid").equals(s(u, "id")) && d(o, "item_source") == source
-                && s(o, "create_time").startsWith(date) && (mall.isEmpty() || s(o, "mall_id").equals(mall)));
-        List<JsonObject> list = filter(mine, o -> status == 0 || d(o, "status") == status);
-        sort(list, "days_ago", !"desc".equals(p.getOrDefault("sortedBy", "desc")));
+    private JsonObject shopOrders(JsonObject user, int source, Map<String, String> params) {
+        String date = opt(params, "date"), mall = opt(params, "mall");
+        int status = num(params, 0, "status");
+        List<JsonObject> mine = filter(orders, o -> text(o, "uid").equals(text(user, "id")) && number(o, "item_source") == source
+                && text(o, "create_time").startsWith(date) && (mall.isEmpty() || text(o, "mall_id").equals(mall)));
+        List<JsonObject> list = filter(mine, o -> status == 0 || number(o, "status") == status);
+        sort(list, "days_ago", !"desc".equals(params.getOrDefault("sortedBy", "desc")));
         JsonArray items = new JsonArray();
-        for (JsonElement e : page(list, p)) {
+        for (JsonElement e : page(list, params)) {
             items.add(orderView(e.getAsJsonObject()));
         }
         JsonObject count = new JsonObject();
         String[] names = {"all", "wait", "finish", "invalid"};
         for (int st = 0; st < names.length; st++) {
             int s = st;
-            count.addProperty(names[st], String.valueOf(mine.stream().filter(o -> s == 0 || d(o, "status") == s).count()));
+            count.addProperty(names[st], String.valueOf(mine.stream().filter(o -> s == 0 || number(o, "status") == s).count()));
         }
         JsonObject out = new JsonObject();
         out.add("items", items);
@@ -1144,8 +1144,8 @@ public class AppServer implements HttpHandler {
         // The store's malls the user bought in, after an entry for all of them.
         Map<String, String> malls = new java.util.LinkedHashMap<>();
         malls.put("", "全部商城");
-        filter(orders, o -> s(o, "uid").equals(s(u, "id")) && d(o, "item_source") == source && !s(o, "mall_id").isEmpty())
-                .forEach(o -> malls.put(s(o, "mall_id"), s(o, "mall_name")));
+        filter(orders, o -> text(o, "uid").equals(text(user, "id")) && number(o, "item_source") == source && !text(o, "mall_id").isEmpty())
+                .forEach(o -> malls.put(text(o, "mall_id"), text(o, "mall_name")));
         JsonArray teams = new JsonArray();
         malls.forEach((id, name) -> {
             JsonObject t = new JsonObject();
@@ -1164,14 +1164,14 @@ public class AppServer implements HttpHandler {
         v.addProperty("status_text_color", status == 1 ? "#ff9900" : status == 2 ? "#33aa33" : "#999999");
         v.addProperty("buy_type", "自购");
         int source = o.get("item_source").getAsInt();
-        v.addProperty("order_type", source == 1 && d(o, "is_tmall") == 1 ? 1 : ORDER_TYPES[source]);
+        v.addProperty("order_type", source == 1 && number(o, "is_tmall") == 1 ? 1 : ORDER_TYPES[source]);
         return v;
     }
 
-    private JsonObject searchOrder(JsonObject u, String orderId) {
+    private JsonObject searchOrder(JsonObject user, String orderId) {
         JsonArray details = new JsonArray();
-        for (JsonObject o : filter(orders, o -> s(o, "order_id").equalsIgnoreCase(orderId))) {
-            if (!s(o, "uid").isEmpty() && !s(o, "uid").equals(s(u, "id"))) {
+        for (JsonObject o : filter(orders, o -> text(o, "order_id").equalsIgnoreCase(orderId))) {
+            if (!text(o, "uid").isEmpty() && !text(o, "uid").equals(text(user, "id"))) {
                 throw new Fail(400, "该订单已被其他用户认领");
             }
             details.add(orderView(o));
@@ -1184,23 +1184,23 @@ public class AppServer implements HttpHandler {
         return out;
     }
 
-    private String claim(JsonObject u, String orderId) {
-        JsonObject o = filter(orders, x -> s(x, "order_id").equalsIgnoreCase(orderId)).stream().findFirst()
+    private String claim(JsonObject user, String orderId) {
+        JsonObject o = filter(orders, x -> text(x, "order_id").equalsIgnoreCase(orderId)).stream().findFirst()
                 .orElseThrow(() -> new Fail(404, "未查询到该订单"));
-        if (!s(o, "uid").isEmpty()) {
-            throw new Fail(400, s(o, "uid").equals(s(u, "id")) ? "该订单已在您的订单中" : "该订单已被其他用户认领");
+        if (!text(o, "uid").isEmpty()) {
+            throw new Fail(400, text(o, "uid").equals(text(user, "id")) ? "该订单已在您的订单中" : "该订单已被其他用户认领");
         }
-        o.addProperty("uid", s(u, "id"));
+        o.addProperty("uid", text(user, "id"));
         return "认领成功";
     }
 
     // ---- team
 
     /** Team members: type 1 direct, 2 indirect (members' members), anything else both. */
-    private List<JsonObject> team(JsonObject u, String type) {
-        List<JsonObject> direct = filter(users, m -> s(m, "tjr").equals(s(u, "id")));
-        Set<String> ids = direct.stream().map(m -> s(m, "id")).collect(Collectors.toSet());
-        List<JsonObject> indirect = filter(users, m -> ids.contains(s(m, "tjr")));
+    private List<JsonObject> team(JsonObject user, String type) {
+        List<JsonObject> direct = filter(users, m -> text(m, "tjr").equals(text(user, "id")));
+        Set<String> ids = direct.stream().map(m -> text(m, "id")).collect(Collectors.toSet());
+        List<JsonObject> indirect = filter(users, m -> ids.contains(text(m, "tjr")));
         if (type.equals("1")) {
             return direct;
         }
@@ -1211,47 +1211,47 @@ public class AppServer implements HttpHandler {
         return direct;
     }
 
-    private JsonObject teamSummary(JsonObject u) {
-        JsonObject inviter = findUser("id", s(u, "tjr"));
-        JsonObject superior = inviter == null ? null : findUser("id", s(inviter, "tjr"));
+    private JsonObject teamSummary(JsonObject user) {
+        JsonObject inviter = findUser("id", text(user, "tjr"));
+        JsonObject superior = inviter == null ? null : findUser("id", text(inviter, "tjr"));
         JsonObject out = new JsonObject();
-        out.addProperty("recommend_mobile", mask(s(inviter, "mobile")));
-        out.addProperty("recommend_img", s(inviter, "avatar"));
-        out.addProperty("superior_recommend_mobile", mask(s(superior, "mobile")));
-        out.addProperty("superior_recommend_img", s(superior, "avatar"));
-        out.addProperty("we_chat", s(inviter, "team_management_wechat"));
+        out.addProperty("recommend_mobile", mask(text(inviter, "mobile")));
+        out.addProperty("recommend_img", text(inviter, "avatar"));
+        out.addProperty("superior_recommend_mobile", mask(text(superior, "mobile")));
+        out.addProperty("superior_recommend_img", text(superior, "avatar"));
+        out.addProperty("we_chat", text(inviter, "team_management_wechat"));
         return out;
     }
 
     /** Type 0 searches the whole team, type 1 the direct members (each the head of a team). */
-    private JsonArray searchTeam(JsonObject u, Map<String, String> p) {
-        String keyword = need(p, "seek_content", "keyword");
-        List<JsonObject> list = filter(team(u, p.getOrDefault("type", "0").equals("1") ? "1" : "0"), m -> s(m, "nickName").contains(keyword)
-                || s(m, "mobile").contains(keyword) || s(m, "id").equals(keyword) || s(m, "yaoqingma").equalsIgnoreCase(keyword));
-        return memberViews(u, page(list, p));
+    private JsonArray searchTeam(JsonObject user, Map<String, String> params) {
+        String keyword = need(params, "seek_content", "keyword");
+        List<JsonObject> list = filter(team(user, params.getOrDefault("type", "0").equals("1") ? "1" : "0"), m -> text(m, "nickName").contains(keyword)
+                || text(m, "mobile").contains(keyword) || text(m, "id").equals(keyword) || text(m, "yaoqingma").equalsIgnoreCase(keyword));
+        return memberViews(user, page(list, params));
     }
 
-    private JsonObject teamMember(JsonObject u, String uid) {
-        return filter(team(u, "0"), m -> s(m, "id").equals(uid)).stream().findFirst()
+    private JsonObject teamMember(JsonObject user, String uid) {
+        return filter(team(user, "0"), m -> text(m, "id").equals(uid)).stream().findFirst()
                 .orElseThrow(() -> new Fail(404, "该用户不是您的团队成员"));
     }
 
-    private JsonArray memberViews(JsonObject u, JsonArray members) {
+    private JsonArray memberViews(JsonObject user, JsonArray members) {
         String month = LocalDate.now().toString().substring(0, 7);
         JsonArray out = new JsonArray();
         for (JsonElement e : members) {
             JsonObject m = e.getAsJsonObject();
             List<JsonObject> own = team(m, "0");
             JsonObject v = new JsonObject();
-            v.addProperty("uid", s(m, "id"));
-            v.addProperty("type", s(m, "tjr").equals(s(u, "id")) ? "1" : "2");
-            v.addProperty("role_type", s(m, "user_grade"));
-            v.addProperty("img", s(m, "avatar"));
-            v.addProperty("nick_name", s(m, "nickName"));
-            v.addProperty("mobile", mask(s(m, "mobile")));
-            v.addProperty("last_login_time", s(m, "lastlogintime").isEmpty() ? s(m, "regtime") : s(m, "lastlogintime"));
+            v.addProperty("uid", text(m, "id"));
+            v.addProperty("type", text(m, "tjr").equals(text(user, "id")) ? "1" : "2");
+            v.addProperty("role_type", text(m, "user_grade"));
+            v.addProperty("img", text(m, "avatar"));
+            v.addProperty("nick_name", text(m, "nickName"));
+            v.addProperty("mobile", mask(text(m, "mobile")));
+            v.addProperty("last_login_time", text(m, "lastlogintime").isEmpty() ? text(m, "regtime") : text(m, "lastlogintime"));
             v.addProperty("total_member", String.valueOf(own.size()));
-            v.addProperty("this_month_new_member", String.valueOf(own.stream().filter(x -> s(x, "regtime").startsWith(month)).count()));
+            v.addProperty("this_month_new_member", String.valueOf(own.stream().filter(x -> text(x, "regtime").startsWith(month)).count()));
             v.addProperty("this_month_shopping_count", String.valueOf(own(m, month, 0).size()));
             out.add(v);
         }
@@ -1267,21 +1267,21 @@ public class AppServer implements HttpHandler {
      * Team members matching a keyword, grouped by the field that matched (SeekXiaJiUser's types: 1 user name,
      * 2 nickname, 3 invite code or id, 4 mobile); type 0 or none fills every group.
      */
-    private JsonObject searchMembers(JsonObject u, String keyword, Map<String, String> p) {
-        List<JsonObject> all = team(u, "0");
-        String type = opt(p, "type");
+    private JsonObject searchMembers(JsonObject user, String keyword, Map<String, String> params) {
+        List<JsonObject> all = team(user, "0");
+        String type = opt(params, "type");
         String[][] groups = {{"haoyou", "mobile", "4"}, {"ddusername", "ddusername", "1"}, {"webname", "nickName", "2"}, {"uidcode", "yaoqingma", "3"}};
         JsonObject out = new JsonObject();
         for (String[] group : groups) {
             JsonArray items = new JsonArray();
             if (type.isEmpty() || type.equals("0") || type.equals(group[2])) {
-                for (JsonElement e : page(filter(all, m -> s(m, group[1]).contains(keyword)
-                        || group[2].equals("3") && s(m, "id").equals(keyword)), p)) {
+                for (JsonElement e : page(filter(all, m -> text(m, group[1]).contains(keyword)
+                        || group[2].equals("3") && text(m, "id").equals(keyword)), params)) {
                     JsonObject m = e.getAsJsonObject(), v = new JsonObject();
-                    v.addProperty("uid", s(m, "id"));
-                    v.addProperty("img", s(m, "avatar"));
-                    v.addProperty("ddusername", s(m, "ddusername"));
-                    v.addProperty("regtime", s(m, "regtime"));
+                    v.addProperty("uid", text(m, "id"));
+                    v.addProperty("img", text(m, "avatar"));
+                    v.addProperty("ddusername", text(m, "ddusername"));
+                    v.addProperty("regtime", text(m, "regtime"));
                     items.add(v);
                 }
             }
@@ -1293,17 +1293,17 @@ public class AppServer implements HttpHandler {
     }
 
     /** The whole team as CircleOfFriendsInfoV2 reads it, a page at a time, with its size. */
-    private JsonObject friends(JsonObject u, Map<String, String> p) {
-        List<JsonObject> all = team(u, "0");
+    private JsonObject friends(JsonObject user, Map<String, String> params) {
+        List<JsonObject> all = team(user, "0");
         JsonArray items = new JsonArray();
-        for (JsonElement e : page(all, p)) {
+        for (JsonElement e : page(all, params)) {
             JsonObject m = e.getAsJsonObject(), v = new JsonObject();
-            v.addProperty("uid", s(m, "id"));
+            v.addProperty("uid", text(m, "id"));
             for (String f : new String[]{"ddusername", "lastlogintime", "email", "qq", "yaoqingma", "regtime"}) {
-                v.addProperty(f, s(m, f));
+                v.addProperty(f, text(m, f));
             }
-            v.addProperty("tuijianren", s(findUser("id", s(m, "tjr")), "nickName"));
-            v.addProperty("mobile", mask(s(m, "mobile")));
+            v.addProperty("tuijianren", text(findUser("id", text(m, "tjr")), "nickName"));
+            v.addProperty("mobile", mask(text(m, "mobile")));
             v.addProperty("shoppingtimes", String.valueOf(own(m, "", 0).size()));
             v.addProperty("members", String.valueOf(team(m, "1").size()));
             v.addProperty("friends", String.valueOf(team(m, "2").size()));
@@ -1321,26 +1321,26 @@ public class AppServer implements HttpHandler {
      * A team member's figures for this month (no suffix), last month (_1) and the month before (_2), as UserInfoV2's
      * tabs show them; money in cents; members and friends count the direct and indirect members who bought then.
      */
-    private JsonObject memberDetail(JsonObject u, String uid) {
-        JsonObject m = teamMember(u, uid);
-        JsonObject inviter = findUser("id", s(m, "tjr"));
+    private JsonObject memberDetail(JsonObject user, String uid) {
+        JsonObject m = teamMember(user, uid);
+        JsonObject inviter = findUser("id", text(m, "tjr"));
         JsonObject out = new JsonObject();
-        out.addProperty("ddusername", s(m, "ddusername"));
-        out.addProperty("tuijianren", s(inviter, "nickName"));
-        out.addProperty("regtime", s(m, "regtime"));
-        out.addProperty("qq", s(m, "qq"));
-        out.addProperty("lastlogintime", s(m, "lastlogintime"));
+        out.addProperty("ddusername", text(m, "ddusername"));
+        out.addProperty("tuijianren", text(inviter, "nickName"));
+        out.addProperty("regtime", text(m, "regtime"));
+        out.addProperty("qq", text(m, "qq"));
+        out.addProperty("lastlogintime", text(m, "lastlogintime"));
         String[] periods = {LocalDate.now().toString().substring(0, 7), LocalDate.now().minusMonths(1).toString().substring(0, 7),
                 LocalDate.now().minusMonths(2).toString().substring(0, 7)};
         for (int i = 0; i < periods.length; i++) {
             String suffix = i == 0 ? "" : "_" + i, period = periods[i];
             List<JsonObject> bought = own(m, period, 0);
-            out.addProperty("total_money" + suffix, Math.round(bought.stream().mapToDouble(o -> d(o, "commission")).sum() * 100));
-            out.addProperty("sharebonuses" + suffix, money(bought.stream().mapToDouble(o -> d(o, "commission") * TEAM_SHARE).sum()));
+            out.addProperty("total_money" + suffix, Math.round(bought.stream().mapToDouble(o -> number(o, "commission")).sum() * 100));
+            out.addProperty("sharebonuses" + suffix, money(bought.stream().mapToDouble(o -> number(o, "commission") * TEAM_SHARE).sum()));
             out.addProperty("shoppingtimes" + suffix, String.valueOf(own(m, period, 1).size()));
-            out.addProperty("jd_money" + suffix, Math.round(own(m, period, 2).stream().mapToDouble(o -> d(o, "commission")).sum() * 100));
+            out.addProperty("jd_money" + suffix, Math.round(own(m, period, 2).stream().mapToDouble(o -> number(o, "commission")).sum() * 100));
             out.addProperty("jd_times" + suffix, String.valueOf(own(m, period, 2).size()));
-            out.addProperty("pdd_money" + suffix, Math.round(own(m, period, 3).stream().mapToDouble(o -> d(o, "commission")).sum() * 100));
+            out.addProperty("pdd_money" + suffix, Math.round(own(m, period, 3).stream().mapToDouble(o -> number(o, "commission")).sum() * 100));
             out.addProperty("pdd_times" + suffix, String.valueOf(own(m, period, 3).size()));
             out.addProperty("times" + suffix, String.valueOf(bought.size()));
             List<JsonObject> direct = team(m, "1"), indirect = team(m, "2");
@@ -1354,34 +1354,34 @@ public class AppServer implements HttpHandler {
 
     // ---- messages
 
-    private List<JsonObject> visibleMessages(JsonObject u) {
-        String uid = s(u, "id");
-        return filter(messages, m -> (s(m, "uid").isEmpty() || s(m, "uid").equals(uid))
-                && !deletedMessages.contains(uid + ":" + s(m, "msg_id")));
+    private List<JsonObject> visibleMessages(JsonObject user) {
+        String uid = text(user, "id");
+        return filter(messages, m -> (text(m, "uid").isEmpty() || text(m, "uid").equals(uid))
+                && !deletedMessages.contains(uid + ":" + text(m, "msg_id")));
     }
 
-    private JsonObject messageView(JsonObject u, JsonObject m) {
+    private JsonObject messageView(JsonObject user, JsonObject m) {
         JsonObject v = m.deepCopy();
-        v.addProperty("is_read", readMessages.contains(s(u, "id") + ":" + s(m, "msg_id")) ? 1 : 0);
+        v.addProperty("is_read", readMessages.contains(text(user, "id") + ":" + text(m, "msg_id")) ? 1 : 0);
         return v;
     }
 
-    private JsonArray affiche(JsonObject u) {
+    private JsonArray affiche(JsonObject user) {
         JsonArray out = new JsonArray();
-        for (JsonObject m : visibleMessages(u)) {
-            if (m.get("affiche").getAsBoolean() && !readMessages.contains(s(u, "id") + ":" + s(m, "msg_id"))) {
-                out.add(messageView(u, m));
+        for (JsonObject m : visibleMessages(user)) {
+            if (m.get("affiche").getAsBoolean() && !readMessages.contains(text(user, "id") + ":" + text(m, "msg_id"))) {
+                out.add(messageView(user, m));
             }
         }
         return out;
     }
 
-    private JsonArray messageList(JsonObject u, Map<String, String> p) {
-        String type = opt(p, "type", "msg_list_type_id");
-        List<JsonObject> list = filter(visibleMessages(u), m -> type.isEmpty() || s(m, "msg_list_type_id").equals(type));
+    private JsonArray messageList(JsonObject user, Map<String, String> params) {
+        String type = opt(params, "type", "msg_list_type_id");
+        List<JsonObject> list = filter(visibleMessages(user), m -> type.isEmpty() || text(m, "msg_list_type_id").equals(type));
         JsonArray out = new JsonArray();
-        for (JsonElement e : page(list, p)) {
-            out.add(messageView(u, e.getAsJsonObject()));
+        for (JsonElement e : page(list, params)) {
+            out.add(messageView(user, e.getAsJsonObject()));
         }
         return out;
     }
@@ -1390,53 +1390,53 @@ public class AppServer implements HttpHandler {
      * Marks messages read (operate 1 or "read") or deletes them (operate 2 or "delete"), by msg_id or
      * all of the types in msg_list_type_id (each may list several); 3 mutes and 4 unmutes the types.
      */
-    private String operateMessage(JsonObject u, Map<String, String> p) {
-        String operate = need(p, "operate", "operation");
-        String ids = opt(p, "msg_id");
+    private String operateMessage(JsonObject user, Map<String, String> params) {
+        String operate = need(params, "operate", "operation");
+        String ids = opt(params, "msg_id");
         if (ids.isEmpty()) {
-            List<String> types = Arrays.asList(need(p, "msg_list_type_id").split(","));
+            List<String> types = Arrays.asList(need(params, "msg_list_type_id").split(","));
             for (String type : types) {
                 if (operate.equals("3")) {
-                    mutedTypes.add(s(u, "id") + ":" + type);
+                    mutedTypes.add(text(user, "id") + ":" + type);
                 } else if (operate.equals("4")) {
-                    mutedTypes.remove(s(u, "id") + ":" + type);
+                    mutedTypes.remove(text(user, "id") + ":" + type);
                 }
             }
             if (operate.equals("3") || operate.equals("4")) {
                 return "ok";
             }
-            ids = filter(visibleMessages(u), m -> types.contains(s(m, "msg_list_type_id"))).stream()
-                    .map(m -> s(m, "msg_id")).collect(Collectors.joining(","));
+            ids = filter(visibleMessages(user), m -> types.contains(text(m, "msg_list_type_id"))).stream()
+                    .map(m -> text(m, "msg_id")).collect(Collectors.joining(","));
         }
         Set<String> target = operate.equals("2") || operate.startsWith("del") ? deletedMessages : readMessages;
         for (String id : ids.split(",")) {
-            if (filter(visibleMessages(u), m -> s(m, "msg_id").equals(id)).isEmpty()) {
+            if (filter(visibleMessages(user), m -> text(m, "msg_id").equals(id)).isEmpty()) {
                 throw new Fail(404, "消息不存在: " + id);
             }
-            target.add(s(u, "id") + ":" + id);
+            target.add(text(user, "id") + ":" + id);
         }
         return "ok";
     }
 
-    private JsonArray messageSummary(JsonObject u) {
+    private JsonArray messageSummary(JsonObject user) {
         Map<String, JsonObject> byType = new java.util.LinkedHashMap<>();
-        List<JsonObject> list = visibleMessages(u);
-        list.sort(Comparator.comparing((JsonObject m) -> s(m, "msg_time")).reversed());
+        List<JsonObject> list = visibleMessages(user);
+        list.sort(Comparator.comparing((JsonObject m) -> text(m, "msg_time")).reversed());
         for (JsonObject m : list) {
-            JsonObject sum = byType.computeIfAbsent(s(m, "msg_list_type_id"), k -> {
+            JsonObject sum = byType.computeIfAbsent(text(m, "msg_list_type_id"), k -> {
                 JsonObject first = new JsonObject();
                 first.addProperty("msg_list_type_id", k);
-                first.addProperty("msg_list_title", s(m, "msg_type"));
-                first.addProperty("text", s(m, "msg_content"));
+                first.addProperty("msg_list_title", text(m, "msg_type"));
+                first.addProperty("text", text(m, "msg_content"));
                 first.addProperty("logo", "{base}/img/msg-" + k + ".png");
-                first.addProperty("msg_time", s(m, "msg_time"));
-                first.addProperty("msg_have_openPush", !mutedTypes.contains(s(u, "id") + ":" + k));
+                first.addProperty("msg_time", text(m, "msg_time"));
+                first.addProperty("msg_have_openPush", !mutedTypes.contains(text(user, "id") + ":" + k));
                 // Only a type of the user's own messages can be deleted, not the platform's
-                first.addProperty("deletable", filter(messages, x -> s(x, "msg_list_type_id").equals(k) && s(x, "uid").isEmpty()).isEmpty());
+                first.addProperty("deletable", filter(messages, x -> text(x, "msg_list_type_id").equals(k) && text(x, "uid").isEmpty()).isEmpty());
                 first.addProperty("unread", 0);
                 return first;
             });
-            if (!readMessages.contains(s(u, "id") + ":" + s(m, "msg_id"))) {
+            if (!readMessages.contains(text(user, "id") + ":" + text(m, "msg_id"))) {
                 sum.addProperty("unread", sum.get("unread").getAsInt() + 1);
             }
         }
@@ -1447,23 +1447,23 @@ public class AppServer implements HttpHandler {
 
     // ---- community
 
-    private JsonArray posts(Map<String, String> p) {
-        String tab = need(p, "outside_tab_id");
-        String type = opt(p, "inside_tab_id");
-        List<JsonObject> list = filter(community.getAsJsonArray("posts"), post -> s(post, "tabid").equals(tab)
-                && (type.isEmpty() || s(post, "typeid").equals(type)));
+    private JsonArray posts(Map<String, String> params) {
+        String tab = need(params, "outside_tab_id");
+        String type = opt(params, "inside_tab_id");
+        List<JsonObject> list = filter(community.getAsJsonArray("posts"), post -> text(post, "tabid").equals(tab)
+                && (type.isEmpty() || text(post, "typeid").equals(type)));
         JsonArray out = new JsonArray();
-        for (JsonElement e : page(list, p)) {
+        for (JsonElement e : page(list, params)) {
             JsonObject post = e.getAsJsonObject().deepCopy();
             JsonArray items = new JsonArray();
             for (JsonElement id : post.getAsJsonArray("goods")) {
                 JsonObject g = goodsById(id.getAsString()).deepCopy();
-                g.addProperty("goods_status", d(g, "stock") > 0);
+                g.addProperty("goods_status", number(g, "stock") > 0);
                 items.add(g);
             }
             post.add("goods", items);
             post.addProperty("id", post.get("item_id").getAsInt());
-            post.addProperty("avatar", "{base}/img/a-" + s(post, "publish_name").hashCode() + ".png");
+            post.addProperty("avatar", "{base}/img/a-" + text(post, "publish_name").hashCode() + ".png");
             out.add(post);
         }
         return out;
@@ -1471,21 +1471,21 @@ public class AppServer implements HttpHandler {
 
     /** Counts a share of a post, and keeps it in the signed-in user's shares. */
     private String addShare(String itemId, String token) {
-        JsonObject post = filter(community.getAsJsonArray("posts"), x -> s(x, "item_id").equals(itemId)).stream()
+        JsonObject post = filter(community.getAsJsonArray("posts"), x -> text(x, "item_id").equals(itemId)).stream()
                 .findFirst().orElseThrow(() -> new Fail(404, "内容不存在"));
         post.addProperty("share_count", post.get("share_count").getAsInt() + 1);
-        JsonObject u = token == null ? null : sessions.get(token);
-        if (u != null) {
+        JsonObject user = token == null ? null : sessions.get(token);
+        if (user != null) {
             JsonObject share = new JsonObject();
             share.addProperty("item_id", itemId);
-            share.addProperty("content", s(post, "content"));
-            share.addProperty("title", "分享 " + s(post, "content"));
+            share.addProperty("content", text(post, "content"));
+            share.addProperty("title", "分享 " + text(post, "content"));
             share.addProperty("money", "0.00");
             share.addProperty("addtime", LocalDateTime.now().format(TIME));
-            if (!u.has("shares")) {
-                u.add("shares", new JsonArray());
+            if (!user.has("shares")) {
+                user.add("shares", new JsonArray());
             }
-            u.getAsJsonArray("shares").add(share);
+            user.getAsJsonArray("shares").add(share);
         }
         return String.valueOf(post.get("share_count").getAsInt());
     }
@@ -1496,57 +1496,57 @@ public class AppServer implements HttpHandler {
         JsonObject g = goodsDetail(id);
         JsonObject out = new JsonObject();
         out.addProperty("kl", "￥" + Integer.toString(Math.abs(id.hashCode()), 36).toUpperCase() + "￥");
-        out.addProperty("url", s(g, "coupon_url"));
-        out.addProperty("tkljump", d(g, "item_source") == 1 ? 1 : 0);
-        out.addProperty("shareUrl", s(g, "goods_url"));
-        out.addProperty("command_word_text", s(g, "title") + " 复制" + s(out, "kl") + "打开淘宝");
+        out.addProperty("url", text(g, "coupon_url"));
+        out.addProperty("tkljump", number(g, "item_source") == 1 ? 1 : 0);
+        out.addProperty("shareUrl", text(g, "goods_url"));
+        out.addProperty("command_word_text", text(g, "title") + " 复制" + text(out, "kl") + "打开淘宝");
         return out;
     }
 
     private JsonObject pddUrl(String id, String token) {
         JsonObject g = goodsDetail(id);
         JsonObject out = new JsonObject();
-        String url = withUser(s(g, "goods_url"), token);
+        String url = withUser(text(g, "goods_url"), token);
         out.addProperty("mobile_url", url);
         out.addProperty("short_url", url);
         out.addProperty("shareUrl", url);
         out.addProperty("schema_url", "pinduoduo://com.xunmeng.pinduoduo/goods.html?goods_id=" + id);
-        out.addProperty("shareText", s(g, "title") + " 券后" + s(g, "use_coupon_price") + "元");
+        out.addProperty("shareText", text(g, "title") + " 券后" + text(g, "use_coupon_price") + "元");
         return out;
     }
 
     private JsonObject jdUrl(String id, String token) {
         JsonObject g = goodsDetail(id);
         JsonObject out = new JsonObject();
-        String url = withUser(s(g, "goods_url"), token);
+        String url = withUser(text(g, "goods_url"), token);
         out.addProperty("url", url);
         out.addProperty("share_url", url);
-        out.addProperty("share_text", s(g, "title") + " 券后" + s(g, "use_coupon_price") + "元");
+        out.addProperty("share_text", text(g, "title") + " 券后" + text(g, "use_coupon_price") + "元");
         return out;
     }
 
     /** CompareInfo: whether another shop sells goods of the same category for less. */
     private JsonObject compare(String id) {
         JsonObject g = goodsDetail(id);
-        List<JsonObject> cheaper = filter(goods, o -> s(o, "cid").equals(s(g, "cid")) && d(o, "item_source") != d(g, "item_source")
-                && d(o, "use_coupon_price") < d(g, "use_coupon_price"));
+        List<JsonObject> cheaper = filter(goods, o -> text(o, "cid").equals(text(g, "cid")) && number(o, "item_source") != number(g, "item_source")
+                && number(o, "use_coupon_price") < number(g, "use_coupon_price"));
         JsonObject out = new JsonObject();
         out.addProperty("is_bijia_order", cheaper.isEmpty() ? 0 : 1);
         out.addProperty("title", cheaper.isEmpty() ? "" : "发现更低价");
-        out.addProperty("content", cheaper.isEmpty() ? "" : s(cheaper.get(0), "title") + " 券后" + s(cheaper.get(0), "use_coupon_price") + "元");
+        out.addProperty("content", cheaper.isEmpty() ? "" : text(cheaper.get(0), "title") + " 券后" + text(cheaper.get(0), "use_coupon_price") + "元");
         out.addProperty("button1", "继续购买");
         out.addProperty("button2", "去看看");
         return out;
     }
 
     private String withUser(String url, String token) {
-        JsonObject u = token == null ? null : sessions.get(token);
-        return u == null ? url : url + (url.contains("?") ? "&" : "?") + "uid=" + s(u, "id");
+        JsonObject user = token == null ? null : sessions.get(token);
+        return user == null ? url : url + (url.contains("?") ? "&" : "?") + "uid=" + text(user, "id");
     }
 
     /** Finds the goods named in a pasted text (by id or by title) and writes its share text. */
     private JsonObject findGoods(String text) {
-        return filter(goods, o -> text.contains(s(o, "data_id")) || text.contains(s(o, "title"))).stream()
+        return filter(goods, o -> text.contains(text(o, "data_id")) || text.contains(text(o, "title"))).stream()
                 .findFirst().orElseThrow(() -> new Fail(404, "未识别到商品"));
     }
 
@@ -1560,16 +1560,16 @@ public class AppServer implements HttpHandler {
             out.addProperty("content", "");
             throw new Fail(unknown.code, unknown.getMessage(), out);
         }
-        out.addProperty("content", s(g, "title") + "\n原价" + s(g, "price") + "元 券后" + s(g, "use_coupon_price")
-                + "元\n" + s(taoCommand(s(g, "data_id")), "kl"));
+        out.addProperty("content", text(g, "title") + "\n原价" + text(g, "price") + "元 券后" + text(g, "use_coupon_price")
+                + "元\n" + text(taoCommand(text(g, "data_id")), "kl"));
         return out;
     }
 
-    private JsonObject invite(JsonObject u) {
+    private JsonObject invite(JsonObject user) {
         JsonObject out = config.getAsJsonObject("invite").deepCopy();
-        out.addProperty("h5_register_url", s(out, "h5_register_url") + s(u, "yaoqingma"));
-        out.addProperty("gzh_register_url", s(out, "gzh_register_url") + s(u, "yaoqingma"));
-        out.addProperty("kl_text", s(out, "kl_text") + s(u, "yaoqingma"));
+        out.addProperty("h5_register_url", text(out, "h5_register_url") + text(user, "yaoqingma"));
+        out.addProperty("gzh_register_url", text(out, "gzh_register_url") + text(user, "yaoqingma"));
+        out.addProperty("kl_text", text(out, "kl_text") + text(user, "yaoqingma"));
         return out;
     }
 
@@ -1581,9 +1581,9 @@ public class AppServer implements HttpHandler {
 
     // ---- helpers
 
-    private JsonArray page(List<JsonObject> all, Map<String, String> p) {
-        int page = Math.max(1, num(p, 1, "page_no", "page"));
-        int size = num(p, 10, "page_size", "limit");
+    private JsonArray page(List<JsonObject> all, Map<String, String> params) {
+        int page = Math.max(1, num(params, 1, "page_no", "page"));
+        int size = num(params, 10, "page_size", "limit");
         int from = Math.min((page - 1) * size, all.size());
         int to = Math.min(from + size, all.size());
         hasNext = to < all.size();
@@ -1594,7 +1594,7 @@ public class AppServer implements HttpHandler {
 
     private static void sort(List<JsonObject> list, String field, boolean descending) {
         if (!field.isEmpty()) {
-            Comparator<JsonObject> by = Comparator.comparingDouble(g -> d(g, field));
+            Comparator<JsonObject> by = Comparator.comparingDouble(g -> number(g, field));
             list.sort(descending ? by.reversed() : by);
         }
     }
@@ -1618,19 +1618,19 @@ public class AppServer implements HttpHandler {
     }
 
     private JsonObject goodsById(String id) {
-        return filter(goods, g -> s(g, "data_id").equals(id)).stream().findFirst().orElse(null);
+        return filter(goods, g -> text(g, "data_id").equals(id)).stream().findFirst().orElse(null);
     }
 
     private JsonObject findUser(String field, String value) {
-        return value.isEmpty() ? null : filter(users, u -> s(u, field).equals(value)).stream().findFirst().orElse(null);
+        return value.isEmpty() ? null : filter(users, user -> text(user, field).equals(value)).stream().findFirst().orElse(null);
     }
 
     private JsonObject findUser(String field, String value, int code, String msg) {
-        JsonObject u = findUser(field, value);
-        if (u == null) {
+        JsonObject user = findUser(field, value);
+        if (user == null) {
             throw new Fail(code, msg);
         }
-        return u;
+        return user;
     }
 
     private static int sourceOf(String name) {
@@ -1662,25 +1662,25 @@ public class AppServer implements HttpHandler {
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     }
 
-    private static String need(Map<String, String> p, String... names) {
-        String v = opt(p, names);
+    private static String need(Map<String, String> params, String... names) {
+        String v = opt(params, names);
         if (v.isEmpty()) {
             throw new Fail(400, "缺少参数: " + names[0]);
         }
         return v;
     }
 
-    private static String opt(Map<String, String> p, String... names) {
+    private static String opt(Map<String, String> params, String... names) {
         for (String name : names) {
-            if (p.get(name) != null && !p.get(name).isEmpty()) {
-                return p.get(name);
+            if (params.get(name) != null && !params.get(name).isEmpty()) {
+                return params.get(name);
             }
         }
         return "";
     }
 
-    private static int num(Map<String, String> p, int fallback, String... names) {
-        String v = opt(p, names);
+    private static int num(Map<String, String> params, int fallback, String... names) {
+        String v = opt(params, names);
         try {
             return v.isEmpty() ? fallback : Integer.parseInt(v);
         } catch (NumberFormatException e) {
@@ -1696,13 +1696,13 @@ public class AppServer implements HttpHandler {
         }
     }
 
-    private static String s(JsonObject o, String name) {
+    private static String text(JsonObject o, String name) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
     }
 
-    private static double d(JsonObject o, String name) {
-        String v = s(o, name);
+    private static double number(JsonObject o, String name) {
+        String v = text(o, name);
         return v.isEmpty() ? 0 : v.equals("true") ? 1 : v.equals("false") ? 0 : Double.parseDouble(v);
     }
 
