@@ -146,7 +146,7 @@ public interface ApiService {
     Call getIncomeInfo(final Map<String, String> querys,
                         final ResultListener listener);
 
-    Observable<BasicResult<List<String>>> fetchStringList(final Map<String, String> querys);
+    Observable<BasicResult<List<String>>> fetchSearchSuggestions(final Map<String, String> querys);
 
     Call reportShare(final Map<String, String> querys,
                         final ResultListener listener);
@@ -165,7 +165,7 @@ public interface ApiService {
      * Each emitted ResponseBody wraps an open stream. Read it once and close it, or the underlying
      * connection is not released.
      */
-    Observable<ResponseBody> fetchResponseBody(final Map<String, String> querys);
+    Observable<ResponseBody> fetchWechatMiniProgramCode(final Map<String, String> querys);
 
     Call getTBIndent(final Map<String, String> querys,
                         final ResultListener listener);
@@ -214,9 +214,9 @@ public interface ApiService {
 
     /**
      * The body is returned directly, so this blocks until a response exists. As with
-     * fetchResponseBody, the caller owns the body and must close it after reading.
+     * fetchWechatMiniProgramCode, the caller owns the body and must close it after reading.
      */
-    ResponseBody fetchRawBody();
+    ResponseBody fetchInviteMiniProgramCode();
 
     Observable<BasicResult<List<MyAppsBean>>> fetchMyApps();
 

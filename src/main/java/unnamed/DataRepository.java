@@ -335,8 +335,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Observable<BasicResult<List<String>>> fetchStringList(Map<String, String> params) {
-        return remoteApi.fetchStringList(params);
+    public Observable<BasicResult<List<String>>> fetchSearchSuggestions(Map<String, String> params) {
+        return remoteApi.fetchSearchSuggestions(params);
     }
 
     @Override
@@ -578,8 +578,8 @@ public class DataRepository implements LocalStore, ApiService {
      * caller.
      */
     @Override
-    public Observable<ResponseBody> fetchResponseBody(Map<String, String> params) {
-        return remoteApi.fetchResponseBody(params);
+    public Observable<ResponseBody> fetchWechatMiniProgramCode(Map<String, String> params) {
+        return remoteApi.fetchWechatMiniProgramCode(params);
     }
 
     @Override
@@ -588,8 +588,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public ResponseBody fetchRawBody() {
-        return remoteApi.fetchRawBody();
+    public ResponseBody fetchInviteMiniProgramCode() {
+        return remoteApi.fetchInviteMiniProgramCode();
     }
 
     /**

@@ -352,7 +352,7 @@ public class HttpHelperRetrofitImpl implements ApiService {
     }
 
     @Override
-    public Observable<BasicResult<List<String>>> fetchStringList(Map<String, String> querys) {
+    public Observable<BasicResult<List<String>>> fetchSearchSuggestions(Map<String, String> querys) {
         return api.getSearchSuggestions(querys);
     }
 
@@ -382,7 +382,7 @@ public class HttpHelperRetrofitImpl implements ApiService {
     }
 
     @Override
-    public Observable<ResponseBody> fetchResponseBody(Map<String, String> querys) {
+    public Observable<ResponseBody> fetchWechatMiniProgramCode(Map<String, String> querys) {
         return api.getWechatMiniProgramCode(querys);
     }
 
@@ -497,7 +497,7 @@ public class HttpHelperRetrofitImpl implements ApiService {
     }
 
     @Override
-    public ResponseBody fetchRawBody() {
+    public ResponseBody fetchInviteMiniProgramCode() {
         return execute(api.getInviteMiniProgramCode());
     }
 
