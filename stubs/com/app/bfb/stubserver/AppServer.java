@@ -640,8 +640,8 @@ public class AppServer implements HttpHandler {
         out.addProperty("v", "6.0");
         out.add("ret", gson.toJsonTree(new String[]{"SUCCESS::调用成功"}));
         out.add("data", data);
-        String text = "jsonp".equals(params.get("type")) ? params.getOrDefault("callback", "mtopjsonp1") + "(" + out + ")" : out.toString();
-        return text.getBytes(StandardCharsets.UTF_8);
+        String body = "jsonp".equals(params.get("type")) ? params.getOrDefault("callback", "mtopjsonp1") + "(" + out + ")" : out.toString();
+        return body.getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- sign-in
@@ -797,21 +797,21 @@ public class AppServer implements HttpHandler {
 
     /** The user as UsersInfoReal reads it, with only the named fields when fields is given. */
     private JsonObject userView(JsonObject user, String fields) {
-        JsonObject v = user.deepCopy();
-        v.remove("password");
-        v.remove("withdrawals");
-        v.remove("shares");
-        v.addProperty("filter_mobile", mask(text(user, "mobile")));
-        v.addProperty("filter_ddusername", mask(text(user, "ddusername")));
-        v.addProperty("filter_realname", mask(text(user, "realname")));
-        v.addProperty("filter_alipay", mask(text(user, "alipay")));
+        JsonObject view = user.deepCopy();
+        view.remove("password");
+        view.remove("withdrawals");
+        view.remove("shares");
+        view.addProperty("filter_mobile", mask(text(user, "mobile")));
+        view.addProperty("filter_ddusername", mask(text(user, "ddusername")));
+        view.addProperty("filter_realname", mask(text(user, "realname")));
+        view.addProperty("filter_alipay", mask(text(user, "alipay")));
         JsonObject inviter = findUser("id", text(user, "tjr"));
-        v.addProperty("tjrname", inviter == null ? "" : text(inviter, "nickName"));
-        v.addProperty("filter_tjrname", inviter == null ? "" : mask(text(inviter, "nickName")));
-        v.addProperty("superior_mobile", inviter == null ? "" : mask(text(inviter, "mobile")));
-        v.addProperty("total_friends", String.valueOf(team(user, "0").size()));
-        v.addProperty("valid_members_all", String.valueOf(filter(team(user, "0"), this::valid).size()));
-        v.addProperty("superior_role", inviter == null ? "" : ROLES[Math.min(3, (int) number(inviter, "user_grade"))]);
+        view.addProperty("tjrname", inviter == null ? "" : text(inviter, "nickName"));
+        view.addProperty("filter_tjrname", inviter == null ? "" : mask(text(inviter, "nickName")));
+        view.addProperty("superior_mobile", inviter == null ? "" : mask(text(inviter, "mobile")));
+        view.addProperty("total_friends", String.valueOf(team(user, "0").size()));
+        view.addProperty("valid_members_all", String.valueOf(filter(team(user, "0"), this::valid).size()));
+        view.addProperty("superior_role", inviter == null ? "" : ROLES[Math.min(3, (int) number(inviter, "user_grade"))]);
         // The team one belongs to is the one of the head of the inviter chain.
         JsonObject head = user;
         for (int i = 0; i < users.size() && findUser("id", text(head, "tjr")) != null; i++) {
@@ -820,21 +820,21 @@ public class AppServer implements HttpHandler {
         JsonObject group = new JsonObject();
         group.addProperty("group_id", Long.parseLong(text(head, "id")));
         group.addProperty("group_name", text(head, "nickName") + "的团队");
-        v.add("group_info", group);
-        v.addProperty("today_estimate", money(income(user, LocalDate.now().toString(), 0)));
-        v.addProperty("yesterday_estimate", money(income(user, LocalDate.now().minusDays(1).toString(), 0)));
-        v.addProperty("month_estimate", money(income(user, LocalDate.now().toString().substring(0, 7), 0)));
-        v.addProperty("last_month_estimate", money(income(user, LocalDate.now().minusMonths(1).toString().substring(0, 7), 0)));
-        v.addProperty("withdraw_money", money(number(user, "money")));
+        view.add("group_info", group);
+        view.addProperty("today_estimate", money(income(user, LocalDate.now().toString(), 0)));
+        view.addProperty("yesterday_estimate", money(income(user, LocalDate.now().minusDays(1).toString(), 0)));
+        view.addProperty("month_estimate", money(income(user, LocalDate.now().toString().substring(0, 7), 0)));
+        view.addProperty("last_month_estimate", money(income(user, LocalDate.now().minusMonths(1).toString().substring(0, 7), 0)));
+        view.addProperty("withdraw_money", money(number(user, "money")));
         if (fields == null || fields.isEmpty()) {
-            return v;
+            return view;
         }
         JsonObject some = new JsonObject();
         for (String f : fields.split(",")) {
             // The role is the user's grade.
             f = f.equals("role") ? "user_grade" : f;
-            if (v.has(f)) {
-                some.add(f, v.get(f));
+            if (view.has(f)) {
+                some.add(f, view.get(f));
             }
         }
         return some;
@@ -1158,14 +1158,14 @@ public class AppServer implements HttpHandler {
     }
 
     private JsonObject orderView(JsonObject o) {
-        JsonObject v = o.deepCopy();
+        JsonObject view = o.deepCopy();
         int status = o.get("status").getAsInt();
-        v.addProperty("status_text", status == 1 ? "已付款" : status == 2 ? "已结算" : "已失效");
-        v.addProperty("status_text_color", status == 1 ? "#ff9900" : status == 2 ? "#33aa33" : "#999999");
-        v.addProperty("buy_type", "自购");
+        view.addProperty("status_text", status == 1 ? "已付款" : status == 2 ? "已结算" : "已失效");
+        view.addProperty("status_text_color", status == 1 ? "#ff9900" : status == 2 ? "#33aa33" : "#999999");
+        view.addProperty("buy_type", "自购");
         int source = o.get("item_source").getAsInt();
-        v.addProperty("order_type", source == 1 && number(o, "is_tmall") == 1 ? 1 : ORDER_TYPES[source]);
-        return v;
+        view.addProperty("order_type", source == 1 && number(o, "is_tmall") == 1 ? 1 : ORDER_TYPES[source]);
+        return view;
     }
 
     private JsonObject searchOrder(JsonObject user, String orderId) {
@@ -1242,18 +1242,18 @@ public class AppServer implements HttpHandler {
         for (JsonElement e : members) {
             JsonObject m = e.getAsJsonObject();
             List<JsonObject> own = team(m, "0");
-            JsonObject v = new JsonObject();
-            v.addProperty("uid", text(m, "id"));
-            v.addProperty("type", text(m, "tjr").equals(text(user, "id")) ? "1" : "2");
-            v.addProperty("role_type", text(m, "user_grade"));
-            v.addProperty("img", text(m, "avatar"));
-            v.addProperty("nick_name", text(m, "nickName"));
-            v.addProperty("mobile", mask(text(m, "mobile")));
-            v.addProperty("last_login_time", text(m, "lastlogintime").isEmpty() ? text(m, "regtime") : text(m, "lastlogintime"));
-            v.addProperty("total_member", String.valueOf(own.size()));
-            v.addProperty("this_month_new_member", String.valueOf(own.stream().filter(x -> text(x, "regtime").startsWith(month)).count()));
-            v.addProperty("this_month_shopping_count", String.valueOf(own(m, month, 0).size()));
-            out.add(v);
+            JsonObject view = new JsonObject();
+            view.addProperty("uid", text(m, "id"));
+            view.addProperty("type", text(m, "tjr").equals(text(user, "id")) ? "1" : "2");
+            view.addProperty("role_type", text(m, "user_grade"));
+            view.addProperty("img", text(m, "avatar"));
+            view.addProperty("nick_name", text(m, "nickName"));
+            view.addProperty("mobile", mask(text(m, "mobile")));
+            view.addProperty("last_login_time", text(m, "lastlogintime").isEmpty() ? text(m, "regtime") : text(m, "lastlogintime"));
+            view.addProperty("total_member", String.valueOf(own.size()));
+            view.addProperty("this_month_new_member", String.valueOf(own.stream().filter(x -> text(x, "regtime").startsWith(month)).count()));
+            view.addProperty("this_month_shopping_count", String.valueOf(own(m, month, 0).size()));
+            out.add(view);
         }
         return out;
     }
@@ -1277,12 +1277,12 @@ public class AppServer implements HttpHandler {
             if (type.isEmpty() || type.equals("0") || type.equals(group[2])) {
                 for (JsonElement e : page(filter(all, m -> text(m, group[1]).contains(keyword)
                         || group[2].equals("3") && text(m, "id").equals(keyword)), params)) {
-                    JsonObject m = e.getAsJsonObject(), v = new JsonObject();
-                    v.addProperty("uid", text(m, "id"));
-                    v.addProperty("img", text(m, "avatar"));
-                    v.addProperty("ddusername", text(m, "ddusername"));
-                    v.addProperty("regtime", text(m, "regtime"));
-                    items.add(v);
+                    JsonObject m = e.getAsJsonObject(), view = new JsonObject();
+                    view.addProperty("uid", text(m, "id"));
+                    view.addProperty("img", text(m, "avatar"));
+                    view.addProperty("ddusername", text(m, "ddusername"));
+                    view.addProperty("regtime", text(m, "regtime"));
+                    items.add(view);
                 }
             }
             JsonObject g = new JsonObject();
@@ -1297,17 +1297,17 @@ public class AppServer implements HttpHandler {
         List<JsonObject> all = team(user, "0");
         JsonArray items = new JsonArray();
         for (JsonElement e : page(all, params)) {
-            JsonObject m = e.getAsJsonObject(), v = new JsonObject();
-            v.addProperty("uid", text(m, "id"));
+            JsonObject m = e.getAsJsonObject(), view = new JsonObject();
+            view.addProperty("uid", text(m, "id"));
             for (String f : new String[]{"ddusername", "lastlogintime", "email", "qq", "yaoqingma", "regtime"}) {
-                v.addProperty(f, text(m, f));
+                view.addProperty(f, text(m, f));
             }
-            v.addProperty("tuijianren", text(findUser("id", text(m, "tjr")), "nickName"));
-            v.addProperty("mobile", mask(text(m, "mobile")));
-            v.addProperty("shoppingtimes", String.valueOf(own(m, "", 0).size()));
-            v.addProperty("members", String.valueOf(team(m, "1").size()));
-            v.addProperty("friends", String.valueOf(team(m, "2").size()));
-            items.add(v);
+            view.addProperty("tuijianren", text(findUser("id", text(m, "tjr")), "nickName"));
+            view.addProperty("mobile", mask(text(m, "mobile")));
+            view.addProperty("shoppingtimes", String.valueOf(own(m, "", 0).size()));
+            view.addProperty("members", String.valueOf(team(m, "1").size()));
+            view.addProperty("friends", String.valueOf(team(m, "2").size()));
+            items.add(view);
         }
         JsonObject group = new JsonObject();
         group.addProperty("total", all.size());
@@ -1361,9 +1361,9 @@ public class AppServer implements HttpHandler {
     }
 
     private JsonObject messageView(JsonObject user, JsonObject m) {
-        JsonObject v = m.deepCopy();
-        v.addProperty("is_read", readMessages.contains(text(user, "id") + ":" + text(m, "msg_id")) ? 1 : 0);
-        return v;
+        JsonObject view = m.deepCopy();
+        view.addProperty("is_read", readMessages.contains(text(user, "id") + ":" + text(m, "msg_id")) ? 1 : 0);
+        return view;
     }
 
     private JsonArray affiche(JsonObject user) {
@@ -1545,8 +1545,8 @@ public class AppServer implements HttpHandler {
     }
 
     /** Finds the goods named in a pasted text (by id or by title) and writes its share text. */
-    private JsonObject findGoods(String text) {
-        return filter(goods, o -> text.contains(text(o, "data_id")) || text.contains(text(o, "title"))).stream()
+    private JsonObject findGoods(String pasted) {
+        return filter(goods, o -> pasted.contains(text(o, "data_id")) || pasted.contains(text(o, "title"))).stream()
                 .findFirst().orElseThrow(() -> new Fail(404, "未识别到商品"));
     }
 
@@ -1663,11 +1663,11 @@ public class AppServer implements HttpHandler {
     }
 
     private static String need(Map<String, String> params, String... names) {
-        String v = opt(params, names);
-        if (v.isEmpty()) {
+        String value = opt(params, names);
+        if (value.isEmpty()) {
             throw new Fail(400, "缺少参数: " + names[0]);
         }
-        return v;
+        return value;
     }
 
     private static String opt(Map<String, String> params, String... names) {
@@ -1680,19 +1680,19 @@ public class AppServer implements HttpHandler {
     }
 
     private static int num(Map<String, String> params, int fallback, String... names) {
-        String v = opt(params, names);
+        String value = opt(params, names);
         try {
-            return v.isEmpty() ? fallback : Integer.parseInt(v);
+            return value.isEmpty() ? fallback : Integer.parseInt(value);
         } catch (NumberFormatException e) {
             throw new Fail(400, "参数不是数字: " + names[0]);
         }
     }
 
-    private static double price(String v, double fallback) {
+    private static double price(String value, double fallback) {
         try {
-            return v.isEmpty() ? fallback : Double.parseDouble(v);
+            return value.isEmpty() ? fallback : Double.parseDouble(value);
         } catch (NumberFormatException e) {
-            throw new Fail(400, "价格不是数字: " + v);
+            throw new Fail(400, "价格不是数字: " + value);
         }
     }
 
@@ -1702,23 +1702,23 @@ public class AppServer implements HttpHandler {
     }
 
     private static double number(JsonObject o, String name) {
-        String v = text(o, name);
-        return v.isEmpty() ? 0 : v.equals("true") ? 1 : v.equals("false") ? 0 : Double.parseDouble(v);
+        String value = text(o, name);
+        return value.isEmpty() ? 0 : value.equals("true") ? 1 : value.equals("false") ? 0 : Double.parseDouble(value);
     }
 
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
+    private static double round(double value) {
+        return Math.round(value * 100) / 100.0;
     }
 
-    private static String money(double v) {
-        return String.format("%.2f", v);
+    private static String money(double value) {
+        return String.format("%.2f", value);
     }
 
-    private static String mask(String v) {
-        if (v.length() >= 7) {
-            return v.substring(0, 3) + "****" + v.substring(v.length() - 4);
+    private static String mask(String value) {
+        if (value.length() >= 7) {
+            return value.substring(0, 3) + "****" + value.substring(value.length() - 4);
         }
-        return v.isEmpty() ? "" : v.charAt(0) + "**";
+        return value.isEmpty() ? "" : value.charAt(0) + "**";
     }
 
     /** A small solid PNG whose colour follows its name. */
