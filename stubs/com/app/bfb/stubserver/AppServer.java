@@ -448,14 +448,14 @@ public class AppServer implements HttpHandler {
         int source = sourceOf(mall);
         JsonArray out = new JsonArray();
         for (JsonElement e : config.getAsJsonArray("categories")) {
-            JsonObject c = e.getAsJsonObject().deepCopy();
-            String cid = text(c, "id");
+            JsonObject category = e.getAsJsonObject().deepCopy();
+            String cid = text(category, "id");
             long count = filter(goods, g -> number(g, "item_source") == source && text(g, "cid").equals(cid)).size();
             if (count > 0) {
-                c.addProperty("cid", cid);
-                c.addProperty("mall", mall);
-                c.addProperty("img", "{base}/img/c" + source + "-" + cid + ".png");
-                out.add(c);
+                category.addProperty("cid", cid);
+                category.addProperty("mall", mall);
+                category.addProperty("img", "{base}/img/c" + source + "-" + cid + ".png");
+                out.add(category);
             }
         }
         if (out.size() == 0) {
@@ -542,11 +542,11 @@ public class AppServer implements HttpHandler {
         }
         JsonArray timeLine = new JsonArray();
         for (int i = 0; i < times.size(); i++) {
-            JsonObject t = new JsonObject();
-            t.addProperty("time", times.get(i));
-            t.addProperty("status", i < current ? 0 : i == current && started ? 1 : 2);
-            t.addProperty("today", today);
-            timeLine.add(t);
+            JsonObject slot = new JsonObject();
+            slot.addProperty("time", times.get(i));
+            slot.addProperty("status", i < current ? 0 : i == current && started ? 1 : 2);
+            slot.addProperty("today", today);
+            timeLine.add(slot);
         }
         List<JsonObject> taobao = filter(goods, g -> number(g, "item_source") == 1);
         JsonArray items = new JsonArray();
@@ -575,12 +575,12 @@ public class AppServer implements HttpHandler {
     /** The newest version when it is newer than the caller's, else -30001. */
     private JsonObject version(String current) {
         JsonObject latest = config.getAsJsonObject("version");
-        String[] a = current.split("\\."), b = text(latest, "version").split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? Integer.parseInt(a[i].replaceAll("\\D", "0")) : 0;
-            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
-            if (x != y) {
-                if (x < y) {
+        String[] currentParts = current.split("\\."), latestParts = text(latest, "version").split("\\.");
+        for (int i = 0; i < Math.max(currentParts.length, latestParts.length); i++) {
+            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i].replaceAll("\\D", "0")) : 0;
+            int latestPart = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
+            if (currentPart != latestPart) {
+                if (currentPart < latestPart) {
                     return latest;
                 }
                 break;
@@ -752,13 +752,13 @@ public class AppServer implements HttpHandler {
     private JsonArray inviter(String code) {
         JsonArray out = new JsonArray();
         for (JsonObject user : filter(users, user -> text(user, "yaoqingma").equalsIgnoreCase(code) || text(user, "mobile").equals(code))) {
-            JsonObject t = new JsonObject();
-            t.addProperty("id", text(user, "id"));
-            t.addProperty("nickName", text(user, "nickName"));
-            t.addProperty("avatar", text(user, "avatar"));
-            t.addProperty("yaoqingma", text(user, "yaoqingma"));
-            t.addProperty("mobile", mask(text(user, "mobile")));
-            out.add(t);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", text(user, "id"));
+            row.addProperty("nickName", text(user, "nickName"));
+            row.addProperty("avatar", text(user, "avatar"));
+            row.addProperty("yaoqingma", text(user, "yaoqingma"));
+            row.addProperty("mobile", mask(text(user, "mobile")));
+            out.add(row);
         }
         if (out.size() == 0) {
             throw new Fail(404, "邀请码不存在");
@@ -1111,8 +1111,8 @@ public class AppServer implements HttpHandler {
         }
         JsonArray counts = new JsonArray();
         for (int st = 0; st <= 3; st++) {
-            int s = st;
-            counts.add(String.valueOf(mine.stream().filter(o -> s == 0 || number(o, "status") == s).count()));
+            int counted = st;
+            counts.add(String.valueOf(mine.stream().filter(o -> counted == 0 || number(o, "status") == counted).count()));
         }
         JsonObject out = new JsonObject();
         out.add("items", items);
@@ -1135,8 +1135,8 @@ public class AppServer implements HttpHandler {
         JsonObject count = new JsonObject();
         String[] names = {"all", "wait", "finish", "invalid"};
         for (int st = 0; st < names.length; st++) {
-            int s = st;
-            count.addProperty(names[st], String.valueOf(mine.stream().filter(o -> s == 0 || number(o, "status") == s).count()));
+            int counted = st;
+            count.addProperty(names[st], String.valueOf(mine.stream().filter(o -> counted == 0 || number(o, "status") == counted).count()));
         }
         JsonObject out = new JsonObject();
         out.add("items", items);
@@ -1148,10 +1148,10 @@ public class AppServer implements HttpHandler {
                 .forEach(o -> malls.put(text(o, "mall_id"), text(o, "mall_name")));
         JsonArray teams = new JsonArray();
         malls.forEach((id, name) -> {
-            JsonObject t = new JsonObject();
-            t.addProperty("id", id);
-            t.addProperty("name", name);
-            teams.add(t);
+            JsonObject mallEntry = new JsonObject();
+            mallEntry.addProperty("id", id);
+            mallEntry.addProperty("name", name);
+            teams.add(mallEntry);
         });
         out.add("mallteam", malls.size() > 1 ? teams : new JsonArray());
         return out;
@@ -1651,11 +1651,11 @@ public class AppServer implements HttpHandler {
     }
 
     private static JsonObject record(String time, double amount, String title) {
-        JsonObject r = new JsonObject();
-        r.addProperty("addtime", time);
-        r.addProperty("money", money(amount));
-        r.addProperty("title", title);
-        return r;
+        JsonObject row = new JsonObject();
+        row.addProperty("addtime", time);
+        row.addProperty("money", money(amount));
+        row.addProperty("title", title);
+        return row;
     }
 
     private String newToken() {
