@@ -66,7 +66,7 @@ public interface ApiService {
      * enqueueDownload when a cancel handle is needed. Progress and outcome are reported only to
      * the DownloadListener.
      */
-    void download(String config, String filePath, String uploadPath,
+    void download(String url, String dir, String fileName,
                       DownloadListener listener);
 
     Call getVersionInfo(final Map<String, String> querys,
@@ -124,7 +124,7 @@ public interface ApiService {
      * This takes the same arguments as download but returns a Call, so the caller can cancel
      * the transfer.
      */
-    Call enqueueDownload(String config, String filePath, String uploadPath,
+    Call enqueueDownload(String url, String dir, String fileName,
                            DownloadListener listener);
 
     Call getOrderList(final Map<String, String> querys,
@@ -146,7 +146,7 @@ public interface ApiService {
     Call getIncomeInfo(final Map<String, String> querys,
                         final ResultListener listener);
 
-    Observable<BasicResult<List<String>>> fetchStringList(final Map<String, String> querys);
+    Observable<BasicResult<List<String>>> fetchSearchSuggestions(final Map<String, String> querys);
 
     Call reportShare(final Map<String, String> querys,
                         final ResultListener listener);
@@ -165,7 +165,7 @@ public interface ApiService {
      * Each emitted ResponseBody wraps an open stream. Read it once and close it, or the underlying
      * connection is not released.
      */
-    Observable<ResponseBody> fetchResponseBody(final Map<String, String> querys);
+    Observable<ResponseBody> fetchWechatMiniProgramCode(final Map<String, String> querys);
 
     Call getTBIndent(final Map<String, String> querys,
                         final ResultListener listener);
@@ -214,9 +214,9 @@ public interface ApiService {
 
     /**
      * The body is returned directly, so this blocks until a response exists. As with
-     * fetchResponseBody, the caller owns the body and must close it after reading.
+     * fetchWechatMiniProgramCode, the caller owns the body and must close it after reading.
      */
-    ResponseBody fetchRawBody();
+    ResponseBody fetchInviteMiniProgramCode();
 
     Observable<BasicResult<List<MyAppsBean>>> fetchMyApps();
 

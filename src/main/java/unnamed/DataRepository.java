@@ -95,15 +95,15 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     /**
-     * Reads user info from the cache, the network, or both. options.retries picks the mode: 1 is
+     * Reads user info from the cache, the network, or both. options.cacheMode picks the mode: 1 is
      * cache only, 4 is the first value available, 3 is cache then network, and any other value is
-     * network only. Network results are saved only when options.timeout is non-zero. Either way
+     * network only. Network results are saved only when options.saveToCache is non-zero. Either way
      * they are emitted unchanged.
      */
     public Observable<BasicInfo<UsersInfoReal>> fetchUserInfo(final Options options, Map<String, String> params) {
         // Values other than 1, 3 and 4 reach the network-only return below, so an unknown mode
         // still sends a request.
-        switch (options.retries) {
+        switch (options.cacheMode) {
             // cached value only
             case 1: {
                 return observeUserInfo();
@@ -120,19 +120,19 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchUsersInfo(params).map(new Function<BasicInfo<UsersInfoReal>, BasicInfo<UsersInfoReal>>() {
                             @Override
-                            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> regularBean) throws Exception {
+                            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> response) throws Exception {
                                 // The save runs inside map, so it finishes before the subscriber
                                 // receives the value.
-                                return persistResult(regularBean);
+                                return persistResult(response);
                             }
 
                             // A plain method of the anonymous Function, reached only through
                             // apply; it overrides nothing.
                             public BasicInfo<UsersInfoReal> persistResult(BasicInfo<UsersInfoReal> response) throws Exception {
-                                // A zero timeout turns persistence off, but the response is still
+                                // A zero saveToCache turns persistence off, but the response is still
                                 // passed on. An exception thrown while saving ends the stream with
                                 // an error instead of the response.
-                                if (options.timeout != 0) {
+                                if (options.saveToCache != 0) {
                                     saveUserInfo(response, options);
                                 }
                                 return response;
@@ -151,13 +151,13 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchUsersInfo(params).map(new Function<BasicInfo<UsersInfoReal>, BasicInfo<UsersInfoReal>>() {
                             @Override
-                            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> regularBean) throws Exception {
-                                return persistResult(regularBean);
+                            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> response) throws Exception {
+                                return persistResult(response);
                             }
 
                             public BasicInfo<UsersInfoReal> persistResult(BasicInfo<UsersInfoReal> response) throws Exception {
-                                // Same rule as in mode 4: a zero timeout skips the save.
-                                if (options.timeout != 0) {
+                                // Same rule as in mode 4: a zero saveToCache skips the save.
+                                if (options.saveToCache != 0) {
                                     saveUserInfo(response, options);
                                 }
                                 return response;
@@ -170,14 +170,14 @@ public class DataRepository implements LocalStore, ApiService {
         // network result only
         return fetchUsersInfo(params).map(new Function<BasicInfo<UsersInfoReal>, BasicInfo<UsersInfoReal>>() {
             @Override
-            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> regularBean) throws Exception {
-                return persistResult(regularBean);
+            public BasicInfo<UsersInfoReal> apply(BasicInfo<UsersInfoReal> response) throws Exception {
+                return persistResult(response);
             }
 
             // Network-only path: the cache is neither read nor consulted, yet the result is still
-            // saved when timeout is non-zero.
+            // saved when saveToCache is non-zero.
             public BasicInfo<UsersInfoReal> persistResult(BasicInfo<UsersInfoReal> response) throws Exception {
-                if (options.timeout != 0) {
+                if (options.saveToCache != 0) {
                     saveUserInfo(response, options);
                 }
                 return response;
@@ -225,8 +225,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Observable<BasicResult<SlidesInfoV2>> fetchSlides(String search) {
-        return remoteApi.fetchSlides(search);
+    public Observable<BasicResult<SlidesInfoV2>> fetchSlides(String apiId) {
+        return remoteApi.fetchSlides(apiId);
     }
 
     @Override
@@ -240,8 +240,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Observable<BasicInfo<List<HomeTypeSettingInfo>>> fetchHomeTypeSettings(String key) {
-        return remoteApi.fetchHomeTypeSettings(key);
+    public Observable<BasicInfo<List<HomeTypeSettingInfo>>> fetchHomeTypeSettings(String apiId) {
+        return remoteApi.fetchHomeTypeSettings(apiId);
     }
 
     @Override
@@ -335,13 +335,13 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public Observable<BasicResult<List<String>>> fetchStringList(Map<String, String> params) {
-        return remoteApi.fetchStringList(params);
+    public Observable<BasicResult<List<String>>> fetchSearchSuggestions(Map<String, String> params) {
+        return remoteApi.fetchSearchSuggestions(params);
     }
 
     @Override
-    public Call fetchDetailImages(String key, ResultListener callback) {
-        return remoteApi.fetchDetailImages(key, callback);
+    public Call fetchDetailImages(String apiId, ResultListener callback) {
+        return remoteApi.fetchDetailImages(apiId, callback);
     }
 
     @Override
@@ -484,11 +484,11 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     /**
-     * Same mode selection as fetchUserInfo: retries 1, 4, 3 or other, with saving gated on a
-     * non-zero timeout. Here the save goes through saveLastMonthIncome.
+     * Same mode selection as fetchUserInfo: cache mode 1, 4, 3 or other, with saving gated on a
+     * non-zero saveToCache. Here the save goes through saveLastMonthIncome.
      */
     public Observable<BasicInfo<LastMonthIncome>> fetchLastMonthIncome(final Options options) {
-        switch (options.retries) {
+        switch (options.cacheMode) {
             // cached value only
             case 1: {
                 return observeLastMonthIncome();
@@ -502,14 +502,14 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchLastMonthIncome().map(new Function<BasicInfo<LastMonthIncome>, BasicInfo<LastMonthIncome>>() {
                             @Override
-                            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> regularBean) throws Exception {
-                                return persistResult(regularBean);
+                            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> response) throws Exception {
+                                return persistResult(response);
                             }
 
                             public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
-                                // Zero timeout skips saveLastMonthIncome; the response is emitted
+                                // Zero saveToCache skips saveLastMonthIncome; the response is emitted
                                 // either way.
-                                if (options.timeout != 0) {
+                                if (options.saveToCache != 0) {
                                     saveLastMonthIncome(response, options);
                                 }
                                 return response;
@@ -526,12 +526,12 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchLastMonthIncome().map(new Function<BasicInfo<LastMonthIncome>, BasicInfo<LastMonthIncome>>() {
                             @Override
-                            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> regularBean) throws Exception {
-                                return persistResult(regularBean);
+                            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> response) throws Exception {
+                                return persistResult(response);
                             }
 
                             public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
-                                if (options.timeout != 0) {
+                                if (options.saveToCache != 0) {
                                     saveLastMonthIncome(response, options);
                                 }
                                 return response;
@@ -544,14 +544,14 @@ public class DataRepository implements LocalStore, ApiService {
         // network result only
         return fetchLastMonthIncome().map(new Function<BasicInfo<LastMonthIncome>, BasicInfo<LastMonthIncome>>() {
             @Override
-            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> regularBean) throws Exception {
-                return persistResult(regularBean);
+            public BasicInfo<LastMonthIncome> apply(BasicInfo<LastMonthIncome> response) throws Exception {
+                return persistResult(response);
             }
 
-            // Network only, but still saved when timeout is non-zero, so the next cache read sees
+            // Network only, but still saved when saveToCache is non-zero, so the next cache read sees
             // this value.
             public BasicInfo<LastMonthIncome> persistResult(BasicInfo<LastMonthIncome> response) throws Exception {
-                if (options.timeout != 0) {
+                if (options.saveToCache != 0) {
                     saveLastMonthIncome(response, options);
                 }
                 return response;
@@ -578,8 +578,8 @@ public class DataRepository implements LocalStore, ApiService {
      * caller.
      */
     @Override
-    public Observable<ResponseBody> fetchResponseBody(Map<String, String> params) {
-        return remoteApi.fetchResponseBody(params);
+    public Observable<ResponseBody> fetchWechatMiniProgramCode(Map<String, String> params) {
+        return remoteApi.fetchWechatMiniProgramCode(params);
     }
 
     @Override
@@ -588,8 +588,8 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     @Override
-    public ResponseBody fetchRawBody() {
-        return remoteApi.fetchRawBody();
+    public ResponseBody fetchInviteMiniProgramCode() {
+        return remoteApi.fetchInviteMiniProgramCode();
     }
 
     /**
@@ -604,7 +604,7 @@ public class DataRepository implements LocalStore, ApiService {
     public Call reportShare(Map<String, String> params, ResultListener callback) {
         return remoteApi.reportShare(params, new ResultListener<BasicResult<String>>() {
             @Override
-            public void onSuccess(BasicResult<String> stringBasicResult) {
+            public void onSuccess(BasicResult<String> result) {
 
             }
 
@@ -735,7 +735,7 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     /**
-     * Called from fetchUserInfo(Options, ...) only when options.timeout is non-zero; the same
+     * Called from fetchUserInfo(Options, ...) only when options.saveToCache is non-zero; the same
      * Options object is passed through.
      */
     @Override
@@ -744,7 +744,7 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     /**
-     * Called from fetchLastMonthIncome(Options) only when options.timeout is non-zero.
+     * Called from fetchLastMonthIncome(Options) only when options.saveToCache is non-zero.
      */
     @Override
     public void saveLastMonthIncome(BasicInfo<LastMonthIncome> response, Options options) {
@@ -791,7 +791,7 @@ public class DataRepository implements LocalStore, ApiService {
     }
 
     /**
-     * Called from fetchMyApps(Options) only when options.timeout is non-zero.
+     * Called from fetchMyApps(Options) only when options.saveToCache is non-zero.
      */
     @Override
     public void saveAppsResult(BasicResult<List<MyAppsBean>> response, Options options) {
@@ -804,7 +804,7 @@ public class DataRepository implements LocalStore, ApiService {
      * saveAppsResult.
      */
     public Observable<BasicResult<List<MyAppsBean>>> fetchMyApps(final Options options) {
-        switch (options.retries) {
+        switch (options.cacheMode) {
             // cached value only
             case 1: {
                 return observeAppsList();
@@ -818,14 +818,14 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchMyApps().map(new Function<BasicResult<List<MyAppsBean>>, BasicResult<List<MyAppsBean>>>() {
                             @Override
-                            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> regularBean) throws Exception {
-                                return persistResult(regularBean);
+                            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> response) throws Exception {
+                                return persistResult(response);
                             }
 
                             public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
-                                // Zero timeout: nothing is saved and the list is passed through
+                                // Zero saveToCache: nothing is saved and the list is passed through
                                 // unchanged.
-                                if (options.timeout != 0) {
+                                if (options.saveToCache != 0) {
                                     saveAppsResult(response, options);
                                 }
                                 return response;
@@ -841,12 +841,12 @@ public class DataRepository implements LocalStore, ApiService {
 
                         fetchMyApps().map(new Function<BasicResult<List<MyAppsBean>>, BasicResult<List<MyAppsBean>>>() {
                             @Override
-                            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> regularBean) throws Exception {
-                                return persistResult(regularBean);
+                            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> response) throws Exception {
+                                return persistResult(response);
                             }
 
                             public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
-                                if (options.timeout != 0) {
+                                if (options.saveToCache != 0) {
                                     saveAppsResult(response, options);
                                 }
                                 return response;
@@ -859,12 +859,12 @@ public class DataRepository implements LocalStore, ApiService {
         // network result only
         return fetchMyApps().map(new Function<BasicResult<List<MyAppsBean>>, BasicResult<List<MyAppsBean>>>() {
             @Override
-            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> regularBean) throws Exception {
-                return persistResult(regularBean);
+            public BasicResult<List<MyAppsBean>> apply(BasicResult<List<MyAppsBean>> response) throws Exception {
+                return persistResult(response);
             }
 
             public BasicResult<List<MyAppsBean>> persistResult(BasicResult<List<MyAppsBean>> response) throws Exception {
-                if (options.timeout != 0) {
+                if (options.saveToCache != 0) {
                     saveAppsResult(response, options);
                 }
                 return response;

@@ -86,7 +86,7 @@ import unnamed.CopyTitlePopup;
 import unnamed.GoodsActionHelper;
 import unnamed.PriceUtil;
 import unnamed.ClipboardUtils;
-import unnamed.Logger2;
+import unnamed.DebugLog;
 import unnamed.Analytics;
 import unnamed.AppUtils;
 import unnamed.ShopTagSpans;
@@ -736,7 +736,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        Logger2.log("----------alibaba---------" + msg);
+                        DebugLog.log("----------alibaba---------" + msg);
                     }
                 });
             } else {
@@ -771,7 +771,7 @@ public class CommodityDetail extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        Logger2.log("----------alibaba---------" + msg);
+                        DebugLog.log("----------alibaba---------" + msg);
                     }
                 });
             } else {

@@ -121,11 +121,11 @@ import unnamed.AuthSuccessEvent;
 import unnamed.IndexedSelectionListener;
 import unnamed.GoodsActionHelper;
 import unnamed.ClipboardUtils;
-import unnamed.Logger2;
+import unnamed.DebugLog;
 import unnamed.Analytics;
 import unnamed.AppUtils;
 import unnamed.SchemeParser;
-import unnamed.ScreenUtils2;
+import unnamed.DisplayUtils;
 import unnamed.ToastHelper;
 import unnamed.UserPathTracker;
 import unnamed.TextMatcher;
@@ -365,10 +365,10 @@ public class MemberFragment extends BaseFragment{
         // onStop dismisses the progress dialog only while this flag is true. Resuming clears it.
         dialogShowing = false;
         if (UserManager.isLoggedIn()) {
-            // Resume uses three retries, while pull-to-refresh and RefreshDataEvent use two. Only
+            // Resume uses cache mode 3, while pull-to-refresh and RefreshDataEvent use 2. Only
             // the missing or failed parts are fetched, so returning to the tab does not reload
             // what is already shown.
-            Options options = new Options.Builder().setRetries(3).setTimeout(1).build();
+            Options options = new Options.Builder().setCacheMode(3).setSaveToCache(1).build();
             if (userInfo == null) {
                 loadUserInfo(options);
             }
@@ -463,7 +463,7 @@ public class MemberFragment extends BaseFragment{
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (UserManager.isLoggedIn()) {
-                    Options options = new Options.Builder().setRetries(2).setTimeout(1).build();
+                    Options options = new Options.Builder().setCacheMode(2).setSaveToCache(1).build();
                     loadUserInfo(options);
                     loadIncomeInfo(options);
                     loadAppList(options);
@@ -542,7 +542,7 @@ public class MemberFragment extends BaseFragment{
 
                                 @Override
                                 public void onFailure(int code, String msg) {
-                                    Logger2.log("----------alibaba---------" + msg);
+                                    DebugLog.log("----------alibaba---------" + msg);
                                 }
                             });
                 } else {
@@ -809,7 +809,7 @@ public class MemberFragment extends BaseFragment{
                     } else {
                         customFlipper
                                 .setInterval(3000)
-                                .setItemSize(100, ScreenUtils2.dpToPxAppContext(37))
+                                .setItemSize(100, DisplayUtils.dpToPxAppContext(37))
                                 .setViewFactory(new CustomFlipper.ViewFactory() {
                                     @Override public View createView(ViewGroup container) {
                                         return LayoutInflater.from(container.getContext()).inflate(R.layout.item_notice, container, false);
@@ -982,7 +982,7 @@ public class MemberFragment extends BaseFragment{
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) balanceConstraint.getLayoutParams();
         // The margin is reset to 0 first so the grade branch below decides it. Grade 2 and up gets
         // 15dp and lower grades get 0, never a leftover from an earlier render.
-        layoutParams.topMargin = ScreenUtils2.dpToPxAppContext(0);
+        layoutParams.topMargin = DisplayUtils.dpToPxAppContext(0);
         balanceConstraint.setLayoutParams(layoutParams);
 
         upgradeConstraint.setEnabled(true);
@@ -994,15 +994,15 @@ public class MemberFragment extends BaseFragment{
             // grades use the 220dp one.
             background.setBackgroundResource(R.mipmap.img_member_bg2);
             ConstraintLayout.LayoutParams backgroundParams = (ConstraintLayout.LayoutParams) background.getLayoutParams();
-            backgroundParams.height = ScreenUtils2.dpToPxAppContext(178);
+            backgroundParams.height = DisplayUtils.dpToPxAppContext(178);
             background.setLayoutParams(backgroundParams);
             ConstraintLayout.LayoutParams balanceParams = (ConstraintLayout.LayoutParams) balanceConstraint.getLayoutParams();
-            balanceParams.topMargin = ScreenUtils2.dpToPxAppContext(15);
+            balanceParams.topMargin = DisplayUtils.dpToPxAppContext(15);
             balanceConstraint.setLayoutParams(balanceParams);
         } else {
             background.setBackgroundResource(R.mipmap.img_member_bg);
             ConstraintLayout.LayoutParams backgroundParams = (ConstraintLayout.LayoutParams) background.getLayoutParams();
-            backgroundParams.height = ScreenUtils2.dpToPxAppContext(220);
+            backgroundParams.height = DisplayUtils.dpToPxAppContext(220);
             background.setLayoutParams(backgroundParams);
         }
 
@@ -1086,10 +1086,10 @@ public class MemberFragment extends BaseFragment{
         // margin.
         background.setBackgroundResource(R.mipmap.img_member_bg2);
         ConstraintLayout.LayoutParams backgroundParams = (ConstraintLayout.LayoutParams) background.getLayoutParams();
-        backgroundParams.height = ScreenUtils2.dpToPxAppContext(178);
+        backgroundParams.height = DisplayUtils.dpToPxAppContext(178);
         background.setLayoutParams(backgroundParams);
         ConstraintLayout.LayoutParams balanceParams = (ConstraintLayout.LayoutParams) balanceConstraint.getLayoutParams();
-        balanceParams.topMargin = ScreenUtils2.dpToPxAppContext(15);
+        balanceParams.topMargin = DisplayUtils.dpToPxAppContext(15);
         balanceConstraint.setLayoutParams(balanceParams);
 
         connectConstraint(nickName, ConstraintSet.TOP, setPortrait, ConstraintSet.TOP, 0);
@@ -1342,7 +1342,7 @@ public class MemberFragment extends BaseFragment{
 
                                             @Override
                                             public void onFailure(int code, String msg) {
-                                                Logger2.log("----------alibaba---------" + msg);
+                                                DebugLog.log("----------alibaba---------" + msg);
                                             }
                                         });
                             } else {
@@ -1447,7 +1447,7 @@ public class MemberFragment extends BaseFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEventRefreshData(RefreshDataEvent data) {
         // Only user info reloads on this event; income and apps are left as they are.
-        loadUserInfo(new Options.Builder().setRetries(2).setTimeout(1).build());
+        loadUserInfo(new Options.Builder().setCacheMode(2).setSaveToCache(1).build());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
